@@ -1,0 +1,97 @@
+package anim.value;
+
+import android.graphics.PointF;
+
+import androidx.annotation.Nullable;
+
+import anim.content.Content;
+import anim.content.ContentModel;
+import anim.drawable.LottieDrawable;
+import anim.keyframe.TransformKeyframeAnimation;
+import anim.model.TransformModel;
+import anim.path.KeyPath;
+
+public class AnimatableTransform implements ContentModel, TransformModel {
+	@Nullable public final PointPathAnimatable anchorPoint;
+	@Nullable public final AnimatableValue<PointF, PointF> position;
+	@Nullable public final TextAnimatableValue scale;
+	@Nullable public final FloatAnimatableValue rotation;
+	@Nullable public final IntegerShapeAnimatable opacity;
+	@Nullable public final FloatAnimatableValue startOpacity;
+	@Nullable public final FloatAnimatableValue endOpacity;
+	@Nullable public final FloatAnimatableValue skew;
+	@Nullable public final FloatAnimatableValue skewAngle;
+
+	public AnimatableTransform() {
+		this(null, null, null, null, null, null, null, null, null);
+	}
+
+	public AnimatableTransform(@Nullable PointPathAnimatable anchorPoint, @Nullable AnimatableValue<PointF, PointF> position,
+	                           @Nullable TextAnimatableValue scale, @Nullable FloatAnimatableValue rotation, @Nullable IntegerShapeAnimatable opacity,
+	                           @Nullable FloatAnimatableValue startOpacity, @Nullable FloatAnimatableValue endOpacity,
+	                           @Nullable FloatAnimatableValue skew, @Nullable FloatAnimatableValue skewAngle) {
+		this.anchorPoint = anchorPoint;
+		this.position = position;
+		this.scale = scale;
+		this.rotation = rotation;
+		this.opacity = opacity;
+		this.startOpacity = startOpacity;
+		this.endOpacity = endOpacity;
+		this.skew = skew;
+		this.skewAngle = skewAngle;
+	}
+
+	@Nullable
+	public PointPathAnimatable getAnchorPoint() {
+		return anchorPoint;
+	}
+
+	@Nullable
+	public AnimatableValue<PointF, PointF> getPosition() {
+		return position;
+	}
+
+	@Nullable
+	public TextAnimatableValue getScale() {
+		return scale;
+	}
+
+	@Nullable
+	public FloatAnimatableValue getRotation() {
+		return rotation;
+	}
+
+	@Nullable
+	public IntegerShapeAnimatable getOpacity() {
+		return opacity;
+	}
+
+	@Nullable
+	public FloatAnimatableValue getStartOpacity() {
+		return startOpacity;
+	}
+
+	@Nullable
+	public FloatAnimatableValue getEndOpacity() {
+		return endOpacity;
+	}
+
+	@Nullable
+	public FloatAnimatableValue getSkew() {
+		return skew;
+	}
+
+	@Nullable public FloatAnimatableValue getSkewAngle() {
+		return skewAngle;
+	}
+
+	public TransformKeyframeAnimation createContent() {
+		return new TransformKeyframeAnimation(this);
+	}
+
+	@Nullable
+	@Override
+	public Content toContent(LottieDrawable drawable, KeyPath keyPath) {
+		return null;
+	}
+}

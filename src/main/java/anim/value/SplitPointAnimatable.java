@@ -1,0 +1,35 @@
+package anim.value;
+
+import android.graphics.PointF;
+
+import java.util.List;
+
+import anim.frame.Keyframe;
+import anim.keyframe.BaseKeyframeAnimation;
+import anim.keyframe.SplitDimensionPathAnimation;
+
+public class SplitPointAnimatable implements AnimatableValue<PointF, PointF> {
+
+	public final FloatAnimatableValue xAnimatable;
+	public final FloatAnimatableValue yAnimatable;
+
+	public SplitPointAnimatable(FloatAnimatableValue xAnimatable, FloatAnimatableValue yAnimatable) {
+		this.xAnimatable = xAnimatable;
+		this.yAnimatable = yAnimatable;
+	}
+
+	@Override
+	public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
+		return new SplitDimensionPathAnimation(xAnimatable.createAnimation(), yAnimatable.createAnimation());
+	}
+
+	@Override
+	public List<Keyframe<PointF>> getKeyframes() {
+		throw new UnsupportedOperationException("Cannot call getKeyframes on AnimatableSplitDimensionPathValue.");
+	}
+
+	@Override
+	public boolean isStatic() {
+		return xAnimatable.isStatic() && yAnimatable.isStatic();
+	}
+}

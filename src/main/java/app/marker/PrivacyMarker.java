@@ -1,0 +1,5 @@
+package app.marker;
+
+/** 标记接口 */
+public interface PrivacyMarker {
+}

@@ -1,0 +1,8 @@
+package app.route2;
+
+/**
+ * Callback that receives a distance search result together with its result code.
+ */
+public interface DistanceSearchListener {
+    void onDistanceSearched(DistanceResult distanceResult, int resultCode);
+}

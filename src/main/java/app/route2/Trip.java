@@ -1,0 +1,63 @@
+package app.route2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Trip implements Parcelable {
+
+    public List<Segment> elements = new ArrayList<Segment>();
+    public long startTime = 0;
+
+    public static final Creator<Trip> CREATOR = new Creator<Trip>() {
+        public Trip createFromParcel(Parcel source) {
+            return new Trip(source);
+        }
+
+        public Trip[] newArray(int size) {
+            return null;
+        }
+    };
+
+    public Trip() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * startTime is read first because writeToParcel writes it first. Keep both methods in the same
+     * order.
+     */
+    public Trip(Parcel in) {
+        startTime = in.readLong();
+        // If elements was null when written, it is null here too, not an empty list.
+        elements = in.createTypedArrayList(Segment.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(startTime);
+        dest.writeTypedList(elements);
+    }
+
+    public List<Segment> getElements() {
+        return this.elements;
+    }
+
+    public void setElements(List<Segment> elements) {
+        this.elements = elements;
+    }
+
+    public long getStartTime() {
+        return this.startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+}

@@ -1,0 +1,28 @@
+package app.start;
+
+import ce.jh.a;
+import app.collections.m;
+
+import com.velrator.base.BaseApplication;
+
+/**
+ * Returns BaseApplication.isFreshStart() as a boxed Boolean. StartActivityBase reads it to decide
+ * on the DNS request and the time sync mode.
+ */
+public final class FreshStartCheck extends m implements a {
+
+    public final static FreshStartCheck INSTANCE = new FreshStartCheck();
+
+    public FreshStartCheck() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return this.isFreshStart() ? Boolean.TRUE : Boolean.FALSE;
+    }
+
+    public final boolean isFreshStart() {
+        return BaseApplication.isFreshStart();
+    }
+}

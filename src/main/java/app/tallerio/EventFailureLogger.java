@@ -1,0 +1,33 @@
+package app.tallerio;
+
+import app.net.NetError;
+import ce.Zg.p;
+import ce.jh.r;
+import app.collections.l;
+import app.collections.m;
+
+public final class EventFailureLogger extends m implements r {
+    public static final EventFailureLogger INSTANCE = new EventFailureLogger();
+
+    public EventFailureLogger() {
+        super(4);
+    }
+
+    @Override
+    public Object a(Object obj, Object obj2, Object obj3, Object obj4) {
+        // A null second argument throws NullPointerException when it is unboxed. The third must be
+        // a Number.
+        logFailure((NetError) obj, ((Boolean) obj2).booleanValue(), ((Number) obj3).intValue(), obj4);
+        return p.a;
+    }
+
+    public final void logFailure(NetError netError, boolean z, int i, Object obj) {
+        // Only the thread name is written, which shows which thread delivered the failure.
+        Thread currentThread = Thread.currentThread();
+        l.b(currentThread, "Thread.currentThread()");
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("send event req failure, thread name-");
+        stringBuilder.append(currentThread.getName());
+        HealthLogger.log(stringBuilder.toString());
+    }
+}

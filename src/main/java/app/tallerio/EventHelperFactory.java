@@ -1,0 +1,19 @@
+package app.tallerio;
+
+import app.collections.m;
+
+/**
+ * Each call builds a new EventReport, so sharing one depends on the holder.
+ */
+public final class EventHelperFactory extends m<EventReport> implements ce.jh.a<EventReport> {
+    public static final EventHelperFactory INSTANCE = new EventHelperFactory();
+
+    public EventHelperFactory() {
+        super(0);
+    }
+
+    @Override
+    public final EventReport invoke() {
+        return new EventReport();
+    }
+}

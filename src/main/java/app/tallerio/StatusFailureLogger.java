@@ -1,0 +1,36 @@
+package app.tallerio;
+
+import app.net.NetError;
+import ce.Zg.p;
+import ce.jh.r;
+import app.collections.l;
+import app.collections.m;
+
+public final class StatusFailureLogger extends m implements r {
+    public static final StatusFailureLogger INSTANCE = new StatusFailureLogger();
+
+    public StatusFailureLogger() {
+        super(4);
+    }
+
+    @Override
+    public Object a(Object obj, Object obj2, Object obj3, Object obj4) {
+        // The second argument must be a non-null Boolean and the third a Number, or the cast or
+        // unboxing throws.
+        logFailure((NetError) obj, ((Boolean) obj2).booleanValue(), ((Number) obj3).intValue(), obj4);
+        return p.a;
+    }
+
+    public final void logFailure(NetError netError, boolean z, int i, Object obj) {
+        // The log arguments are assembled but never emitted.
+        Object[] objArr = new Object[2];
+        objArr[0] = "healthLog";
+        Thread currentThread = Thread.currentThread();
+        l.b(currentThread, "Thread.currentThread()");
+        StringBuilder stringBuilder = new StringBuilder();
+        // Only the thread name goes into the text, not the error or the flags.
+        stringBuilder.append("send status req failure, thread name-");
+        stringBuilder.append(currentThread.getName());
+        objArr[1] = stringBuilder.toString();
+    }
+}

@@ -1,0 +1,19 @@
+package app.tallerio;
+
+import app.collections.m;
+
+/**
+ * Each call builds a new StatusReport, so one shared helper depends on the holder.
+ */
+public final class StatusHelperFactory extends m<StatusReport> implements ce.jh.a<StatusReport> {
+    public static final StatusHelperFactory INSTANCE = new StatusHelperFactory();
+
+    public StatusHelperFactory() {
+        super(0);
+    }
+
+    @Override
+    public final StatusReport invoke() {
+        return new StatusReport();
+    }
+}

@@ -1,0 +1,38 @@
+package app.tallerio;
+
+import app.model.PushSwitchData;
+import ce.Zg.p;
+import ce.jh.l;
+import app.collections.m;
+
+/**
+ * Callback for a successful status request. The argument must be a PushSwitchData, or the cast in
+ * a throws.
+ */
+public final class StatusSuccessLogger extends m implements l {
+    public static final StatusSuccessLogger INSTANCE = new StatusSuccessLogger();
+
+    public StatusSuccessLogger() {
+        super(1);
+    }
+
+    @Override
+    public Object a(Object obj) {
+        logSuccess((PushSwitchData) obj);
+        return p.a;
+    }
+
+    public final void logSuccess(PushSwitchData pushSwitchData) {
+        ce.kh.l.c(pushSwitchData, "$receiver");
+        // The log arguments are assembled but never emitted.
+        Object[] objArr = new Object[2];
+        objArr[0] = "healthLog";
+        Thread currentThread = Thread.currentThread();
+        ce.kh.l.b(currentThread, "Thread.currentThread()");
+        StringBuilder stringBuilder = new StringBuilder();
+        // Only the thread name goes into the text, showing which thread delivered the callback.
+        stringBuilder.append("send status req success, thread name-");
+        stringBuilder.append(currentThread.getName());
+        objArr[1] = stringBuilder.toString();
+    }
+}

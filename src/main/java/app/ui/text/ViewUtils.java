@@ -1,0 +1,35 @@
+package app.ui.text;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.collections.l;
+
+public final class ViewUtils {
+
+    public static final int dpToPx(int dp) {
+        Resources system = Resources.getSystem();
+        l.b(system, "Resources.getSystem()");
+        return (int) (dp * system.getDisplayMetrics().density + 0.5f);
+    }
+
+    public static final void setAllChildrenEnabled(View setAllChildrenEnable, boolean enable) {
+        l.c(setAllChildrenEnable, "$this$setAllChildrenEnable");
+
+        if (!(setAllChildrenEnable instanceof ViewGroup)) {
+            return;
+        }
+
+        ViewGroup viewGroup = (ViewGroup) setAllChildrenEnable;
+        int childCount = viewGroup.getChildCount();
+
+        for (int i = 0; i < childCount; i++) {
+            View childview = viewGroup.getChildAt(i);
+            l.b(childview, "getChildAt(index)");
+            childview.setEnabled(enable);
+            setAllChildrenEnabled(childview, enable);
+        }
+    }
+
+}

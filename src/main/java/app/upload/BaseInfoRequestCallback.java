@@ -1,0 +1,43 @@
+package app.upload;
+
+import app.config.HelpShownStore;
+import app.model.StudentBaseInfo;
+import app.net.ProtoCallback;
+import ce.gc.e;
+import ce.jh.a;
+import ce.jh.l;
+
+/**
+ * The info is stored in memory and persisted before block runs, so block sees the same object that
+ * later reads return. block and fallback may be null.
+ */
+public final class BaseInfoRequestCallback extends ProtoCallback<StudentBaseInfo> {
+
+    public final l block;
+    public final a fallback;
+
+
+    public BaseInfoRequestCallback(l function1, a a) {
+        this.block = function1;
+        this.fallback = a;
+    }
+
+    @Override
+    public void onResponse(StudentBaseInfo response) {
+        super.onResponse(response);
+        BaseInfoHolder.INSTANCE.setBaseInfo(response);
+        HelpShownStore.putString(BaseInfoHolder.INSTANCE.getBaseInfoKey(), new e().a(BaseInfoHolder.INSTANCE.getBaseInfo()));
+        if (this.block != null) {
+            this.block.a(BaseInfoHolder.INSTANCE.getBaseInfo());
+        }
+    }
+
+    @Override
+    public boolean onFail(int errorCode, Object message) {
+        // fallback runs before the base failure handling.
+        if (this.fallback != null) {
+            this.fallback.invoke();
+        }
+        return super.onFail(errorCode, message);
+    }
+}

@@ -1,0 +1,4 @@
+package util.callback;
+
+public interface TypedPair<T1, T2> {
+}

@@ -1,0 +1,5 @@
+package util.callback;
+
+public interface ValueConsumer<T> {
+    void accept (T value);
+}

@@ -1,0 +1,5 @@
+package util.callback;
+
+public interface ValueMapper<T, R> {
+    R apply (T value);
+}
