@@ -8,16 +8,17 @@
 #  4. writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
+EXCLUDED=${2:-build/excluded-sources.txt}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk   # Debian: android-framework-res (API 29)
 MANIFEST=src/main/AndroidManifest.xml
 GEN=$T/generated-sources/aapt
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $MANIFEST | head -1)
 
-python3 - <<'PY'
-import os, shutil
-src, dst = "src/main/java", "target/src"
-skip = {l.strip() for l in open("build/excluded-sources.txt") if l.strip() and not l.startswith("#")}
+python3 - "$T" "$EXCLUDED" <<'PY'
+import os, shutil, sys
+src, dst = "src/main/java", sys.argv[1] + "/src"
+skip = {l.strip() for l in open(sys.argv[2]) if l.strip() and not l.startswith("#")}
 shutil.rmtree(dst, ignore_errors=True)
 for root, _, files in os.walk(src):
     for f in files:
@@ -32,10 +33,11 @@ res=(-S src/main/res)      # the app's res first: on a clash the first -S wins
 pkgs=()
 if ls $T/aars/*.aar >/dev/null 2>&1; then
   rm -rf $T/aar
-  python3 - <<'PY'
-import glob, os, subprocess, zipfile
-for aar in sorted(glob.glob("target/aars/*.aar")):
-    d = "target/aar/" + os.path.basename(aar)[:-4]
+  python3 - "$T" <<'PY'
+import glob, os, subprocess, sys, zipfile
+T = sys.argv[1]
+for aar in sorted(glob.glob(T + "/aars/*.aar")):
+    d = T + "/aar/" + os.path.basename(aar)[:-4]
     with zipfile.ZipFile(aar) as z:
         z.extractall(d, [n for n in z.namelist() if not n.startswith("jni/")])
     os.remove(aar)  # consumed: the next build copies the current set again
@@ -45,9 +47,9 @@ for aar in sorted(glob.glob("target/aars/*.aar")):
     for jar in [d + "/classes.jar"] + glob.glob(d + "/libs/*.jar"):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall("target/classes", [n for n in z.namelist() if not n.startswith("META-INF/")])
-for jar in glob.glob("target/processor/arouter-compiler-1.5.2.jar"):
-    subprocess.run(["python3", "build/jetify.py", jar, "target/processor/arouter-compiler-jetified.jar"], check=True)
+                z.extractall(T + "/classes", [n for n in z.namelist() if not n.startswith("META-INF/")])
+for jar in glob.glob(T + "/processor/arouter-compiler-1.5.2.jar"):
+    subprocess.run(["python3", "build/jetify.py", jar, T + "/processor/arouter-compiler-jetified.jar"], check=True)
 PY
 fi
 for d in $T/aar/*/; do
@@ -70,6 +72,6 @@ aapt package -f -m --auto-add-overlay --min-sdk-version 21 \
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/$MANIFEST
-android_resource_apk=$PWD/$T/app-res.apk
+android_resource_apk=$(cd $T && pwd)/app-res.apk
 android_custom_package=$APP_PKG
 PROPS
