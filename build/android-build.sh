@@ -30,11 +30,12 @@ PY
 
 mkdir -p $T/aar "$GEN" $T/classes $T/test-classes/com/android/tools $T/processor
 res=(-S src/main/res)      # the app's res first: on a clash the first -S wins
-pkgs=()
+# packages whose code imports the app's generated R under their own name: aapt writes a copy there
+pkgs=(app.common app.more app.layout app.studentpad app.renrador ce.resource)
 if ls $T/aars/*.aar >/dev/null 2>&1; then
   rm -rf $T/aar
   python3 - "$T" <<'PY'
-import glob, os, subprocess, sys, zipfile
+import glob, os, re, subprocess, sys, zipfile
 T = sys.argv[1]
 for aar in sorted(glob.glob(T + "/aars/*.aar")):
     d = T + "/aar/" + os.path.basename(aar)[:-4]
@@ -47,7 +48,7 @@ for aar in sorted(glob.glob(T + "/aars/*.aar")):
     for jar in [d + "/classes.jar"] + glob.glob(d + "/libs/*.jar"):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(T + "/classes", [n for n in z.namelist() if not n.startswith("META-INF/")])
+                z.extractall(T + "/classes", [n for n in z.namelist() if not re.match(r"META-INF/(MANIFEST.MF|.*\.(SF|RSA|DSA))$", n)])
 for jar in glob.glob(T + "/processor/arouter-compiler-1.5.2.jar"):
     subprocess.run(["python3", "build/jetify.py", jar, T + "/processor/arouter-compiler-jetified.jar"], check=True)
 PY

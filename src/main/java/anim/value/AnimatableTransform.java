@@ -4,14 +4,14 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
-import anim.content.Content;
-import anim.content.ContentModel;
-import anim.drawable.LottieDrawable;
-import anim.keyframe.TransformKeyframeAnimation;
-import anim.model.TransformModel;
-import anim.path.KeyPath;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
+import com.airbnb.lottie.animation.content.ModifierContent;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
-public class AnimatableTransform implements ContentModel, TransformModel {
+public class AnimatableTransform implements ContentModel, ModifierContent {
 	@Nullable public final PointPathAnimatable anchorPoint;
 	@Nullable public final AnimatableValue<PointF, PointF> position;
 	@Nullable public final TextAnimatableValue scale;
@@ -91,7 +91,7 @@ public class AnimatableTransform implements ContentModel, TransformModel {
 
 	@Nullable
 	@Override
-	public Content toContent(LottieDrawable drawable, KeyPath keyPath) {
+	public Content toContent(LottieDrawable drawable, BaseLayer keyPath) {
 		return null;
 	}
 }

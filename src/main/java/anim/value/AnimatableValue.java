@@ -2,8 +2,8 @@ package anim.value;
 
 import java.util.List;
 
-import anim.frame.Keyframe;
-import anim.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 public interface AnimatableValue<K, A> {
 	/**

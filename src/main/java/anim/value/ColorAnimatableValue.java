@@ -2,18 +2,18 @@ package anim.value;
 
 import java.util.List;
 
-import anim.frame.Keyframe;
-import anim.keyframe.BaseKeyframeAnimation;
-import anim.keyframe.ColorKeyframeAnimation;
-import anim.model.ColorValue;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import java.lang.Integer;
 
-public class ColorAnimatableValue extends BaseAnimatableValue<ColorValue, ColorValue> {
-	public ColorAnimatableValue(List<Keyframe<ColorValue>> keyframes) {
+public class ColorAnimatableValue extends BaseAnimatableValue<Integer, Integer> {
+	public ColorAnimatableValue(List<Keyframe<Integer>> keyframes) {
 		super(keyframes);
 	}
 
 	@Override
-	public BaseKeyframeAnimation<ColorValue, ColorValue> createAnimation() {
+	public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
 		return new ColorKeyframeAnimation(keyframes);
 	}
 }

@@ -2,9 +2,9 @@ package anim.value;
 
 import java.util.List;
 
-import anim.frame.Keyframe;
-import anim.keyframe.BaseKeyframeAnimation;
-import anim.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 
 public class FloatAnimatableValue extends BaseAnimatableValue<Float,Float> {
 	public FloatAnimatableValue(List<Keyframe<Float>> keyframes) {

@@ -2,9 +2,9 @@ package anim.value;
 
 import java.util.List;
 
-import anim.data.GradientColor;
-import anim.frame.Keyframe;
-import anim.keyframe.GradientKeyframeAnimation;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.GradientColorKeyframeAnimation;
 
 public class GradientAnimatableValue extends BaseAnimatableValue<GradientColor, GradientColor> {
 	public GradientAnimatableValue(List<Keyframe<GradientColor>> keyframes) {
@@ -12,7 +12,7 @@ public class GradientAnimatableValue extends BaseAnimatableValue<GradientColor, 
 	}
 
 	@Override
-	public GradientKeyframeAnimation createAnimation() {
-		return new GradientKeyframeAnimation(keyframes);
+	public GradientColorKeyframeAnimation createAnimation() {
+		return new GradientColorKeyframeAnimation(keyframes);
 	}
 }

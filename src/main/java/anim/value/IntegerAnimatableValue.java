@@ -2,9 +2,9 @@ package anim.value;
 
 import java.util.List;
 
-import anim.frame.Keyframe;
-import anim.keyframe.BaseKeyframeAnimation;
-import anim.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
 
 public class IntegerAnimatableValue extends BaseAnimatableValue<Integer,Integer> {
 	public IntegerAnimatableValue(List<Keyframe<Integer>> keyframes) {

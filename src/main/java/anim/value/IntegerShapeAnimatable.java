@@ -2,9 +2,9 @@ package anim.value;
 
 import java.util.List;
 
-import anim.frame.Keyframe;
-import anim.keyframe.BaseKeyframeAnimation;
-import anim.keyframe.IntegerStaticAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
 
 public class IntegerShapeAnimatable extends BaseAnimatableValue<Integer, Integer> {
 	public IntegerShapeAnimatable(List<Keyframe<Integer>> keyframes) {
@@ -13,6 +13,6 @@ public class IntegerShapeAnimatable extends BaseAnimatableValue<Integer, Integer
 
 	@Override
 	public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
-		return new IntegerStaticAnimation(keyframes);
+		return new IntegerKeyframeAnimation(keyframes);
 	}
 }

@@ -4,9 +4,9 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import anim.frame.Keyframe;
-import anim.keyframe.BaseKeyframeAnimation;
-import anim.keyframe.PointAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 public class PointAnimatableValue extends BaseAnimatableValue<PointF, PointF> {
 	public PointAnimatableValue(List<Keyframe<PointF>> keyframes) {
@@ -15,6 +15,6 @@ public class PointAnimatableValue extends BaseAnimatableValue<PointF, PointF> {
 
 	@Override
 	public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
-		return new PointAnimation(keyframes);
+		return new PointKeyframeAnimation(keyframes);
 	}
 }

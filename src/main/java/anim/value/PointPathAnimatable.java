@@ -4,10 +4,10 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import anim.frame.Keyframe;
-import anim.keyframe.BaseKeyframeAnimation;
-import anim.keyframe.PointAnimation;
-import anim.keyframe.PointPathKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
 
 public class PointPathAnimatable implements AnimatableValue<PointF, PointF> {
 
@@ -20,9 +20,9 @@ public class PointPathAnimatable implements AnimatableValue<PointF, PointF> {
 	@Override
 	public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
 		if (keyframes.get(0).isStatic()) {
-			return new PointAnimation(keyframes);
+			return new PointKeyframeAnimation(keyframes);
 		}
-		return new PointPathKeyframeAnimation(keyframes);
+		return new PathKeyframeAnimation(keyframes);
 	}
 
 	@Override

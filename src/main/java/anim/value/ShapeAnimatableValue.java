@@ -4,10 +4,10 @@ import android.graphics.Path;
 
 import java.util.List;
 
-import anim.frame.Keyframe;
-import anim.keyframe.BaseKeyframeAnimation;
-import anim.keyframe.ShapeKeyframeAnimation;
-import anim.model.ShapeData;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeData;
 
 public class ShapeAnimatableValue extends BaseAnimatableValue<ShapeData, Path> {
 	public ShapeAnimatableValue(List<Keyframe<ShapeData>> keyframes) {

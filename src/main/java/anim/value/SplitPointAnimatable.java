@@ -4,9 +4,9 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import anim.frame.Keyframe;
-import anim.keyframe.BaseKeyframeAnimation;
-import anim.keyframe.SplitDimensionPathAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
 
 public class SplitPointAnimatable implements AnimatableValue<PointF, PointF> {
 
@@ -20,7 +20,7 @@ public class SplitPointAnimatable implements AnimatableValue<PointF, PointF> {
 
 	@Override
 	public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
-		return new SplitDimensionPathAnimation(xAnimatable.createAnimation(), yAnimatable.createAnimation());
+		return new SplitDimensionPathKeyframeAnimation(xAnimatable.createAnimation(), yAnimatable.createAnimation());
 	}
 
 	@Override

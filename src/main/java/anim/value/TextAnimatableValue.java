@@ -2,18 +2,18 @@ package anim.value;
 
 import java.util.List;
 
-import anim.frame.Keyframe;
-import anim.frame.TextDocument;
-import anim.keyframe.BaseKeyframeAnimation;
-import anim.keyframe.TextKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.model.DocumentData;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
 
-public class TextAnimatableValue extends BaseAnimatableValue <TextDocument, TextDocument> {
-	public TextAnimatableValue(List<Keyframe<TextDocument>> keyframes) {
+public class TextAnimatableValue extends BaseAnimatableValue <DocumentData, DocumentData> {
+	public TextAnimatableValue(List<Keyframe<DocumentData>> keyframes) {
 		super(keyframes);
 	}
 
 	@Override
-	public BaseKeyframeAnimation<TextDocument, TextDocument> createAnimation() {
+	public BaseKeyframeAnimation<DocumentData, DocumentData> createAnimation() {
 		return new TextKeyframeAnimation(keyframes);
 	}
 }

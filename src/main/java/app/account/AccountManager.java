@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import app.config.AccountHelper;
 import app.config.DataCache;
 import app.config.HelpShownStore;
-import app.error.NetError;
+import app.net.NetError;
 import app.grade.AppInfoHolder;
 import app.http.timing.Url;
-import app.log.Logger;
+import ce.log.Logger;
 import app.net.NetCallback;
 import app.net.NetRequest;
 import app.net.NetTask;
@@ -20,7 +20,7 @@ import app.proto.PushSwitchData;
 import app.proto.UserInfo;
 import app.proto.UserProfile;
 import ce.route.ApiEndpoint;
-import app.storage.PrefsUtil;
+import app.util.PrefsUtil;
 import app.upload.BaseInfoHolder;
 import app.upload.BaseStore;
 
@@ -199,7 +199,7 @@ public final class AccountManager extends BaseStore {
         baseInfo = new BaseInfoResponse();
         option = new OptionResponse();
         option.enabled = true;
-        BaseInfoHolder.INSTANCE.clear();
+        BaseInfoHolder.INSTANCE.clearCache();
     }
 
     public void loadCityConfig(int cityId, LoadListener listener) {

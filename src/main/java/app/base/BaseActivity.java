@@ -1,10 +1,11 @@
 package app.base;
 
+
+import app.activity.ActivityProxy;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.fragment.BaseFragment;
-import app.share.DelegateCallback;
+import app.delegate.DelegateCallback;
 import app.share.ShareShow;
 import app.share.ShareState;
 
@@ -12,7 +13,7 @@ import app.share.ShareState;
  * Fragment base that builds a ShareShow helper in onCreate and routes its callbacks back here.
  * Subclasses act on requests by overriding onPermissionRequested and getPermissionName.
  */
-public abstract class BaseActivity extends BaseFragment
+public abstract class BaseActivity extends ActivityProxy
         implements DelegateCallback {
 
     public ShareShow permissionHelper;

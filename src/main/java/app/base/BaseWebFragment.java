@@ -1,5 +1,7 @@
 package app.base;
 
+
+import app.activity.ActivityProxy;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,11 +9,10 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.fragment.BaseFragment;
 import app.resource.IdResources;
 import app.resource.ResourceIds;
 
-public class BaseWebFragment extends BaseFragment {
+public class BaseWebFragment extends ActivityProxy {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

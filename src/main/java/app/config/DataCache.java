@@ -13,7 +13,7 @@ import app.grade.Option;
 import app.grade.Region;
 import app.http.timing.Url;
 import app.location.CityInfo;
-import app.log.Logger;
+import ce.log.Logger;
 import app.net.NetRequest;
 import app.net.NetTask;
 import app.proto.CommonCityData;
@@ -21,10 +21,10 @@ import app.proto.DistrictData;
 import app.proto.OptionData;
 import app.proto.RegionData;
 import app.reactive.Observable;
-import app.response.AppConfigData;
-import app.response.BasicConfigResponse;
+import app.proto.AppConfigData;
+import app.proto.BasicConfigResponse;
 import app.response.CommonConfigResponse;
-import app.response.LiveConfigResponse;
+import app.proto.LiveConfigResponse;
 import app.schedulers.Schedulers;
 import app.subscriber.Subscriber;
 import app.util.NetworkUtil;
@@ -85,6 +85,8 @@ public class DataCache {
     public LogCache logCache;
     public AppConfig configCache;
     public boolean netLoaded;
+    /** Shows the "evaluate" settings item; nothing sets it, so it stays hidden. */
+    public boolean goodScoreEnabled;
 
     public DataCache() {
         defaultCache = new DefaultCache(BaseApplication.getCtx(), "DefaultDataCache");
@@ -211,7 +213,7 @@ public class DataCache {
 
     /**
      * Returns the first tip whose grade id matches. With no match it falls back to
-     * Grade.COMPANION.getDefault() instead of returning null. tips must be non-null.
+     * Grade.Companion.getUNKNOWN_GRADE() instead of returning null. tips must be non-null.
      */
     public Grade getTipByType(int type) {
         for (Grade tip : tips) {
@@ -219,7 +221,7 @@ public class DataCache {
                 return tip;
             }
         }
-        return Grade.COMPANION.getDefault();
+        return Grade.Companion.getUNKNOWN_GRADE();
     }
 
     /**
@@ -232,11 +234,11 @@ public class DataCache {
             // The app type and the two config arrays are read on the calling thread, before the
             // database task is queued.
             appType = HelpShownStore.getInt("key_app_type", 0);
-            configCache.setAppConfigs((AppConfigData[]) PrefsUtil
+            configCache.parseConfigItems((AppConfigData[]) PrefsUtil
                     .readArray(AccountHelper.getInstance().getUserPrefs(), "key_rsp_app_common_config",
                             AppConfigData.class));
 
-            configCache.setLiveAppConfigs((AppConfigData[]) PrefsUtil
+            configCache.parseLiveConfigItems((AppConfigData[]) PrefsUtil
                     .readArray(AccountHelper.getInstance().getUserPrefs(),
                             "key_rsp_live_app_common_config",
                             AppConfigData.class));

@@ -6,16 +6,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import app.activity.ActivityStack
-import app.config.H5UrlConfig
+import ce.route.PageRoute
 import app.event.EventBus
-import app.h5.H5Pages
-import app.h5.H5UrlTools
+import app.h5.H5TabNames
+import ce.h5.H5UrlTools
 import app.html.background.BackgroundHtmlFragment
 import app.html.background.H5Page
-import app.html.background.MaskInterface
-import app.jsbridge.JsBridgeHandler
-import app.jsbridge.JsResponse
-import app.log.Logger
+import app.html.background.ViewProvider
+import ce.jsbridge.JsBridgeHandler
+import ce.jsbridge.JsResponse
+import ce.log.Logger
 import app.router.Navigator
 import app.util.ClassTypeStore
 import app.util.UrlUtils
@@ -36,11 +36,11 @@ class CourseCalendarFragment : BackgroundHtmlFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val bundle: Bundle = getPageArguments()
+        val bundle: Bundle = getBundle()
         // The default page is the course list with hardware=1, used only when the caller passed no
         // param_url.
         if (!bundle.containsKey("param_url")) {
-            bundle.putString("param_url", UrlUtils.addQueryParam(H5UrlTools.buildUrl(H5UrlConfig.PAGE_COURSE_LIST.url()), "hardware", "1"))
+            bundle.putString("param_url", UrlUtils.addQueryParam(H5UrlTools.buildUrl(PageRoute.PAGE_COURSE_LIST.getEndpoint()), "hardware", "1"))
         }
         // onActivityResult posts this after every OK return from class, so the page gets
         // backFromClass each time.
@@ -48,7 +48,7 @@ class CourseCalendarFragment : BackgroundHtmlFragment() {
             notifyBackFromClass()
         }
         EventBus.channel("evt_account_log_in", Boolean::class.java).observe(this) {
-            reloadPage()
+            reload()
         }
         liveData.observe(this, Observer {
             // A null value is ignored; only 0 notifies the page.
@@ -68,17 +68,17 @@ class CourseCalendarFragment : BackgroundHtmlFragment() {
     }
 
     override fun getTabName(): String {
-        return H5Pages.COURSE_TAB.title()
+        return H5TabNames.courseTab()
     }
 
     override fun getMaskView(): View? {
-        return if (activity is MaskInterface) {
-            (activity as MaskInterface).provideMaskView()
+        return if (activity is ViewProvider) {
+            (activity as ViewProvider).getView()
         } else super.getMaskView()
     }
 
     override fun getPageCode(): String {
-        return H5Page.COURSE_CALENDAR.code()
+        return H5Page.COURSE_CALENDAR.getCode()
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -89,7 +89,7 @@ class CourseCalendarFragment : BackgroundHtmlFragment() {
             // A missing id is sent to the page as an empty string.
             val liveOrderCourseId = data?.getStringExtra("liveOrderCourseId") ?: ""
             if (classOver == true) {//课程结束 调用直播结束接口
-                callJsMethod("liveClassOver", "{\"live_order_course_id\":\"$liveOrderCourseId\"}")
+                callJs("liveClassOver", "{\"live_order_course_id\":\"$liveOrderCourseId\"}")
             }
             //通知已从教室返回
             EventBus.channel("logic_evt_back_from_class", Boolean::class.java).post(true)
@@ -98,12 +98,12 @@ class CourseCalendarFragment : BackgroundHtmlFragment() {
 
     override fun registerJsHandlers() {
         super.registerJsHandlers()
-        addJsBridgeHandler(object : JsBridgeHandler {
-            override fun getMethodName(): String {
+        addJsHandler(object : JsBridgeHandler() {
+            override fun getName(): String {
                 return bridgeMethodName
             }
 
-            override fun onCall(methodName: String, params: String) {
+            override fun handle(methodName: String, params: String) {
                 if (bridgeMethodName == methodName) {
                     Logger.info("H5 调用 toLiveClass（进入教室）")
                     try {

@@ -3,14 +3,14 @@ package app.course;
 import android.os.Bundle;
 import android.view.View;
 
-import ce.event.EventBus;
-import ce.event.EventMessage;
-import ce.h5.H5Pages;
+import app.event.EventBus;
+import app.event.EventMessage;
+import app.h5.H5TabNames;
 import ce.h5.H5UrlTools;
 import app.http.timing.Url;
-import ce.route.H5UrlConfig;
-import ce.util.UrlUtils;
-import ce.web.BaseWebFragment;
+import ce.route.PageRoute;
+import app.util.UrlUtils;
+import app.html.background.BaseWebFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -81,7 +81,7 @@ public final class CourseVideoFragment extends BaseWebFragment {
         // URL built, with hardware=1 appended.
         if (!bundle.containsKey("param_url")) {
             H5UrlTools.Companion companion = H5UrlTools.Companion;
-            Url url = H5UrlConfig.REPLAY_LIST.url();
+            Url url = PageRoute.REPLAY_LIST.getEndpoint();
             // builds the page URL with the optional flag left at its default value
             String pageUrl = H5UrlTools.Companion.buildUrl$default(companion, url, false, 2, null);
 
@@ -108,7 +108,7 @@ public final class CourseVideoFragment extends BaseWebFragment {
 
     @Override
     public String getTabName() {
-        return H5Pages.titles.getReplayTitle();
+        return H5TabNames.videoTab();
     }
 
 }

@@ -1,6 +1,6 @@
 package app.course;
 
-import ce.event.EventBus;
+import app.event.EventBus;
 import app.home.tab.BadgeEvent;
 import ce.jsbridge.JsBridgeHandler;
 
@@ -12,14 +12,14 @@ import org.json.JSONObject;
  */
 public final class HomeworkBadgeBridge extends JsBridgeHandler {
     @Override
-    public String getBridgeName() {
+    public String getName() {
         return "set_student_homework_red_tip";
     }
 
     @Override
-    public void handleBadgeCall(String name, String params) {
+    public void handle(String name, String params) {
         try {
-            super.handleBadgeCall(name, params);
+            super.handle(name, params);
             // An isShow value above 0 shows the badge, while 0 or below hides it. A missing or
             // non-numeric key throws, and the exception is rethrown unchecked.
             boolean showBadge = (new JSONObject(params)).getInt("isShow") > 0;

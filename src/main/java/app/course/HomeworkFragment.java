@@ -3,14 +3,14 @@ package app.course;
 import android.os.Bundle;
 import android.view.View;
 
-import ce.event.EventBus;
-import ce.event.EventMessage;
-import ce.h5.H5Pages;
+import app.event.EventBus;
+import app.event.EventMessage;
+import app.h5.H5TabNames;
 import ce.h5.H5UrlTools;
 import app.http.timing.Url;
-import ce.route.H5UrlConfig;
-import ce.util.UrlUtils;
-import ce.web.BaseWebFragment;
+import ce.route.PageRoute;
+import app.util.UrlUtils;
+import app.html.background.BaseWebFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -91,7 +91,7 @@ public final class HomeworkFragment extends BaseWebFragment {
         // URL built, with hardware=1 appended.
         if (!bundle.containsKey("param_url")) {
             H5UrlTools.Companion companion = H5UrlTools.Companion;
-            Url url = H5UrlConfig.HOMEWORK.url();
+            Url url = PageRoute.HOMEWORK.getEndpoint();
             // builds the page URL with the optional flag left at its default value
             String pageUrl = H5UrlTools.Companion.buildUrl$default(companion, url, false, 2, null);
 
@@ -180,23 +180,23 @@ public final class HomeworkFragment extends BaseWebFragment {
 
     @Override
     public String getTabName() {
-        return H5Pages.titles.getHomeworkTitle();
+        return H5TabNames.homeworkTab();
     }
 
     @Override
     public void registerJsHandlers() {
         super.registerJsHandlers();
         // Adds the homework badge bridge on top of the base handlers.
-        this.registerJsBridge(new HomeworkBadgeBridge());
+        this.addJsHandler(new HomeworkBadgeBridge());
     }
 
     public final void sendSwitchHomeworkTab() {
         // JSONObject.quote wraps the value in quotes and escapes it. For example, a"b becomes
         // {"tabName":"a\"b"}.
-        this.sendJsEvent("switchHomeWorkTab", "{\"tabName\":" + JSONObject.quote(tabName) + "}");
+        this.callJs("switchHomeWorkTab", "{\"tabName\":" + JSONObject.quote(tabName) + "}");
     }
 
     public final void sendSwitchByUser() {
-        this.sendJsEvent("switch_to_homework_by_user", "{}");
+        this.callJs("switch_to_homework_by_user", "{}");
     }
 }

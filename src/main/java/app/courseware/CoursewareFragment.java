@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import app.base.BaseFragment;
+import app.activity.ActivityProxy;
 import app.download.AppInit;
 import app.download.DownloadListener;
 import app.download.DownloadTask;
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.layout.LayoutIds;
 import app.layout.ViewIds;
 import app.util.NumberUtil;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Downloads a courseware archive into app storage and shows the progress in this fragment's
  * layout.
  */
-public final class CoursewareFragment extends BaseFragment {
+public final class CoursewareFragment extends ActivityProxy {
     public final AppInit downloadManager = AppInit.getInstance();
     public HashMap viewCache;
 

@@ -3,7 +3,7 @@ package app.darkmode
 import android.app.UiModeManager
 import android.content.Context
 import android.view.View
-import app.log.Logger
+import ce.log.Logger
 import app.util.BluetoothSettings
 
 object DarkModeHelper {

@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.BaseFragment;
-import app.page.ActivityProxy;
+import app.activity.ActivityProxy;
 import app.resource.IdResources;
 import app.resource.ResourceIds;
 import app.util.ClickThrottle;
@@ -16,10 +15,10 @@ import com.velrator.base.view.setting.SimpleSettingItem;
 
 import java.util.HashMap;
 
-public final class TestCategoryFragment extends BaseFragment {
+public final class TestCategoryFragment extends ActivityProxy {
   public HashMap viewCache;
 
-  public interface TestNavigator extends ActivityProxy.Navigator {
+  public interface TestNavigator extends ActivityProxy.PageNavigator {
     void openDevPage();
 
     void openTestPage();
@@ -30,7 +29,7 @@ public final class TestCategoryFragment extends BaseFragment {
   /**
    * Static accessor that lets the anonymous click listeners below read the fragment's navigator.
    */
-  public static final ActivityProxy.Navigator getNavigator(TestCategoryFragment receiver) {
+  public static final ActivityProxy.PageNavigator getNavigator(TestCategoryFragment receiver) {
     return receiver.navigator;
   }
   
@@ -82,7 +81,7 @@ public final class TestCategoryFragment extends BaseFragment {
         String key = this + view.toString();
         if (ClickThrottle.isThrottled(key, 500L)) return;
   
-        ActivityProxy.Navigator navigator = getNavigator(TestCategoryFragment.this);
+        ActivityProxy.PageNavigator navigator = getNavigator(TestCategoryFragment.this);
   
         // A host that does not implement TestNavigator gets no navigation and no error.
         if (!(navigator instanceof TestNavigator)) navigator = null; 
@@ -97,7 +96,7 @@ public final class TestCategoryFragment extends BaseFragment {
         String key = this + view.toString();
         if (ClickThrottle.isThrottled(key, 500L)) return;
 
-        ActivityProxy.Navigator navigator = getNavigator(TestCategoryFragment.this);
+        ActivityProxy.PageNavigator navigator = getNavigator(TestCategoryFragment.this);
 
         if (!(navigator instanceof TestNavigator)) navigator = null;
         TestNavigator testNavigator = (TestNavigator) navigator;
@@ -111,7 +110,7 @@ public final class TestCategoryFragment extends BaseFragment {
         String key = this + view.toString();
         if (ClickThrottle.isThrottled(key, 500L)) return;
 
-        ActivityProxy.Navigator navigator = getNavigator(TestCategoryFragment.this);
+        ActivityProxy.PageNavigator navigator = getNavigator(TestCategoryFragment.this);
 
         if (!(navigator instanceof TestNavigator)) navigator = null;
         TestNavigator testNavigator = (TestNavigator) navigator;

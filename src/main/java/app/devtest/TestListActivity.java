@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.BaseRecyclerAdapter;
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.resource.IdResources;
 import app.resource.ResourceIds;
 import app.widget.DividerDecoration;

@@ -1,6 +1,6 @@
 package app.devtest;
 
-import app.page.ActivityProxy;
+import app.activity.ActivityProxy;
 
 public final class TestNavigationHolder {
   public static final TestNavigationHolder instance = new TestNavigationHolder();

@@ -15,7 +15,7 @@ public final class HomeInterface implements IHome {
     }
 
     @Override
-    public void showHome(Context context, View view, boolean showHome) {
+    public void showHomeView(Context context, View view, boolean showHome) {
         UpdateCheckDialog it = new UpdateCheckDialog(context);
         it.setAnchor(view, showHome);
     }

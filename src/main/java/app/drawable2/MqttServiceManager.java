@@ -3,7 +3,7 @@ package app.drawable2;
 import android.content.Context;
 import android.content.Intent;
 
-import app.logging.Logger;
+import ce.log.Logger;
 import app.service.ServiceLauncher;
 import app.upload.BaseManager;
 

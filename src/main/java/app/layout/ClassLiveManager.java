@@ -4,22 +4,22 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.livecore.LiveLogManager;
+import ce.tracker.LiveEventLogger;
 import app.livemanager.BaseLiveManager;
 import app.liveproto.AuthInfoRequest;
 import app.liveproto.AuthInfoResponse;
-import app.livestream.LiveStream;
-import app.livestream.LiveUser;
-import app.liveview.LivePlayView;
-import app.log.Logger;
-import app.logging.LogSink;
+import ce.liveinfo.ParticipantInfo;
+import ce.liveinfo.LiveUserInfo;
+import ce.liveplay.LivePlayView;
+import ce.log.Logger;
+import app.engine.LogSink;
 import app.net.NetRequest;
 import app.net.NetTask;
 import app.net.ProtoCallback;
-import app.netcore.NetError;
+import app.net.NetError;
 import ce.route.ApiEndpoint;
-import ce.Zg.p;
-import ce._g.g;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import app.collections.l;
 
 import com.velrator.live.logic.manager.model.LivePlayModel;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ClassLiveManager extends BaseLiveManager {
     public String liveOrderCourseId;
-    public LiveUser assistantInfo;
+    public LiveUserInfo assistantInfo;
     public LivePlayView assistantLiveView;
     public LivePlayView otherLiveView1;
     public LivePlayView otherLiveView2;
@@ -41,7 +41,7 @@ public class ClassLiveManager extends BaseLiveManager {
     public LivePlayView otherLiveView4;
     public LivePlayView otherLiveView5;
 
-    public ClassLiveManager(Application context, LiveLogManager liveLogManager) {
+    public ClassLiveManager(Application context, LiveEventLogger liveLogManager) {
         super(context, liveLogManager);
         l.c(context, "mContext");
         l.c(liveLogManager, "mLiveLogManager");
@@ -89,12 +89,12 @@ public class ClassLiveManager extends BaseLiveManager {
      */
     public final void refreshLivePlayViews() {
         if (assistantInfo != null) {
-            LiveUser s = assistantInfo;
+            LiveUserInfo s = assistantInfo;
             if (s != null) {
                 LivePlayModel livePlayModel = new LivePlayModel();
                 livePlayModel.setLivePlayView(assistantLiveView);
                 livePlayModel.setStreamId(getUserStreamId(s));
-                p unit = p.a;
+                Unit unit = Unit.INSTANCE;
                 setAssistantModel(livePlayModel);
             }
         } else {
@@ -112,7 +112,7 @@ public class ClassLiveManager extends BaseLiveManager {
     }
 
     @Override
-    public void requestCommunicationAuthInfo(ce.jh.l<? super AuthInfoResponse, p> success, ce.jh.l<? super Integer, p> error) {
+    public void requestCommunicationAuthInfo(ce.jh.l<? super AuthInfoResponse, Unit> success, ce.jh.l<? super Integer, Unit> error) {
         l.c(success, "success");
         l.c(error, "error");
         AuthInfoRequest _req = new AuthInfoRequest();
@@ -154,7 +154,7 @@ public class ClassLiveManager extends BaseLiveManager {
      * View fields are read after super.bindLayout. If getLiveLayoutView() returns null, every view
      * field is set to null.
      */
-    public final void bindLiveLayout(LiveLayoutView liveLayoutView, LiveUser initialStream, LiveUser assistantInfo, LiveStream[] previewStreams) {
+    public final void bindLiveLayout(LiveLayoutView liveLayoutView, LiveUserInfo initialStream, LiveUserInfo assistantInfo, ParticipantInfo[] previewStreams) {
         super.bindLayout(liveLayoutView, initialStream, previewStreams);
         LiveLayoutView layoutView = getLiveLayoutView();
         this.assistantLiveView = layoutView != null ? layoutView.getAssistantLiveView() : null;
@@ -187,7 +187,7 @@ public class ClassLiveManager extends BaseLiveManager {
     /**
      * Passing null removes the assistant and stops its stream, and release relies on this.
      */
-    public final void onAssistantJoin(LiveUser s) {
+    public final void onAssistantJoin(LiveUserInfo s) {
         StringBuilder message = new StringBuilder();
         message.append("onAssistantJoin ");
         message.append(s);
@@ -215,10 +215,10 @@ public class ClassLiveManager extends BaseLiveManager {
         // Cleared first so repeated calls do not stack up models.
         this.getOtherPlayModels().clear();
 
-        LiveStream[] previewStreams = this.getPreviewStreams();
-        ce.ph.b range;
+        ParticipantInfo[] previewStreams = this.getPreviewStreams();
+        kotlin.ranges.IntRange range;
         if (previewStreams != null) {
-            range = g.d(previewStreams);
+            range = ArraysKt.getIndices(previewStreams);
         } else {
             range = null;
         }
@@ -226,14 +226,14 @@ public class ClassLiveManager extends BaseLiveManager {
         l.a(range);
         // Both bounds are inclusive. The loop only starts when index <= lastIndex and stops right
         // after handling lastIndex.
-        int index = range.a();
-        int lastIndex = range.b();
+        int index = range.getFirst();
+        int lastIndex = range.getLast();
         int viewCount = 0;
         if (index <= lastIndex) {
             while(true) {
                 previewStreams = this.getPreviewStreams();
                 l.a(previewStreams);
-                LiveStream stream = previewStreams[index];
+                ParticipantInfo stream = previewStreams[index];
                 String previewId;
                 // A null entry gets a null id. TextUtils.equals treats two nulls as equal, so such
                 // an entry is skipped only when streamId is null as well.
@@ -248,7 +248,7 @@ public class ClassLiveManager extends BaseLiveManager {
                     LivePlayModel livePlayModel = new LivePlayModel();
                     previewStreams = this.getPreviewStreams();
                     l.a(previewStreams);
-                    LiveStream modelStream = previewStreams[index];
+                    ParticipantInfo modelStream = previewStreams[index];
                     livePlayModel.setStreamId(modelStream != null ? getStreamId(modelStream) : null);
                     // the remaining streams take the other live views in order
                     LivePlayView realView;
@@ -275,7 +275,7 @@ public class ClassLiveManager extends BaseLiveManager {
                     }
 
                     viewCount++;
-                    p unit = p.a;
+                    Unit unit = Unit.INSTANCE;
                     playModels.add(livePlayModel);
                 }
 

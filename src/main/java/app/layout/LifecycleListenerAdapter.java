@@ -1,11 +1,11 @@
 package app.layout;
 
-import app.lifecycle.LifecycleDispatcher;
+import app.activity.ActivityProxy;
 
 /**
- * Supplies empty onStart and onStop so subclasses only have to implement onStateChanged.
+ * Supplies empty onStart and onStop so subclasses only have to implement onRequestPermission.
  */
-public abstract class LifecycleListenerAdapter implements LifecycleDispatcher.LifecycleListener {
+public abstract class LifecycleListenerAdapter implements ActivityProxy.LifecycleListener {
     @Override
     public void onStart() {
 
@@ -16,6 +16,6 @@ public abstract class LifecycleListenerAdapter implements LifecycleDispatcher.Li
 
     }
 
-    public abstract void onStateChanged();
+    public abstract void onRequestPermission();
 
 }

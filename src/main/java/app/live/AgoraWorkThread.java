@@ -1,5 +1,9 @@
 package app.live;
 
+
+
+import app.engine.LogSink;
+import app.engine.EngineListener;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,8 +11,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
-import ce.rtc.EngineListener;
-import ce.rtc.LogSink;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;

@@ -138,7 +138,7 @@ class LiveEngine(app: Application) :BaseEngine(app), LiveApi{
         engine?.let {
             if (uid != null) {
                 // uid must parse as an Int, or toInt throws; a null uid binds nothing.
-                it.bindVideoView(view, uid.toInt())
+                it.setupRemoteVideo(view, uid.toInt())
             }
         }
     }

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
-import app.live.BaseEngine;
-import app.live.EngineListener;
-import app.live.LogSink;
+import app.engine.BaseEngine;
+import app.engine.EngineListener;
+import app.engine.LogSink;
 
 import app.collections.l;
 

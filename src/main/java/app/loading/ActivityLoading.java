@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
-import app.permission.BasePermissionActivity;
+import app.ui.base.BasePermissionActivity;
 
 /**
  * Uses the host activity's own loading UI, and only a BasePermissionActivity shows anything. Once
@@ -26,7 +26,7 @@ public class ActivityLoading implements LoadingCallback {
     }
     public final void dismissHost(){
         if (contextRef.get() != null && (contextRef.get() instanceof BasePermissionActivity)){
-            ((BasePermissionActivity) contextRef.get()).hideLoading();
+            ((BasePermissionActivity) contextRef.get()).dismissLoading();
         }
     }
 

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 
 import ce.dialog.AlertDialogBuilder;
 import ce.dialog.BuiltDialog;
-import app.display.DisplayUtil;
-import app.resource.IconRes;
+import ce.util.ScreenUtil;
+import app.res.DrawableIds;
 import app.resource.IdResources;
 import app.resource.ResourceIds;
 import app.resource.ResStringCommon;
@@ -115,13 +115,13 @@ public class LoadingToast implements LoadingCallback {
         gifView = (AsyncGifView) dialog.findViewById(IdResources.toast_loading_gif);
         if (AppUtil.isPad){
             // On pads the gif is fixed at 32dp square.
-            gifView.getLayoutParams().height = DisplayUtil.dp2px(context,32);
-            gifView.getLayoutParams().width = DisplayUtil.dp2px(context,32);
+            gifView.getLayoutParams().height = ScreenUtil.dp2px(context,32);
+            gifView.getLayoutParams().width = ScreenUtil.dp2px(context,32);
             gifView.setLayoutParams(gifView.getLayoutParams());
-            gifView.setImageRes(IconRes.toast_load_gif);
+            gifView.setImageRes(DrawableIds.toast_load_gif);
         }else {
             Drawable circle = ContextCompat.getDrawable(context,
-                    IconRes.loading_toast);
+                    DrawableIds.loading_toast);
             // Phones size the progress bar to the drawable's intrinsic size, and its parent
             // becomes 180dp wide and at least 114dp tall. If the drawable is missing, the layout
             // keeps its XML sizes.
@@ -136,11 +136,11 @@ public class LoadingToast implements LoadingCallback {
                 ViewGroup.LayoutParams param = pageLay.getLayoutParams();
                 // A parent without layout params gets new ones, 180dp wide by wrap_content.
                 if (param == null) {
-                    param = new FixedLayoutParams(DisplayUtil.dp2px(context, 180), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    param = new FixedLayoutParams(ScreenUtil.dp2px(context, 180), ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else {
-                    param.width = DisplayUtil.dp2px(context, 180);
+                    param.width = ScreenUtil.dp2px(context, 180);
                 }
-                pageLay.setMinimumHeight(DisplayUtil.dp2px(context, 114));
+                pageLay.setMinimumHeight(ScreenUtil.dp2px(context, 114));
                 pageLay.setLayoutParams(param);
             }
         }

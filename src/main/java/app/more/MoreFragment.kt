@@ -6,15 +6,14 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseFragment
+import app.activity.ActivityProxy
 import app.config.HelpShownStore
 import app.drawable2.SettingKeys
 import app.event.EventBus
 import app.fragment.FragmentAssist
-import app.fragment.ProxyFragment
 import app.router.Navigator
-import app.tab.TabHost
-import app.tab.TabItem
+import ce.tab.TabHost
+import ce.tab.TabItem
 import app.upload.Tracker
 import app.util.ClickThrottle
 import app.util.ConfigUtils
@@ -26,7 +25,7 @@ import com.velrator.online.studentpad.mod_other.view.MoreTabView
 import java.util.HashMap
 
 @Route(path = "/mod_other/more")
-class MoreFragment : BaseFragment() {
+class MoreFragment : ActivityProxy() {
     /**
      * Cached lookups point into the current view tree, so the cache is cleared in onDestroyView to
      * avoid holding views of a destroyed layout.
@@ -51,9 +50,9 @@ class MoreFragment : BaseFragment() {
             val fragAssist = mFragAssist
             // Reuses the fragment already held under this tag; a new one is fetched from the
             // router only on first selection.
-            val proxy: ProxyFragment? = fragAssist.findProxy(item.tag as String)
+            val proxy: ActivityProxy? = fragAssist.findProxy(item.tag as String)
             if (item.tag == tagSetting) {
-                val settingFragment: ProxyFragment? = if (proxy != null) proxy else Navigator.getFragment("/mod_other/setting")
+                val settingFragment: ActivityProxy? = if (proxy != null) proxy else Navigator.getFragment("/mod_other/setting")
                 mFragAssist.showFragment(settingFragment, tagSetting)
                 Tracker.getInstance().event("qqkt_config")
             } else if (item.tag == tagBrainPen) {
@@ -186,7 +185,7 @@ class MoreFragment : BaseFragment() {
         // With no stored value this defaults to true, so the badge shows until the mode is saved
         // as false.
         val protectionMode: Boolean = HelpShownStore.get(protectionModeKey, true)
-        HelpShownStore.put(SettingKeys.AppContext.getEyvBadgeKey(), protectionMode)
+        HelpShownStore.put(SettingKeys.INSTANCE.getEyvBadgeKey(), protectionMode)
         EventBus.with(
             "EVT_EYE_SETTING_BADGE",
             Boolean::class.java

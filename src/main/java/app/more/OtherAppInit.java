@@ -2,7 +2,7 @@ package app.more;
 
 import android.content.Context;
 
-import app.collections.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrator.lib_common.app.IAppInit;
@@ -15,7 +15,7 @@ import com.velrator.lib_common.app.IAppInit;
 public final class OtherAppInit implements IAppInit {
     @Override
     public void init(Context context) {
-        ParamChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         (new Object[1])[0] = "TstApp init";
     }
 }

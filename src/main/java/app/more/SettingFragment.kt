@@ -11,33 +11,32 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.api.CaptchaType
-import app.base.BaseFragment
+import app.activity.ActivityProxy
 import app.config.DataCache
 import app.config.HelpShownStore
-import app.databinding.OtherFragmentSettingBinding
+import app.databinding.SettingFragmentBinding
 import app.dialog.PopupDialog
 import app.drawable2.SettingKeys
 import app.event.EventBus
 import app.login.verify.CaptchaVerifyView
 import app.login.verify.ResetPasswordStepView
-import app.navigation.RouterFactory
-import app.net.NetCallback
+import common.router.RouterFactory
+import app.net.ProtoCallback
 import app.net.NetTask
-import app.net.error.NetError
-import app.page.ChildPage
+import app.net.NetError
 import app.profile.ProfileInfoFragment
 import app.request.PushSwitchParams
-import app.response.PushSwitchData
+import app.proto.PushSwitchData
 import app.router.Navigator
 import app.share.ShareKit
-import app.toast.ToastUtil
-import app.track.Tracker
+import app.ui.ToastUtil
+import app.upload.Tracker
 import ui.guide.cover.HelpCoverManager
 import ui.guide.cover.ViewUtils
 import app.util.ClickThrottle
 import app.util.EyeProtectionUtil
-import app.util.PackageUtil
-import app.view.ViewUtil
+import ce.util.PackageUtil
+import ce.util.ViewUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velrator.base.view.NestedScrollView
 import com.velrator.base.view.SwitchButton
@@ -49,13 +48,13 @@ import com.velrator.online.studentpad.mod_home.ext.IHome
 import com.velrator.online.studentpad.mod_other.view.OtherSettingView
 
 @Route(path = "/mod_other/setting")
-class SettingFragment : BaseFragment() {
+class SettingFragment : ActivityProxy() {
 
-    private lateinit var binding: OtherFragmentSettingBinding
+    private lateinit var binding: SettingFragmentBinding
     private var verifyPopup: PopupDialog? = null
     private var tipPopup: PopupDialog? = null
 
-    private var aboutFragment: ChildPage? = null
+    private var aboutFragment: ActivityProxy? = null
 
     private var pushDisabled: Boolean = false
 
@@ -151,7 +150,7 @@ class SettingFragment : BaseFragment() {
 
     private val personalInfoTag = "TAB_PERSONAL_INFO"
 
-    private var personalInfoFragment: ChildPage? = null
+    private var personalInfoFragment: ActivityProxy? = null
 
     companion object {
         private const val GOOD_SCORE_GUIDE_KEY = "good_score_guide_key"
@@ -165,7 +164,7 @@ class SettingFragment : BaseFragment() {
 
     fun refreshEyeProtectionBadge(){
         requireView().findViewById<PadStrokeBadgeView>(R.id.tvEyeProtectionModeBadge)
-            .setBadgePointVisible(HelpShownStore.getFlag(EyeProtectionKeys.badgeKey,true))
+            .setBadgePointVisible(HelpShownStore.getFlag(SettingKeys.eyvBadgeKey,true))
     }
 
     private fun showGoodScoreGuide() {
@@ -182,7 +181,7 @@ class SettingFragment : BaseFragment() {
 
     private fun  showVerifyPopup(context: Context) {
         val builder = PopupDialog.PopupDialogBuilder.create(this.context, CaptchaVerifyView(context).apply {
-            operatorListener = VerifyCodeCallback(this, this@SettingFragment, context)
+            setOperatorListener(VerifyCodeCallback(this, this@SettingFragment, context))
         })
         builder.setDimAmount(0.4f)
         // The popup is not cancelable, so it closes only through the listener's onClose or
@@ -221,7 +220,7 @@ class SettingFragment : BaseFragment() {
         if(!visible){
             // The flag defaults to true. Leaving the page while the badge still shows clears it,
             // so the badge appears only until the first visit ends.
-            if(HelpShownStore.getFlag(EyeProtectionKeys.badgeKey,true)){
+            if(HelpShownStore.getFlag(SettingKeys.eyvBadgeKey,true)){
                 turnOffEyeProtection()
             }
         }else{
@@ -237,7 +236,7 @@ class SettingFragment : BaseFragment() {
         data.pushDisabled = !enable
         data.force = true
         req.setParams(data)
-        req.setCallback(object : NetCallback<PushSwitchData>(PushSwitchData::class.java) {
+        req.setCallback(object : ProtoCallback<PushSwitchData>() {
 
             override fun onError(request: NetTask<ByteArray>, error: NetError) {
                 if (isFragmentActive) {
@@ -261,7 +260,7 @@ class SettingFragment : BaseFragment() {
                 }
             }
 
-            override fun onCodeError(code: Int, request: Any?): Boolean {
+            override fun onDealError(code: Int, request: Any?): Boolean {
                 if (isFragmentActive) {
                     requireView().findViewById<SettingSwitchValueItem>(R.id.switch_push).post {
                         val hasDisabledPush = HelpShownStore.getFlag("nopush")
@@ -276,8 +275,8 @@ class SettingFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = OtherFragmentSettingBinding.bind(inflater.inflate(R.layout.other_fragment_setting, container, false))
-        binding.presenter = this
+        binding = SettingFragmentBinding.bind(inflater.inflate(R.layout.other_fragment_setting, container, false))
+        binding.setPresenter(this)
         binding.lifecycleOwner = this
 
         return binding.root
@@ -322,7 +321,7 @@ class SettingFragment : BaseFragment() {
         // An instance already registered under the tag is reused before a new one is created
         // through the router.
         if (aboutFragment == null) {
-            aboutFragment = childFragmentManager.findFragmentByTag(aboutTag) as? ChildPage
+            aboutFragment = childFragmentManager.findFragmentByTag(aboutTag) as? ActivityProxy
         }
 
         if (aboutFragment == null) {
@@ -350,7 +349,7 @@ class SettingFragment : BaseFragment() {
     fun openHomeInterface() {
         context?.let {
             val homeModule = RouterFactory.getRouter().build("/mod_home/interface").navigation() as IHome
-            homeModule.logout(it, requireView().findViewById<ColorfulTextView>(R.id.ctv_logout), false)
+            homeModule.showHomeView(it, requireView().findViewById<ColorfulTextView>(R.id.ctv_logout), false)
         }
     }
 
@@ -376,7 +375,7 @@ class SettingFragment : BaseFragment() {
     private fun initSettings() {
         // The state is set before the listener is attached, so restoring the saved value does not
         // write the flag again or fire tracking.
-        requireView().findViewById<SwitchButton>(R.id.sbAutoConnect).setChecked(HelpShownStore.getFlag(SettingKeys.userAutoConnectKey))
+        requireView().findViewById<SwitchButton>(R.id.sbAutoConnect).setChecked(HelpShownStore.getFlag(SettingKeys.INSTANCE.userAutoConnectKey))
         requireView().findViewById<SwitchButton>(R.id.sbAutoConnect).setOnCheckedChangeListener(SwitchListener)
 
         // The state is set before the listener is attached, so the initial value does not show a
@@ -409,7 +408,7 @@ class SettingFragment : BaseFragment() {
     }
 
     private fun turnOffEyeProtection() {
-        HelpShownStore.setFlag(EyeProtectionKeys.badgeKey,false)
+        HelpShownStore.setFlag(SettingKeys.eyvBadgeKey,false)
         refreshEyeProtectionBadge()
         EventBus.with(EventNames.EYE_PROTECTION_POINT,Boolean::class.javaObjectType).post(false)
     }
@@ -418,14 +417,14 @@ class SettingFragment : BaseFragment() {
         if (personalInfoFragment == null) {
             // An instance already registered under the tag is reused before a new one is created
             // through the router.
-            personalInfoFragment = childFragmentManager.findFragmentByTag(personalInfoTag) as? ChildPage
+            personalInfoFragment = childFragmentManager.findFragmentByTag(personalInfoTag) as? ActivityProxy
         }
 
         if (personalInfoFragment == null) {
             personalInfoFragment = Navigator.getFragment("/mod_other/personal_info")
         }
 
-        personalInfoFragment?.setPageCallback(object : ProfileInfoFragment.ActivityCallback {
+        personalInfoFragment?.setPageCallback(object : ProfileInfoFragment.ActivityCallback() {
             override fun performAction() {
                 onBackPressed()
             }
@@ -442,7 +441,7 @@ class SettingFragment : BaseFragment() {
      */
     object SwitchListener : SwitchButton.OnCheckedChangeListener {
         override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
-            HelpShownStore.setFlag(SettingKeys.userAutoConnectKey, isChecked)
+            HelpShownStore.setFlag(SettingKeys.INSTANCE.userAutoConnectKey, isChecked)
             // Tracking fires only when auto-connect is turned on.
             if (isChecked) {
                 Tracker.track(true)

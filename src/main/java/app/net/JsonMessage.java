@@ -42,7 +42,14 @@ public abstract class JsonMessage extends ParcelableMessageNano {
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        String json = new String(input.readRawBytes(input.getBytesUntilLimit()), StandardCharsets.UTF_8);
+        // A top-level parse (MessageNano.mergeFrom/parseFrom) sets no limit: read to the end then.
+        int start = input.getPosition();
+        int size = input.getBytesUntilLimit();
+        while (size < 0 && !input.isAtEnd()) {
+            input.readRawByte();
+        }
+        byte[] bytes = size >= 0 ? input.readRawBytes(size) : input.getData(start, input.getPosition() - start);
+        String json = new String(bytes, StandardCharsets.UTF_8);
         MessageNano parsed = GSON.fromJson(json, getClass());
         if (parsed == null) {
             return this;

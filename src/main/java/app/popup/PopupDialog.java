@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 
 import app.popupcore.PopupSettings;
 import app.popupcore.PopupStyles;
-import app.popuputil.DeviceUtils;
-import app.popuputil.ScreenUtils;
+import app.util.DeviceUtil;
+import ce.util.ScreenUtil;
 
 import com.lxj.xpopup.core.BasePopupView;
 
@@ -142,7 +142,7 @@ public class PopupDialog extends Dialog {
         // condition.
         if (needsNotchOffset()) {
             // 补偿 decorView 上移造成的纵向偏移
-            ev.setLocation(ev.getX(), ev.getY() + ScreenUtils.getStatusBarHeight());
+            ev.setLocation(ev.getX(), ev.getY() + ScreenUtil.getStatusBarHeight());
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -152,7 +152,7 @@ public class PopupDialog extends Dialog {
         // True only on notch screens running API 26 or 27 whose model name has no "X" or "x". Such
         // models count as full-screen devices and get no offset.
         boolean isFullScreenDevice = Build.MODEL.contains("X") || Build.MODEL.contains("x");
-        return DeviceUtils.isNotchScreen() && (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) && !isFullScreenDevice;
+        return DeviceUtil.isNotchScreen() && (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) && !isFullScreenDevice;
     }
 
     @Override
@@ -179,12 +179,12 @@ public class PopupDialog extends Dialog {
         // Shifts the whole decor view up by the status bar height. dispatchTouchEvent adds the
         // same amount back to touch coordinates.
         if (needsNotchOffset()){
-            getWindow().getDecorView().setTranslationY(-ScreenUtils.getStatusBarHeight());
+            getWindow().getDecorView().setTranslationY(-ScreenUtil.getStatusBarHeight());
         }
 
         // -1 is MATCH_PARENT. The larger height keeps the window covering the screen when the app
         // height leaves out the system bars.
-        getWindow().setLayout(-1, Math.max(ScreenUtils.getAppHeight(getContext()),ScreenUtils.getScreenHeight(getContext())));
+        getWindow().setLayout(-1, Math.max(ScreenUtil.getAppHeight(getContext()),ScreenUtil.getScreenHeight(getContext())));
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

@@ -4,21 +4,20 @@ import android.graphics.PointF;
 import android.view.View;
 
 import app.popupinterface.PopupCallback;
-import app.popupstyle.PopupStyle;
+import ce.enums.PopupAnimation;
 import ce.popup.PopupAnchor;
 import ce.popup.PopupEdge;
-import app.popuptype.PopupPositioner;
 
 /**
  * Per-popup settings as public mutable fields, read directly by PopupDialog through popupInfo.
  */
 public class PopupOptions {
 
-    public PopupPositioner popupPositioner;
+    public PopupAnchor popupPositioner;
 
     public PopupCallback popupCallback = null;
 
-    public PopupStyle popupStyle;
+    public PopupAnimation popupStyle;
     public PopupAnchor popupAnimator = null;
     public PopupEdge popupAlignment = null;
     public PointF touchPoint = null;

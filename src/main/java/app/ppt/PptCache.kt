@@ -1,6 +1,6 @@
 package app.ppt
 
-import app.core.AppInit
+import app.init.AppInitializer
 import app.util.FileUtils
 import app.util.StorageUtils
 import java.io.File
@@ -15,7 +15,7 @@ object PptCache {
     private var timestamps = mutableMapOf<String, Long>()
 
     init {
-        AppInit.initialize()
+        AppInitializer.initialize()
     }
 
     //返回当前ID记录时间到现在的时长，如果不存在或不大于0，返回-1

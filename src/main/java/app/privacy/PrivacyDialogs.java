@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import app.activity.ActivityStack;
-import app.color.ColorResolver;
+import app.ui.ResUtil;
 import app.content.ContentLayout;
-import app.content.ContentView;
+import ce.dialogpart.ContentView;
 import ce.dialog.AlertDialogBuilder;
 import app.links.LinkTextBuilder;
 import app.config.HelpShownStore;
 import ce.route.PageRoute;
-import app.screen.ScreenUtil;
+import ce.util.ScreenUtil;
 import app.ui.text.ClickableLinkSpan;
 import app.sync.AgreementSync;
 
@@ -71,7 +71,7 @@ public final class PrivacyDialogs {
         ContentView contentView = new ContentView(context);
         contentView.setCentered(true);
         contentView.setWidth((int) (ScreenUtil.getScreenHeight() * 0.6));
-        contentView.setTextColor(ColorResolver.getColor(R.color.be));
+        contentView.setTextColor(ResUtil.getColor(R.color.be));
         contentView.setTextSize(14);
         contentView.setGravity(3);
         contentView.build();
@@ -119,7 +119,7 @@ public final class PrivacyDialogs {
         AlertDialogBuilder builder = new AlertDialogBuilder(context);
         ContentView contentView = new ContentView(context);
         contentView.setWidth((int) (ScreenUtil.getScreenHeight() * 0.6));
-        contentView.setTextColor(ColorResolver.getColor(R.color.be));
+        contentView.setTextColor(ResUtil.getColor(R.color.be));
         contentView.setTextSize(14);
         contentView.setGravity(3);
         contentView.build();
@@ -147,7 +147,7 @@ public final class PrivacyDialogs {
         contentView.setWidth((int) (ScreenUtil.getScreenHeight() * 0.6));
         contentView.setGravity(3);
         contentView.build();
-        contentView.setTextColor(ColorResolver.getColor(R.color.be));
+        contentView.setTextColor(ResUtil.getColor(R.color.be));
         contentView.setTextSize(14);
         builder.setContentView(contentView)
                 .setTitle(R.string.u1)

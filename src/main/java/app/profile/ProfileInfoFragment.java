@@ -21,20 +21,19 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.account.AccountManager;
-import app.base.BaseFragment;
+import app.activity.ActivityProxy;
 import app.databinding.PersonalInfoBinding;
 import ce.dialog.DialogFrame;
 import app.event.EventBus;
-import app.kotlin.Unit;
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
-import app.lifecycle.ActivityProxy;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.more.IdRes;
 import app.more.LayoutIds;
 import app.more.ResStringLogin;
 import app.net.NetCallback;
 import app.net.NetRequest;
-import app.picker.ImagePicker;
+import ce.picker.ImagePicker;
 import app.proto.BaseInfoRequest;
 import app.proto.PushSwitchData;
 import ce.route.ApiEndpoint;
@@ -63,7 +62,7 @@ import java.util.HashMap;
 @Route(
         path = "/mod_other/personal_info"
 )
-public final class ProfileInfoFragment extends BaseFragment {
+public final class ProfileInfoFragment extends ActivityProxy {
     public ImagePicker picker;
     public ProfileViewModel viewModel;
     public HashMap viewCache;
@@ -152,7 +151,7 @@ public final class ProfileInfoFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("selPickMgr");
             throw null;
         }
-        imagePicker.handleResult(requestCode, resultCode, data);
+        imagePicker.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -196,7 +195,7 @@ public final class ProfileInfoFragment extends BaseFragment {
         MutableLiveData<Integer> gender = model.getGender();
         AccountManager account = AccountManager.getInstance();
         Intrinsics.checkNotNullExpressionValue(account, "AccountOption.INSTANCE()");
-        gender.setValue(account.getGender());
+        gender.setValue(account.getAccountType());
         model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -457,7 +456,7 @@ public final class ProfileInfoFragment extends BaseFragment {
                 if (savedGender == null) {
                     savedGender = 2;
                 }
-                account.setGender(savedGender.intValue());
+                account.setAccountType(savedGender.intValue());
             }
 
             @Override
@@ -483,7 +482,7 @@ public final class ProfileInfoFragment extends BaseFragment {
         imagePicker.enableCrop();
         // Picked images are cropped to 720x720 before the callback.
         imagePicker.setOutputSize(720, 720);
-        imagePicker.showPickDialog();
+        imagePicker.open();
     }
 
     /**

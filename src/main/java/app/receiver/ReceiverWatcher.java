@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.util.AppContext;
+import common.util.AppContext;
 
 /**
  * Owns one broadcast receiver on the app context; subclasses supply the filter, the handling, and

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import app.util.AppContext;
+import common.util.AppContext;
 
 /**
  * Forwards screen on, screen off and user-present broadcasts, and reports the current screen state

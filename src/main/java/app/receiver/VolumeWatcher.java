@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import app.util.AppContext;
+import common.util.AppContext;
 
 import java.util.HashSet;
 

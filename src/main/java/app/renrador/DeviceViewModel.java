@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.databinding.Bindable;
 
-import app.collections.Checks;
-import app.viewmodel.ObservableViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.base.ObservableViewModel;
 
 import com.velrator.base.renrador.data.model.DeviceEntity;
 
@@ -46,7 +46,7 @@ public final class DeviceViewModel extends ObservableViewModel {
 
     @Bindable
     public final boolean isConnectedNonYouji() {
-        return getConnectStatus() == 2 && !Checks.areEqual(
+        return getConnectStatus() == 2 && !Intrinsics.areEqual(
                 this.device != null ? this.device.getDeviceSdkType() : null, "youji");
     }
 

@@ -28,7 +28,7 @@ public class RenraDorDataBinderMapper extends DataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
     static {
-        layoutIds.put(Layouts.renrador_item_device, LAYOUT_ROBOTPENITEMDEVICE);
+        layoutIds.put(app.renrador.LayoutIds.renrador_item_device, LAYOUT_ROBOTPENITEMDEVICE);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RenraDorDataBinderMapper extends DataBinderMapper {
         public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(1);
 
         static {
-            tagToLayoutId.put("layout/renrador_item_device_0", Layouts.renrador_item_device);
+            tagToLayoutId.put("layout/renrador_item_device_0", app.renrador.LayoutIds.renrador_item_device);
         }
     }
 }

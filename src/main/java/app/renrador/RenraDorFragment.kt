@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.BaseRecyclerAdapter
-import app.base.BaseFragment
+import app.activity.ActivityProxy
 import app.binding.ItemBinding
 import app.callback.RenraDorListener
 import app.config.HelpShownStore
-import app.divider.decoration.DividerDecoration
+import app.widget.DividerDecoration
 import app.drawable2.SettingKeys
 import app.util.BluetoothSettings
 import app.util.ClickThrottle
-import app.view.ViewUtil
+import ce.util.ViewUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velrator.base.activity.HtmlActivity
 import com.velrator.base.renrador.RenraDorManager
@@ -29,7 +29,7 @@ import com.velrator.online.studentpad.logic.webview.LogicHtmlActivity
 import kotlinx.android.synthetic.main.robotpen_activity_main.*
 
 @Route(path = "/mod_renrador/main")
-class RenraDorFragment : BaseFragment(), RenraDorListener {
+class RenraDorFragment : ActivityProxy(), RenraDorListener {
 
     /**主机管理**/
     private var renraDorManager: RenraDorManager? = null;
@@ -63,7 +63,7 @@ class RenraDorFragment : BaseFragment(), RenraDorListener {
         renraDorManager?.b(true);
 
         // This passes the value stored under the user's auto-connect key.
-        renraDorManager?.a(HelpShownStore.read(SettingKeys.instance.getUserAutoConnectKey()))
+        renraDorManager?.a(HelpShownStore.getFlag(SettingKeys.INSTANCE.getUserAutoConnectKey()))
     }
 
     private fun initDeviceList() {
@@ -96,7 +96,7 @@ class RenraDorFragment : BaseFragment(), RenraDorListener {
                 }
             }
         })
-        stateLiveData.observe(viewLifecycleOwner) {
+        pageState.observe(viewLifecycleOwner) {
             // pendingConnect is set only by the settings action in onInitFailed. It is consumed
             // once, the first time the state emits 0 afterwards.
             if (it == 0 && pendingConnect) {
@@ -317,9 +317,9 @@ class RenraDorFragment : BaseFragment(), RenraDorListener {
                         device?.connectStatus = 1;
                         // The list is redrawn with the connecting state at once. The call to
                         // a(device) runs 1000 ms later.
-                        runDelayed(runnable = {
+                        itemView.postDelayed({
                             renraDorManager?.a(device);
-                        }, delayTime = 1000)
+                        }, 1000)
                         adapter.notifyDataSetChanged();
                     }
                 })

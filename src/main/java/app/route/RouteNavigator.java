@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import app.config.AccountHelper;
 import app.drawable2.WebRouter;
 import app.router.Navigator;
-import app.scheme.SchemeUtils;
-import app.scheme.UrlParams;
+import app.scheme.SchemeHandler;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.velrator.base.activity.HtmlActivity;
@@ -29,7 +28,7 @@ public final class RouteNavigator {
     }
 
     public final void navigateToLogin(Activity activity) {
-        SchemeUtils.setHandlingSchemeLogin(true);
+        SchemeHandler.setHandlingSchemeLogin(true);
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_handing_scheme_login", true);
         Navigator.INSTANCE.navigateForResult(activity, "/mod_login/main", 5999, new BundleInitializer(bundle));
@@ -52,7 +51,7 @@ public final class RouteNavigator {
                         return false;
                     }
 
-                    param = UrlParams.get("qing_qing_live_order_course_id");
+                    param = SchemeHandler.get("qing_qing_live_order_course_id");
                     Navigator.INSTANCE.navigateForResult(activity, "/mod_class/online_class", 6999, new StringInitializer(param));
                 }
                 break;
@@ -81,7 +80,7 @@ public final class RouteNavigator {
     public final String getUrlParam() {
         String url = "";
         try {
-            url = URLDecoder.decode(UrlParams.get("url"), "UTF-8");
+            url = URLDecoder.decode(SchemeHandler.get("url"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -89,15 +88,15 @@ public final class RouteNavigator {
     }
 
     public RouteNavigator() {
-        SchemeUtils.setSchemeListener((context, handle) -> {
+        SchemeHandler.setSchemeListener((context, handle) -> {
             if (handle) {
                 if (context instanceof Activity) {
-                    boolean finishAfterScheme = SchemeUtils.isFinishAfterScheme();
-                    boolean need_show_pass_html = SchemeUtils.needShowPassHtml();
-                    if (!SchemeUtils.isHandlingSchemeLogin()) {
+                    boolean finishAfterScheme = SchemeHandler.isFinishAfterScheme();
+                    boolean need_show_pass_html = SchemeHandler.needShowPassHtml();
+                    if (!SchemeHandler.isHandlingSchemeLogin()) {
                         handleScheme((Activity) context);
                     } else {
-                        SchemeUtils.setHandlingSchemeLogin(false);
+                        SchemeHandler.setHandlingSchemeLogin(false);
                     }
 
                     if (finishAfterScheme && !(context instanceof HomeActivity)) {
@@ -115,8 +114,8 @@ public final class RouteNavigator {
     }
 
     public void handleScheme(Activity activity) {
-        if (this.dispatchScheme(activity, SchemeUtils.getSchemeType())) {
-            SchemeUtils.clearScheme();
+        if (this.dispatchScheme(activity, SchemeHandler.getSchemeType())) {
+            SchemeHandler.clearScheme();
         }
     }
 }

@@ -4,5 +4,5 @@ package app.route2;
  * Callback that receives a distance search result together with its result code.
  */
 public interface DistanceSearchListener {
-    void onDistanceSearched(DistanceResult distanceResult, int resultCode);
+    void onDistanceSearched(Route2 distanceResult, int resultCode);
 }

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Region extends BaseArea implements Parcelable {
+public class Region extends NamedEntity implements Parcelable {
 
-    public List<District> districts = new ArrayList<District>();
+    public List<Region> districts = new ArrayList<Region>();
 
     public static final Creator<Region> CREATOR = new Creator<Region>() {
         public Region createFromParcel(Parcel source) {
@@ -34,7 +34,7 @@ public class Region extends BaseArea implements Parcelable {
      */
     public Region(Parcel in) {
         super(in);
-        districts= in.createTypedArrayList(District.CREATOR);
+        districts= in.createTypedArrayList(Region.CREATOR);
     }
 
     @Override
@@ -43,13 +43,13 @@ public class Region extends BaseArea implements Parcelable {
         dest.writeTypedList(districts);
     }
 
-    public List<District> getDistricts() {
+    public List<Region> getDistricts() {
         return districts;
     }
     /**
      * Keeps the given list itself, not a copy. A null list comes back null after parcelling.
      */
-    public void setDistricts(List<District> value) {
+    public void setDistricts(List<Region> value) {
         this.districts = value;
     }
 }

@@ -10,7 +10,7 @@ public class Route2 implements Parcelable {
 
     public int distance = 0;
     public String status;
-    public List<app.geo.LatLng> polyline = new ArrayList<app.geo.LatLng>();
+    public List<com.amap.api.services.core.LatLonPoint> polyline = new ArrayList<com.amap.api.services.core.LatLonPoint>();
 
     public static final Creator<Route2> CREATOR = new Creator<Route2>() {
         public Route2 createFromParcel(Parcel source) {
@@ -38,7 +38,7 @@ public class Route2 implements Parcelable {
         distance = in.readInt();
         status = in.readString();
         // A null polyline is written as -1 and read back as null, not as an empty list.
-        polyline = in.createTypedArrayList(app.geo.LatLng.CREATOR);
+        polyline = in.createTypedArrayList(com.amap.api.services.core.LatLonPoint.CREATOR);
     }
 
     @Override
@@ -64,11 +64,11 @@ public class Route2 implements Parcelable {
         this.status = status;
     }
 
-    public List<app.geo.LatLng> getPolyline() {
+    public List<com.amap.api.services.core.LatLonPoint> getPolyline() {
         return this.polyline;
     }
 
-    public void setPolyline(List<app.geo.LatLng> polyline) {
+    public void setPolyline(List<com.amap.api.services.core.LatLonPoint> polyline) {
         this.polyline = polyline;
     }
 }

@@ -3,24 +3,24 @@ package app.route2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.geo.LatLng;
+import com.amap.api.services.core.LatLonPoint;
 
 /**
  * The start and target points of a route, carried through a Parcel.
  */
 public class RouteEndpoints implements Parcelable {
-	public LatLng startPos;
-	public LatLng targetPos;
+	public LatLonPoint startPos;
+	public LatLonPoint targetPos;
 
 	public RouteEndpoints() { }
 
 	/**
-	 * Start is read before target, the order writeToParcel uses; both are LatLng, so swapping one
+	 * Start is read before target, the order writeToParcel uses; both are LatLonPoint, so swapping one
 	 * side would swap the two points without any error.
 	 */
 	public RouteEndpoints(Parcel in) {
-		this.startPos = in.readParcelable(LatLng.class.getClassLoader());
-		this.targetPos = in.readParcelable(LatLng.class.getClassLoader());
+		this.startPos = in.readParcelable(LatLonPoint.class.getClassLoader());
+		this.targetPos = in.readParcelable(LatLonPoint.class.getClassLoader());
 	}
 
 	@Override
@@ -28,19 +28,19 @@ public class RouteEndpoints implements Parcelable {
 		return 0;
 	}
 
-	public LatLng getStartPos() {
+	public LatLonPoint getStartPos() {
 		return this.startPos;
 	}
 
-	public LatLng getTargetPos() {
+	public LatLonPoint getTargetPos() {
 		return this.targetPos;
 	}
 
-	public void setStartPos(LatLng pos) {
+	public void setStartPos(LatLonPoint pos) {
 		this.startPos = pos;
 	}
 
-	public void setTargetPos(LatLng pos) {
+	public void setTargetPos(LatLonPoint pos) {
 		this.targetPos = pos;
 	}
 

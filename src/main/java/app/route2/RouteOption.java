@@ -9,26 +9,26 @@ import java.util.List;
 /**
  * 一个可行方案的描述
  */
-public class RouteOption extends BaseResult implements Parcelable {
+public class RouteOption extends RouteEndpoints implements Parcelable {
 
 	/**
 	 * 一个方案中所有段落的描述
 	 */
 	public List<RouteLeg> paths = new ArrayList<>();
-	public RideQuery      rideQuery;
+	public WalkQuery      rideQuery;
 
 	public RouteOption() {}
 
 	/**
-	 * Reads in the order writeToParcel writes: the BaseResult fields, then the legs, then the ride
+	 * Reads in the order writeToParcel writes: the RouteEndpoints fields, then the legs, then the ride
 	 * query.
 	 */
 	public RouteOption(Parcel in) {
 		super(in);
 		this.paths = in.createTypedArrayList(RouteLeg.CREATOR);
-		// The class loader must be able to find RideQuery; a null rideQuery is written and read
+		// The class loader must be able to find WalkQuery; a null rideQuery is written and read
 		// back as null.
-		this.rideQuery = in.readParcelable(RideQuery.class.getClassLoader());
+		this.rideQuery = in.readParcelable(WalkQuery.class.getClassLoader());
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class RouteOption extends BaseResult implements Parcelable {
 		return this.paths;
 	}
 
-	public RideQuery getRideQuery() {
+	public WalkQuery getRideQuery() {
 		return this.rideQuery;
 	}
 
@@ -48,7 +48,7 @@ public class RouteOption extends BaseResult implements Parcelable {
 		this.paths = paths;
 	}
 
-	public void setRideQuery(RideQuery query) {
+	public void setRideQuery(WalkQuery query) {
 		this.rideQuery = query;
 	}
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A route made of RouteSegment steps, with its total distance and traffic light count.
+ * A route made of RouteSegment2 steps, with its total distance and traffic light count.
  */
 public class RoutePath implements Parcelable {
     public static final Creator<RoutePath> CREATOR = new Creator() {
@@ -22,7 +22,7 @@ public class RoutePath implements Parcelable {
         }
     };
     public float distance;
-    public List<RouteSegment> steps;
+    public List<RouteSegment2> steps;
     public int trafficLights;
 
     public RoutePath() {
@@ -39,7 +39,7 @@ public class RoutePath implements Parcelable {
         this.trafficLights = parcel.readInt();
         // Replaces the empty list set above. If writeToParcel wrote a null step list, this reads
         // back as null.
-        this.steps = parcel.createTypedArrayList(RouteSegment.CREATOR);
+        this.steps = parcel.createTypedArrayList(RouteSegment2.CREATOR);
     }
 
     public void setDistance(float distance) {
@@ -58,11 +58,11 @@ public class RoutePath implements Parcelable {
         return this.trafficLights;
     }
 
-    public List<RouteSegment> getSteps() {
+    public List<RouteSegment2> getSteps() {
         return this.steps;
     }
 
-    public void setSteps(List<RouteSegment> list) {
+    public void setSteps(List<RouteSegment2> list) {
         this.steps = list;
     }
 

@@ -3,7 +3,7 @@ package app.route2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.geo.LatLng;
+import com.amap.api.services.core.LatLonPoint;
 
 public class RoutePoint implements Parcelable {
     public static final Creator<RoutePoint> CREATOR = new Creator() {
@@ -17,7 +17,7 @@ public class RoutePoint implements Parcelable {
             return null;
         }
     };
-    public LatLng latLonPoint;
+    public LatLonPoint latLonPoint;
     public String name;
 
     public RoutePoint() {
@@ -26,19 +26,19 @@ public class RoutePoint implements Parcelable {
         return 0;
     }
     /**
-     * Reads the name first and then the point, matching writeToParcel. LatLng's class loader is
+     * Reads the name first and then the point, matching writeToParcel. LatLonPoint's class loader is
      * used so the nested Parcelable can be created.
      */
     public RoutePoint(Parcel parcel) {
         this.name = parcel.readString();
-        this.latLonPoint = (LatLng) parcel.readParcelable(LatLng.class.getClassLoader());
+        this.latLonPoint = (LatLonPoint) parcel.readParcelable(LatLonPoint.class.getClassLoader());
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setLatLonPoint(LatLng latLng) {
+    public void setLatLonPoint(LatLonPoint latLng) {
         this.latLonPoint = latLng;
     }
 
@@ -46,7 +46,7 @@ public class RoutePoint implements Parcelable {
         return this.name;
     }
 
-    public LatLng getLatLonPoint() {
+    public LatLonPoint getLatLonPoint() {
         return this.latLonPoint;
     }
 

@@ -3,14 +3,14 @@ package app.route2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.geo.LatLng;
+import com.amap.api.services.core.LatLonPoint;
 
 /**
  * 带起点和终点的路段
  */
 public class RouteSegment2 extends Leg implements Parcelable {
-	public LatLng origin;
-	public LatLng destination;
+	public LatLonPoint origin;
+	public LatLonPoint destination;
 
 	public RouteSegment2() {
 	}
@@ -21,8 +21,8 @@ public class RouteSegment2 extends Leg implements Parcelable {
 	 */
 	public RouteSegment2(Parcel in) {
 		super(in);
-		this.origin = in.readParcelable(LatLng.class.getClassLoader());
-		this.destination = in.readParcelable(LatLng.class.getClassLoader());
+		this.origin = in.readParcelable(LatLonPoint.class.getClassLoader());
+		this.destination = in.readParcelable(LatLonPoint.class.getClassLoader());
 	}
 
 	@Override
@@ -30,19 +30,19 @@ public class RouteSegment2 extends Leg implements Parcelable {
 		return 0;
 	}
 
-	public LatLng getDestination() {
+	public LatLonPoint getDestination() {
 		return this.destination;
 	}
 
-	public LatLng getOrigin() {
+	public LatLonPoint getOrigin() {
 		return this.origin;
 	}
 
-	public void setDestination(LatLng destination) {
+	public void setDestination(LatLonPoint destination) {
 		this.destination = destination;
 	}
 
-	public void setOrigin(LatLng origin) {
+	public void setOrigin(LatLonPoint origin) {
 		this.origin = origin;
 	}
 

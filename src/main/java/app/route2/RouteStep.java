@@ -3,7 +3,7 @@ package app.route2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.geo.LatLng;
+import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class RouteStep implements Parcelable {
     public float duration;
     public String instruction;
     public String orientation;
-    public List<LatLng> polyline;
+    public List<LatLonPoint> polyline;
     public String road;
 
     public RouteStep() {
@@ -55,7 +55,7 @@ public class RouteStep implements Parcelable {
         this.duration = parcel.readFloat();
         // Replaces the empty list set above. If writeToParcel wrote a null polyline, this reads
         // back as null, not as an empty list.
-        this.polyline = parcel.createTypedArrayList(LatLng.CREATOR);
+        this.polyline = parcel.createTypedArrayList(LatLonPoint.CREATOR);
         this.action = parcel.readString();
         this.assistantAction = parcel.readString();
     }
@@ -80,7 +80,7 @@ public class RouteStep implements Parcelable {
         this.duration = duration;
     }
 
-    public void setPolyline(List<LatLng> list) {
+    public void setPolyline(List<LatLonPoint> list) {
         this.polyline = list;
     }
 
@@ -112,7 +112,7 @@ public class RouteStep implements Parcelable {
         return this.duration;
     }
 
-    public List<LatLng> getPolyline() {
+    public List<LatLonPoint> getPolyline() {
         return this.polyline;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.geo.LatLng;
+import com.amap.api.services.core.LatLonPoint;
 
 /**
  * 一条导航路线中，每一步的描述信息
@@ -36,7 +36,7 @@ public class RouteStep2 implements Parcelable {
 	/**
 	 * 每一动作点的给位置定义
 	 */
-	public List<LatLng> polyline = new ArrayList<>();
+	public List<LatLonPoint> polyline = new ArrayList<>();
 	/**
 	 * 导航类型
 	 */
@@ -62,7 +62,7 @@ public class RouteStep2 implements Parcelable {
 		this.duration = in.readFloat();
 		// The polyline sits between duration and action and is written as a count followed by each
 		// point.
-		this.polyline = in.createTypedArrayList(LatLng.CREATOR);
+		this.polyline = in.createTypedArrayList(LatLonPoint.CREATOR);
 		this.action = in.readString();
 		this.assistantAction = in.readString();
 	}
@@ -96,7 +96,7 @@ public class RouteStep2 implements Parcelable {
 		return this.orientation;
 	}
 
-	public List<LatLng> getPolyline() {
+	public List<LatLonPoint> getPolyline() {
 		return this.polyline;
 	}
 
@@ -128,7 +128,7 @@ public class RouteStep2 implements Parcelable {
 		this.orientation = orientation;
 	}
 
-	public void setPolyline(List<LatLng> polyline) {
+	public void setPolyline(List<LatLonPoint> polyline) {
 		this.polyline = polyline;
 	}
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class Trip implements Parcelable {
 
-    public List<Segment> elements = new ArrayList<Segment>();
+    public List<RouteSegment2> elements = new ArrayList<RouteSegment2>();
     public long startTime = 0;
 
     public static final Creator<Trip> CREATOR = new Creator<Trip>() {
@@ -36,7 +36,7 @@ public class Trip implements Parcelable {
     public Trip(Parcel in) {
         startTime = in.readLong();
         // If elements was null when written, it is null here too, not an empty list.
-        elements = in.createTypedArrayList(Segment.CREATOR);
+        elements = in.createTypedArrayList(RouteSegment2.CREATOR);
     }
 
     @Override
@@ -45,11 +45,11 @@ public class Trip implements Parcelable {
         dest.writeTypedList(elements);
     }
 
-    public List<Segment> getElements() {
+    public List<RouteSegment2> getElements() {
         return this.elements;
     }
 
-    public void setElements(List<Segment> elements) {
+    public void setElements(List<RouteSegment2> elements) {
         this.elements = elements;
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * 步行路线搜索结果。
  * 
  */
-public class WalkRoute extends BaseResult implements Parcelable {
+public class WalkRoute extends RouteEndpoints implements Parcelable {
 
     public List<Leg> paths = new ArrayList<Leg>();
     public WalkQuery walkQuery;

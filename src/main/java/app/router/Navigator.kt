@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.common.R
-import app.log.Logger
-import app.ui.AbstractFragment
+import ce.log.Logger
+import app.activity.ActivityProxy
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
@@ -27,8 +27,8 @@ object Navigator {
         return postcard
     }
 
-    fun getFragment(path: String?): AbstractFragment? {
-        var fragment: AbstractFragment? = null
+    fun getFragment(path: String?): ActivityProxy? {
+        var fragment: ActivityProxy? = null
         // A null or empty path is logged and yields null without building a route.
         if (path == null || path.isEmpty()) {
             Logger.error("getFragment : path empty")
@@ -37,10 +37,10 @@ object Navigator {
 
         val service = ARouter.getInstance().build(path).navigation()
         // Any other navigation() result, including null, is logged and yields null.
-        if (service is AbstractFragment) {
+        if (service is ActivityProxy) {
             fragment = service
         } else {
-            Logger.error("getFragment : path=$path is not AbstractFragment")
+            Logger.error("getFragment : path=$path is not ActivityProxy")
         }
         return fragment
     }

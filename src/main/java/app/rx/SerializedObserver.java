@@ -1,7 +1,7 @@
 package app.rx;
 
-import ce.Cg.m;
-import ce.Tg.g;
+import io.reactivex.Observer;
+import io.reactivex.internal.util.NotificationLite;
 
 /**
  * Wraps an observer so that its signals are delivered one at a time.
@@ -13,14 +13,14 @@ import ce.Tg.g;
  *
  * @param <T> the value type
  */
-public final class SerializedObserver<T> implements m<T>, ce.Fg.b {
-    public final m<? super T> downstream;
+public final class SerializedObserver<T> implements Observer<T>, io.reactivex.disposables.Disposable {
+    public final Observer<? super T> downstream;
     public final boolean delayErrors;
 
-    public ce.Fg.b upstream;
+    public io.reactivex.disposables.Disposable upstream;
 
     public boolean emitting;
-    public ce.Tg.a<Object> queue;
+    public io.reactivex.internal.util.AppendOnlyLinkedArrayList<Object> queue;
 
     public volatile boolean done;
 
@@ -28,7 +28,7 @@ public final class SerializedObserver<T> implements m<T>, ce.Fg.b {
      * Constructs a SerializedObserver by wrapping the given actual Observer.
      * @param downstream the Observer to wrap
      */
-    public SerializedObserver(m<? super T> downstream) {
+    public SerializedObserver(Observer<? super T> downstream) {
         this(downstream, false);
     }
 
@@ -38,13 +38,13 @@ public final class SerializedObserver<T> implements m<T>, ce.Fg.b {
      * @param actual the actual Observer to wrap
      * @param delayError if true, an error is queued behind the pending values
      */
-    public SerializedObserver(m<? super T> actual, boolean delayError) {
+    public SerializedObserver(Observer<? super T> actual, boolean delayError) {
         this.downstream = actual;
         this.delayErrors = delayError;
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         if (done) {
             return;
         }
@@ -53,12 +53,12 @@ public final class SerializedObserver<T> implements m<T>, ce.Fg.b {
                 return;
             }
             if (emitting) {
-                ce.Tg.a<Object> q = queue;
+                io.reactivex.internal.util.AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new ce.Tg.a<Object>(4);
+                    q = new io.reactivex.internal.util.AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.a(g.c());
+                q.add(NotificationLite.complete());
                 return;
             }
 
@@ -66,26 +66,26 @@ public final class SerializedObserver<T> implements m<T>, ce.Fg.b {
             emitting = true;
         }
 
-        downstream.a();
+        downstream.onComplete();
     }
 
     @Override
-    public void a(ce.Fg.b c) {
-        if (ce.Ig.b.a(this.upstream, c)) {
+    public void onSubscribe(io.reactivex.disposables.Disposable c) {
+        if (io.reactivex.internal.disposables.DisposableHelper.validate(this.upstream, c)) {
             this.upstream = c;
-            downstream.a(this);
+            downstream.onSubscribe(this);
         }
     }
 
     @Override
-    public void a(T t) {
+    public void onNext(T t) {
         if (done) {
             return;
         }
 
         if (t == null) {
             upstream.dispose();
-            a(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
+            onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
             return;
         }
 
@@ -95,28 +95,28 @@ public final class SerializedObserver<T> implements m<T>, ce.Fg.b {
             }
 
             if (emitting) {
-                ce.Tg.a<Object> q = queue;
+                io.reactivex.internal.util.AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new ce.Tg.a<Object>(4);
+                    q = new io.reactivex.internal.util.AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                g.a(t);
-                q.a(t);
+                NotificationLite.next(t);
+                q.add(t);
                 return;
             }
 
             emitting = true;
         }
 
-        downstream.a(t);
+        downstream.onNext(t);
 
         drainQueue();
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         if (done) {
-            ce.Vg.a.b(t);
+            io.reactivex.plugins.RxJavaPlugins.onError(t);
             return;
         }
         boolean reportError = false;
@@ -126,16 +126,16 @@ public final class SerializedObserver<T> implements m<T>, ce.Fg.b {
             } else {
                 done = true;
                 if (emitting) {
-                    ce.Tg.a<Object> q = queue;
+                    io.reactivex.internal.util.AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new ce.Tg.a<Object>(4);
+                        q = new io.reactivex.internal.util.AppendOnlyLinkedArrayList<Object>(4);
                         queue = q;
                     }
-                    Object err = g.a(t);
+                    Object err = NotificationLite.error(t);
                     if (delayErrors) {
-                        q.a(err);
+                        q.add(err);
                     } else {
-                        q.b(err);
+                        q.setFirst(err);
                     }
                     return;
                 }
@@ -145,15 +145,15 @@ public final class SerializedObserver<T> implements m<T>, ce.Fg.b {
         }
 
         if (reportError) {
-            ce.Vg.a.b(t);
+            io.reactivex.plugins.RxJavaPlugins.onError(t);
             return;
         }
-        downstream.a(t);
+        downstream.onError(t);
     }
 
     public void drainQueue() {
         for (; ; ) {
-            ce.Tg.a<Object> q;
+            io.reactivex.internal.util.AppendOnlyLinkedArrayList<Object> q;
             synchronized (this) {
                 q = queue;
                 if (q == null) {
@@ -162,10 +162,15 @@ public final class SerializedObserver<T> implements m<T>, ce.Fg.b {
                 }
                 queue = null;
             }
-            if (q.a(downstream)) {
+            if (q.accept(downstream)) {
                 return;
             }
         }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return upstream.isDisposed();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.start;
 
 import android.content.DialogInterface;
 
-import app.lifecycle.ActivityStack;
+import app.activity.ActivityStack;
 import app.upload.Tracker;
 
 public final class ExitListener implements DialogInterface.OnClickListener {

@@ -13,7 +13,7 @@ import ce.dialog.AlertDialogBuilder;
 import ce.dialog.BaseDialogBuilder;
 import ce.dialog.CommonDialog;
 import ui.dialog.builder.MessageDialog;
-import app.dnsconfig.LocalConfigManager;
+import ce.config.LocalConfigManager;
 import app.drawable2.LayoutIds;
 import app.drawable2.ResIds;
 import app.drawable2.StringRes2;
@@ -21,10 +21,10 @@ import app.event.EventBus;
 import app.event.EventMessage;
 import app.grade.AppInfoHolder;
 import app.init.AppInitializer;
-import app.log.Logger;
-import app.neterror.NetError;
+import ce.log.Logger;
+import app.net.NetError;
 import app.netmanager.HttpManager;
-import app.nettask.NetTask;
+import app.net.NetTask;
 import app.scheme.SchemeHandler;
 import ce.startup.PermissionStartActivity;
 import app.sync.UserDataSync;
@@ -34,7 +34,7 @@ import app.upload.Tracker;
 import app.util.AppUtil;
 import app.util.ConfigUtils;
 import app.util.NetworkUtil;
-import ce.jh.p;
+import kotlin.jvm.functions.Function2;
 import app.collections.l;
 import app.collections.m;
 
@@ -61,7 +61,7 @@ public abstract class StartActivityBase extends PermissionStartActivity {
         }
     };
 
-    public final ce.Zg.d dnsRequired = ce.Zg.e.a(FreshStartCheck.INSTANCE);
+    public final kotlin.Lazy dnsRequired = kotlin.LazyKt.lazy(FreshStartCheck.INSTANCE);
 
     /**
      * Only a VIEW intent that carries a data URI is passed to SchemeHandler. Anything else is
@@ -346,7 +346,7 @@ public abstract class StartActivityBase extends PermissionStartActivity {
             this.initLayout();
             AppInitializer.getInstance().init();
             this.requestStoragePermissions();
-            final class AccountLogOutHandler extends m implements p {
+            final class AccountLogOutHandler extends m implements Function2 {
                 public AccountLogOutHandler() {
                     super(2);
                 }
@@ -360,7 +360,7 @@ public abstract class StartActivityBase extends PermissionStartActivity {
                 @Override
                 public Object invoke(Object first, Object second) {
                     this.onEvent((EventMessage) first, ((Boolean) second).booleanValue());
-                    return ce.Zg.p.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
 

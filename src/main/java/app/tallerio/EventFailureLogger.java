@@ -1,7 +1,7 @@
 package app.tallerio;
 
 import app.net.NetError;
-import ce.Zg.p;
+import kotlin.Unit;
 import ce.jh.r;
 import app.collections.l;
 import app.collections.m;
@@ -18,7 +18,7 @@ public final class EventFailureLogger extends m implements r {
         // A null second argument throws NullPointerException when it is unboxed. The third must be
         // a Number.
         logFailure((NetError) obj, ((Boolean) obj2).booleanValue(), ((Number) obj3).intValue(), obj4);
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     public final void logFailure(NetError netError, boolean z, int i, Object obj) {

@@ -11,7 +11,7 @@ import app.http.timing.Url
 import app.proto.PushSwitchData
 import app.request.ProtoMessageParser
 import app.request.RequestHelper
-import app.url.CommonUrl
+import app.api.CaptchaType
 import java.util.ArrayList
 import java.util.Collections
 
@@ -40,7 +40,7 @@ class EventReport : HealthEventSink {
      * @param type event type
      * @return current instance
      */
-    public override fun addCommonEvent(type: Int): EventReport {
+    public fun addCommonEvent(type: Int): EventReport {
         val event: CommonEvent = CommonEvent::class.java.newInstance()
         event.type = type
         // Each value is set together with its has* flag, and the same holds for every event built
@@ -57,7 +57,7 @@ class EventReport : HealthEventSink {
      * @param name device name
      * @return current instance
      */
-    public override fun addDeviceOccupiedEvent(type: Int, name: String): EventReport {
+    public fun addDeviceOccupiedEvent(type: Int, name: String): EventReport {
         val event: DeviceOccupiedEvent = DeviceOccupiedEvent::class.java.newInstance()
         event.type = type
         event.hasType = true
@@ -82,7 +82,7 @@ class EventReport : HealthEventSink {
             || !commonEvents.isEmpty()
             || !deviceOccupiedEvents.isEmpty()
         ) {
-            val url: Url = CommonUrl.APP_EVENT_REPORT.url()
+            val url: Url = CaptchaType.APP_EVENT_REPORT.url()
             RequestHelper.request(url) {
                 val message: EventReportMessage =
                     EventReportMessage::class.java.newInstance()
@@ -121,8 +121,8 @@ class EventReport : HealthEventSink {
                 setParser(parser)
                 // Success and failure only go to the shared loggers; neither puts events back into
                 // the cache.
-                parser.onSuccess(EventSuccessLogger.instance)
-                onFailure(listener = EventFailureLogger.instance)
+                parser.onSuccess(EventSuccessLogger.INSTANCE)
+                onFailure(listener = EventFailureLogger.INSTANCE)
                 prepare()
                 execute()
             }
@@ -138,7 +138,7 @@ class EventReport : HealthEventSink {
      * @param code    event code.
      * @return current instance
      */
-    public override fun addAppWsEvent(wssHost: String, msgUuid: String, code: Int): EventReport {
+    public fun addAppWsEvent(wssHost: String, msgUuid: String, code: Int): EventReport {
         val event: AppWsEvent = AppWsEvent::class.java.newInstance()
         event.wssHost = wssHost
         event.hasWssHost = true

@@ -1,7 +1,7 @@
 package app.tallerio;
 
-import app.model.PushSwitchData;
-import ce.Zg.p;
+import app.proto.PushSwitchData;
+import kotlin.Unit;
 import ce.jh.l;
 import app.collections.m;
 
@@ -20,13 +20,13 @@ public final class EventSuccessLogger extends m implements l {
     public Object a(Object obj) {
         // A non-PushSwitchData argument throws ClassCastException.
         logSuccess((PushSwitchData) obj);
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     public final void logSuccess(PushSwitchData pushSwitchData) {
-        ce.kh.l.c(pushSwitchData, "$receiver");
+        app.collections.l.c(pushSwitchData, "$receiver");
         Thread currentThread = Thread.currentThread();
-        ce.kh.l.b(currentThread, "Thread.currentThread()");
+        app.collections.l.b(currentThread, "Thread.currentThread()");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("send event req success, thread name-");
         stringBuilder.append(currentThread.getName());

@@ -22,7 +22,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
      * Read once when the class loads. The cast to long comes before the multiply, so there is no
      * int overflow. For example, 30 seconds gives 30000 ms.
      */
-    public static final long periodMillis = (((long) DataCache.getConfig().healthIntervalSeconds) * 1000);
+    public static final long periodMillis = (((long) DataCache.getConfig().liveEventReportInterval) * 1000);
     /**
      * Volatile because callers write it and the health thread reads it when it builds a report. It
      * is empty while no course is running.
@@ -34,10 +34,10 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     public static final int MSG_PERIODIC = 8225;
     public static final int MSG_SEND_EVENT = 8226;
     public static final int MSG_SEND_STATUS = 8227;
-    public static final ce.Zg.d threadLazy = ce.Zg.e.a(HandlerThreadFactory.INSTANCE);
-    public static final ce.Zg.d handlerLazy = ce.Zg.e.a(new HealthHandlerFactory());
-    public static final ce.Zg.d eventHelperLazy = ce.Zg.e.a(EventHelperFactory.INSTANCE);
-    public static final ce.Zg.d statusHelperLazy = ce.Zg.e.a(StatusHelperFactory.INSTANCE);
+    public static final kotlin.Lazy threadLazy = kotlin.LazyKt.lazy(HandlerThreadFactory.INSTANCE);
+    public static final kotlin.Lazy handlerLazy = kotlin.LazyKt.lazy(new HealthHandlerFactory());
+    public static final kotlin.Lazy eventHelperLazy = kotlin.LazyKt.lazy(EventHelperFactory.INSTANCE);
+    public static final kotlin.Lazy statusHelperLazy = kotlin.LazyKt.lazy(StatusHelperFactory.INSTANCE);
 
     static final class HealthHandlerFactory extends m<Handler> implements ce.jh.a<Handler> {
         HealthHandlerFactory() {

@@ -11,7 +11,7 @@ import app.http.timing.Url
 import app.proto.PushSwitchData
 import app.request.ProtoMessageParser
 import app.request.RequestHelper
-import app.url.CommonUrl
+import app.api.CaptchaType
 import java.util.ArrayList
 import java.util.Collections
 
@@ -46,7 +46,7 @@ class StatusReport : HealthStatusSink {
      * @param connected connected status boolean value
      * @return current instance
      */
-    public override fun addCommunicationStatus(type: Int, connected: Boolean): StatusReport {
+    public fun addCommunicationStatus(type: Int, connected: Boolean): StatusReport {
         val status: CommunicationStatus = CommunicationStatus::class.java.newInstance()
         // type 3 is recorded as 4
         status.type = if ((type == 3)) type + 1 else type
@@ -74,7 +74,7 @@ class StatusReport : HealthStatusSink {
             || !cameraStatuses.isEmpty()
             || !appSwitchSoftwareStatuses.isEmpty()
         ) {
-            val url: Url = CommonUrl.APP_STATUS_REPORT.url()
+            val url: Url = CaptchaType.APP_STATUS_REPORT.url()
             RequestHelper.request(url) {
                 val message: StatusReportMessage =
                     StatusReportMessage::class.java.newInstance()
@@ -113,8 +113,8 @@ class StatusReport : HealthStatusSink {
                 setParser(parser)
                 // Success and failure only go to the shared loggers; neither puts entries back
                 // into the cache.
-                parser.onSuccess(StatusSuccessLogger.instance)
-                onFailure(listener = StatusFailureLogger.instance)
+                parser.onSuccess(StatusSuccessLogger.INSTANCE)
+                onFailure(listener = StatusFailureLogger.INSTANCE)
                 prepare()
                 execute()
             }
@@ -128,7 +128,7 @@ class StatusReport : HealthStatusSink {
      * @param enabled AppSwitch enabled status boolean value
      * @return current instance
      */
-    public override fun addAppSwitchSoftwareStatus(enabled: Boolean): StatusReport {
+    public fun addAppSwitchSoftwareStatus(enabled: Boolean): StatusReport {
         val status: AppSwitchSoftwareStatus = AppSwitchSoftwareStatus::class.java.newInstance()
         status.enabled = enabled
         status.hasEnabled = true
@@ -143,7 +143,7 @@ class StatusReport : HealthStatusSink {
      * @param name    camera name
      * @return current instance
      */
-    public override fun addCameraStatus(enabled: Boolean, name: String): StatusReport {
+    public fun addCameraStatus(enabled: Boolean, name: String): StatusReport {
         val status: CameraStatus = CameraStatus::class.java.newInstance()
         status.enabled = enabled
         status.hasEnabled = true
@@ -162,7 +162,7 @@ class StatusReport : HealthStatusSink {
      * @param name      microphone name
      * @return current instance
      */
-    public override fun addMicrophoneStatus(
+    public fun addMicrophoneStatus(
         enabled: Boolean,
         available: Boolean,
         volume: Int,
@@ -190,7 +190,7 @@ class StatusReport : HealthStatusSink {
      * @param speakerName speaker name
      * @return current instance
      */
-    public override fun addSpeakerStatus(
+    public fun addSpeakerStatus(
         enabled: Boolean,
         available: Boolean,
         volume: Int,

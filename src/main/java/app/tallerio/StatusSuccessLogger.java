@@ -1,7 +1,7 @@
 package app.tallerio;
 
-import app.model.PushSwitchData;
-import ce.Zg.p;
+import app.proto.PushSwitchData;
+import kotlin.Unit;
 import ce.jh.l;
 import app.collections.m;
 
@@ -19,16 +19,16 @@ public final class StatusSuccessLogger extends m implements l {
     @Override
     public Object a(Object obj) {
         logSuccess((PushSwitchData) obj);
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     public final void logSuccess(PushSwitchData pushSwitchData) {
-        ce.kh.l.c(pushSwitchData, "$receiver");
+        app.collections.l.c(pushSwitchData, "$receiver");
         // The log arguments are assembled but never emitted.
         Object[] objArr = new Object[2];
         objArr[0] = "healthLog";
         Thread currentThread = Thread.currentThread();
-        ce.kh.l.b(currentThread, "Thread.currentThread()");
+        app.collections.l.b(currentThread, "Thread.currentThread()");
         StringBuilder stringBuilder = new StringBuilder();
         // Only the thread name goes into the text, showing which thread delivered the callback.
         stringBuilder.append("send status req success, thread name-");

@@ -1,7 +1,7 @@
 package app.upload;
 
 import app.model.StudentBaseInfo;
-import ce.Zg.p;
+import kotlin.Unit;
 import ce.jh.l;
 
 /**
@@ -23,6 +23,6 @@ public final class BaseInfoCallback implements l {
     @Override
     public Object a(Object object) {
         deliver((StudentBaseInfo) object);
-        return p.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.upload;
 
-import ce.Zg.p;
+import kotlin.Unit;
 import ce.jh.a;
 import ce.jh.l;
 import app.collections.m;
@@ -8,7 +8,7 @@ import app.collections.m;
 /**
  * Failure path for withBaseInfo: block receives null, so it must accept null.
  */
-public final class BaseInfoEmptyCallback extends m implements a<p> {
+public final class BaseInfoEmptyCallback extends m<Unit> implements a<Unit> {
     public final l block;
 
     public BaseInfoEmptyCallback(l block) {
@@ -17,9 +17,9 @@ public final class BaseInfoEmptyCallback extends m implements a<p> {
     }
 
     @Override
-    public p invoke() {
+    public Unit invoke() {
         notifyEmpty();
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     public final void notifyEmpty() {

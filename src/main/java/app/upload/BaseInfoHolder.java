@@ -5,8 +5,8 @@ import app.config.HelpShownStore;
 import app.model.StudentBaseInfo;
 import app.net.NetRequest;
 import app.net.NetTask;
-import ce.Zg.p;
-import ce.gc.e;
+import kotlin.Unit;
+import com.google.gson.Gson;
 import ce.jh.a;
 import ce.jh.l;
 
@@ -24,7 +24,7 @@ public final class BaseInfoHolder {
      * Checks only the in-memory copy and ignores the stored one. If the fetch fails, block
      * receives null.
      */
-    public final void withBaseInfo(l<? super StudentBaseInfo, p> block) {
+    public final void withBaseInfo(l<? super StudentBaseInfo, Unit> block) {
         if (baseInfo != null) {
             StudentBaseInfo it = baseInfo;
             block.a(it);
@@ -37,17 +37,17 @@ public final class BaseInfoHolder {
      * The stored copy wins over memory and replaces it. A network fetch happens only when nothing
      * is stored.
      */
-    public final void withBaseInfoOrFetch(l<? super StudentBaseInfo, p> block, a<p> fallback) {
+    public final void withBaseInfoOrFetch(l<? super StudentBaseInfo, Unit> block, a<Unit> fallback) {
         String baseInfoStr = HelpShownStore.getString(BASE_INFO_KEY);
         if (baseInfoStr != null) {
-            baseInfo = new e().a(baseInfoStr, StudentBaseInfo.class);
+            baseInfo = new Gson().fromJson(baseInfoStr, StudentBaseInfo.class);
             block.a(baseInfo);
             return;
         }
         fetchBaseInfo(block, fallback);
     }
 
-    public final void fetchBaseInfo(l<? super StudentBaseInfo, p> block, a<p> fallback) {
+    public final void fetchBaseInfo(l<? super StudentBaseInfo, Unit> block, a<Unit> fallback) {
         NetTask netRequest = new NetRequest(CaptchaType.GET_STUDENT_BASE_INFO.toUrl());
         netRequest.setRspListener(new BaseInfoRequestCallback(block, fallback));
         netRequest.requestSilent();

@@ -3,7 +3,7 @@ package app.upload;
 import app.config.HelpShownStore;
 import app.model.StudentBaseInfo;
 import app.net.ProtoCallback;
-import ce.gc.e;
+import com.google.gson.Gson;
 import ce.jh.a;
 import ce.jh.l;
 
@@ -26,7 +26,7 @@ public final class BaseInfoRequestCallback extends ProtoCallback<StudentBaseInfo
     public void onResponse(StudentBaseInfo response) {
         super.onResponse(response);
         BaseInfoHolder.INSTANCE.setBaseInfo(response);
-        HelpShownStore.putString(BaseInfoHolder.INSTANCE.getBaseInfoKey(), new e().a(BaseInfoHolder.INSTANCE.getBaseInfo()));
+        HelpShownStore.putString(BaseInfoHolder.INSTANCE.getBaseInfoKey(), new Gson().toJson(BaseInfoHolder.INSTANCE.getBaseInfo()));
         if (this.block != null) {
             this.block.a(BaseInfoHolder.INSTANCE.getBaseInfo());
         }

@@ -1,6 +1,6 @@
 package app.upload;
 
-import app.error.NetError;
+import app.net.NetError;
 import app.net.NetCallback;
 
 public class HeadImgReportCallback extends NetCallback {

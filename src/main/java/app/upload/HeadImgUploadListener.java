@@ -3,7 +3,7 @@ package app.upload;
 import app.api.CaptchaType;
 import app.config.AccountHelper;
 import app.http.timing.Url;
-import app.log.Logger;
+import ce.log.Logger;
 import app.net.NetRequest;
 import app.proto.HeadImgReportRequest;
 import app.proto.PushSwitchData;

@@ -10,15 +10,14 @@ import app.config.AccountHelper;
 import app.config.DataCache;
 import app.cos.CosAuthRequest;
 import app.cos.CosAuthResponse;
-import app.error.NetError;
+import app.net.NetError;
 import app.host.HostMappingManager;
 import app.http.HttpCall;
 import app.http.MultipartBody;
 import app.http.RequestBuilder;
 import app.http.SessionManager;
-import app.http.timing.TimingCallback;
 import app.http.timing.Url;
-import app.log.Logger;
+import ce.log.Logger;
 import app.media.ImageUploadResponse;
 import app.media.MediaAddRequest;
 import app.media.UploadFileRequest;
@@ -30,7 +29,7 @@ import app.proto.PushSwitchData;
 import app.proto.UploadImgRequest;
 import app.proto.UploadUrlResponse;
 import app.resource.ResStringCommon;
-import app.util.AppContext;
+import common.util.AppContext;
 import app.util.AppUtil;
 import app.util.ThreadUtil;
 import app.util.UrlUtils;
@@ -379,7 +378,7 @@ public class UploadManager {
             }
 
             HttpCall task = requestBuilder.build();
-            TimingCallback cb = new TimingCallback() {
+            HttpCall.Callback cb = new HttpCall.Callback() {
 
                 @Override
                 public void onFailure(HttpCall task) {
@@ -479,7 +478,7 @@ public class UploadManager {
                     // <scheme>://<host>/p?channel=<channel>&sign=<sign>&object_id=<objectId>. The
                     // values are appended as they are.
                     ImageUploadTask.this.url = (new StringBuilder())
-                            .append(DataCache.getInstance().isHttps() ? BaseApplication.getCtx().getString(ResStringCommon.url_header_https) : BaseApplication.getCtx().getString(ResStringCommon.url_header_http))
+                            .append(DataCache.getConfig().isHttpsEnabled() ? BaseApplication.getCtx().getString(ResStringCommon.url_header_https) : BaseApplication.getCtx().getString(ResStringCommon.url_header_http))
                             .append("://")
                             .append(host)
                             .append(url.getPath())

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import ce.loading.LoadingImages;
-import app.resource.IconRes;
+import app.res.DrawableIds;
 import app.resource.IdResources;
 import app.resource.ResourceIds;
 import app.resource.ThemeRes;
@@ -87,7 +87,7 @@ public class ProgressDialog extends CompatDialog {
 		} else {
 			// The background is set before it is read back and cast, so the cast always sees the
 			// frame animation.
-			loading.setBackgroundResource(IconRes.loading_progress);
+			loading.setBackgroundResource(DrawableIds.loading_progress);
 			AnimationDrawable drawable = (AnimationDrawable) loading.getBackground();
 			drawable.start();
 		}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 
 import ce.dialog.AlertDialogBuilder;
 import ce.dialog.CommonDialog;
-import ce.dialogview.ButtonView;
-import ce.dialogview.CloseButtonView;
-import ce.dialogview.ContentView;
-import ce.dialogview.ViewPart;
-import app.resource.IconRes;
+import ce.dialogpart.ButtonView;
+import ce.dialogpart.CloseButtonView;
+import ce.dialogpart.ContentView;
+import ce.dialogpart.ViewPart;
+import app.res.DrawableIds;
 import ce.util.ScreenUtil;
 
 /**
@@ -129,7 +129,7 @@ public class DialogHelper {
         // A null builder is ignored and nothing is added.
         if (builder != null) {
             ButtonView view = new CloseButtonView(context);
-            view.setIcon(IconRes.icon_close);
+            view.setIcon(DrawableIds.icon_close);
             builder.setCloseView(view);
         }
     }

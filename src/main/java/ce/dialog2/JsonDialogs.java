@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import ce.dialog.CommonDialog;
 import ce.dialog.DialogFrame;
-import ce.dialogview.ConsoleView;
-import ce.dialogview.ViewPart;
+import ce.dialogpart.ConsoleView;
+import ce.dialogpart.ViewPart;
 
 import java.util.ArrayList;
 

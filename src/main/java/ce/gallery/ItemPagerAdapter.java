@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import ce.util.ClickThrottle;
+import app.util.ClickThrottle;
 import ce.widget.ClickAwareView;
 
 import java.util.List;

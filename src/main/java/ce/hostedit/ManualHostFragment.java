@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.base.BaseFragment;
+import app.activity.ActivityProxy;
 import app.host.HostMappingManager;
 import app.resource.IdResources;
 import app.resource.ResourceIds;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * 手动hosts map修改.
  */
-public final class ManualHostFragment extends BaseFragment {
+public final class ManualHostFragment extends ActivityProxy {
     /**
      * Raw map from resource id to view. It is cleared in onDestroyView so views of a destroyed
      * layout are not returned.

@@ -22,7 +22,7 @@ public final class CloseableKt {
                     try {
                         closeable.close();
                     } catch (Throwable closeException) {
-                        ce.Zg.a.a(cause, closeException);
+                        kotlin.ExceptionsKt.addSuppressed(cause, closeException);
                     }
                 }
             }

@@ -18,7 +18,7 @@ public class FilesKt extends FileBase {
     // Uses the default charset when bit 2 of the mask is set.
     public static void writeText(File file, String text, Charset charset, int mask, Object unused) {
             if ((mask & 2) != 0) {
-                charset = ce.sh.c.a;
+                charset = kotlin.text.Charsets.UTF_8;
             }
             writeText(file, text, charset);
         }

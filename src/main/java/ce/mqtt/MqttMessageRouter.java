@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import ce.message.BaseMessageHandler;
-import ce.event.EventBus;
-import ce.data.CityInfo;
+import app.event.EventBus;
+import ce.msg.CityInfo;
 import ce.upload.UploadLog;
-import ce.activity.ActivityStack;
+import app.activity.ActivityStack;
 
 import com.velrator.online.studentpad.mod_class.LiveClassActivity;
 

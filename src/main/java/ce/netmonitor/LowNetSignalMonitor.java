@@ -92,7 +92,7 @@ public final class LowNetSignalMonitor {
     /**
      * Read once at construction. startMonitoring substitutes a fallback when this is null.
      */
-    public LowNetConfig lowNetConfig = DataCache.getInstance().lowNetConfig;
+    public LowNetConfig lowNetConfig = DataCache.getConfig().lowNetConfig;
     public long baiduPing;
     public long pingPong;
     public int trcLevel;

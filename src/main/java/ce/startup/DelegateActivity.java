@@ -3,18 +3,18 @@ package ce.startup;
 import android.content.Intent;
 
 import app.activity.ActivityProxy;
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.delegate.DelegateCallback;
 
 /**
- * Forwards delegate results to the proxy on top of activityStack. When the top proxy is not a
+ * Forwards delegate results to the page fragmentAssist shows. When the top proxy is not a
  * DelegateCallback, the result is dropped.
  */
 public class DelegateActivity extends BaseActivity implements DelegateCallback {
 
     @Override
     public void dispatchResult(int requestCode) {
-        ActivityProxy activityProxy = activityStack.getTopProxy();
+        ActivityProxy activityProxy = fragmentAssist.currentFragment();
         if (activityProxy instanceof DelegateCallback) {
             ((DelegateCallback) activityProxy).dispatchResult(requestCode);
         }
@@ -22,7 +22,7 @@ public class DelegateActivity extends BaseActivity implements DelegateCallback {
 
     @Override
     public void dispatchResult(int requestCode, int resultCode) {
-        ActivityProxy activityProxy = activityStack.getTopProxy();
+        ActivityProxy activityProxy = fragmentAssist.currentFragment();
         if (activityProxy instanceof DelegateCallback) {
             ((DelegateCallback) activityProxy).dispatchResult(requestCode, resultCode);
         }
@@ -31,7 +31,7 @@ public class DelegateActivity extends BaseActivity implements DelegateCallback {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityProxy activityProxy = activityStack.getTopProxy();
+        ActivityProxy activityProxy = fragmentAssist.currentFragment();
         if (activityProxy instanceof DelegateCallback) {
             // super runs first. A proxy gets onActivityResult only when it also implements
             // DelegateCallback; plain proxies never see it here.

@@ -1,9 +1,9 @@
 package ce.subject;
 
-import ce.checks.NullChecks;
-import ce.disposable.Disposable;
-import ce.observable.Observer2;
-import ce.plugins.ErrorHandler;
+import java.util.Objects;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -43,7 +43,7 @@ public final class BroadcastSubject<T> extends Subject<T> {
 
     @Override
     public void onNext(T t) {
-        NullChecks.requireNonNull(t, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
+        Objects.requireNonNull(t, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
 
         SubjectObserver<T>[] array = observers.get();
         for (SubjectObserver<T> s : array) {
@@ -53,11 +53,11 @@ public final class BroadcastSubject<T> extends Subject<T> {
 
     @Override
     public void onError(Throwable t) {
-        NullChecks.requireNonNull(t, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        Objects.requireNonNull(t, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
 
-        // A second terminal error goes to ErrorHandler so it is not lost.
+        // A second terminal error goes to RxJavaPlugins so it is not lost.
         if (observers.get() == TERMINATED) {
-            ErrorHandler.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         // The error is stored before the swap to TERMINATED. A subscriber that then fails to add
@@ -99,13 +99,13 @@ public final class BroadcastSubject<T> extends Subject<T> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> t) {
+    public void subscribeActual(Observer<? super T> t) {
         SubjectObserver<T> s = new SubjectObserver<T>(t, this);
         // onSubscribe runs before add so the observer may dispose right away. A dispose that
         // happened before add found nothing to remove, so remove is done again here.
         t.onSubscribe(s);
         if (add(s)) {
-            if (s.isCancelled()) {
+            if (s.isDisposed()) {
                 remove(s);
             }
         } else {
@@ -160,11 +160,11 @@ public final class BroadcastSubject<T> extends Subject<T> {
      */
     static final class SubjectObserver<T> extends AtomicBoolean implements Disposable {
 
-        public final Observer2<? super T> observer;
+        public final Observer<? super T> observer;
 
         public final BroadcastSubject<T> parent;
 
-        public SubjectObserver(Observer2<? super T> actual, BroadcastSubject<T> parent) {
+        public SubjectObserver(Observer<? super T> actual, BroadcastSubject<T> parent) {
             this.observer = actual;
             this.parent = parent;
         }
@@ -176,15 +176,15 @@ public final class BroadcastSubject<T> extends Subject<T> {
         }
 
         public void emitError(Throwable t) {
-            // An error for a disposed observer goes to ErrorHandler instead of being dropped.
+            // An error for a disposed observer goes to RxJavaPlugins instead of being dropped.
             if (get()) {
-                ErrorHandler.onError(t);
+                RxJavaPlugins.onError(t);
             } else {
                 observer.onError(t);
             }
         }
 
-        public boolean isCancelled() {
+        public boolean isDisposed() {
             return get();
         }
 

@@ -1,17 +1,17 @@
 package ce.subject;
 
-import ce.disposable.Disposable;
-import ce.observable.Observer2;
-import ce.plugins.ErrorHandler;
-import ce.rxutil.AppendOnlyList;
-import ce.rxutil.NotificationLite;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
 
 /**
  * SerializedSubject -主体序列化包装
  *
  *
  */
-public final class SerializedSubject<T> extends Subject<T> implements AppendOnlyList.Predicate<Object> {
+public final class SerializedSubject<T> extends Subject<T> implements AppendOnlyLinkedArrayList.NonThrowingPredicate<Object> {
 
     public final Subject<T> actual;
 
@@ -20,7 +20,7 @@ public final class SerializedSubject<T> extends Subject<T> implements AppendOnly
      * are queued and replayed by that thread.
      */
     public boolean emitting;
-    public AppendOnlyList<Object> queue;
+    public AppendOnlyLinkedArrayList<Object> queue;
 
     /**
      * done is volatile so it can be checked quickly without the lock, then checked again inside
@@ -41,9 +41,9 @@ public final class SerializedSubject<T> extends Subject<T> implements AppendOnly
                     cancel = true;
                 } else {
                     if (emitting) {
-                        AppendOnlyList<Object> q = queue;
+                        AppendOnlyLinkedArrayList<Object> q = queue;
                         if (q == null) {
-                            q = new AppendOnlyList<Object>(4);
+                            q = new AppendOnlyLinkedArrayList<Object>(4);
                             queue = q;
                         }
                         // The upstream is queued so actual sees it in order with the other
@@ -76,9 +76,9 @@ public final class SerializedSubject<T> extends Subject<T> implements AppendOnly
                 return;
             }
             if (emitting) {
-                AppendOnlyList<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyList<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
                 NotificationLite.next(t);
@@ -95,7 +95,7 @@ public final class SerializedSubject<T> extends Subject<T> implements AppendOnly
     @Override
     public void onError(Throwable t) {
         if (done) {
-            ErrorHandler.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean callDirect;
@@ -105,9 +105,9 @@ public final class SerializedSubject<T> extends Subject<T> implements AppendOnly
             } else {
                 done = true;
                 if (emitting) {
-                    AppendOnlyList<Object> q = queue;
+                    AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new AppendOnlyList<Object>(4);
+                        q = new AppendOnlyLinkedArrayList<Object>(4);
                         queue = q;
                     }
                     // A queued error is replayed by the thread that is emitting, and it returns
@@ -123,7 +123,7 @@ public final class SerializedSubject<T> extends Subject<T> implements AppendOnly
         // After a direct terminal call, emitting stays true. done already blocks every later
         // signal.
         if (callDirect) {
-            ErrorHandler.onError(t);
+            RxJavaPlugins.onError(t);
         } else {
             actual.onError(t);
         }
@@ -140,9 +140,9 @@ public final class SerializedSubject<T> extends Subject<T> implements AppendOnly
             }
             done = true;
             if (emitting) {
-                AppendOnlyList<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyList<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
                 q.add(NotificationLite.complete());
@@ -154,7 +154,7 @@ public final class SerializedSubject<T> extends Subject<T> implements AppendOnly
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> s) {
+    public void subscribeActual(Observer<? super T> s) {
         actual.subscribe(s);
     }
 
@@ -165,7 +165,7 @@ public final class SerializedSubject<T> extends Subject<T> implements AppendOnly
      */
     public void drainLoop() {
         for (;;) {
-            AppendOnlyList<Object> q;
+            AppendOnlyLinkedArrayList<Object> q;
             synchronized (this) {
                 q = queue;
                 if (q == null) {

@@ -1,13 +1,13 @@
 package ce.subject;
 
-import ce.observable.Observable;
-import ce.observable.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * subject
  */
 
-public abstract class Subject<T> extends Observable<T> implements Observer2<T> {
+public abstract class Subject<T> extends Observable<T> implements Observer<T> {
 
     /**
      * 返回一个线程安全的Subject。

@@ -3,7 +3,7 @@ package ce.upgrade;
 import android.content.Context;
 import android.view.Gravity;
 
-import ce.density.DensityUtil;
+import ce.util.ScreenUtil;
 import ce.dialog.AlertDialogBuilder;
 import ce.dialog.CommonDialog;
 import ce.dialogpart.CloseButtonView;
@@ -12,9 +12,8 @@ import ce.dialogpart.TitleView;
 import ce.dialogpart.ViewPart;
 import ce.drawable.ColorRes;
 import ce.drawable.DimenRes;
-import ce.drawable.DrawableRes;
+import app.drawable.DrawableRes2;
 import ce.update.BaseDialog;
-import ce.util.ScreenUtil;
 
 /**
  * 升级提示对话框
@@ -32,17 +31,17 @@ public class UpgradeDialog extends BaseDialog {
             ContentView contentView = new UpgradeContentView(context);
             // 左对齐、垂直居中
             contentView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            contentView.setMaxHeight(DensityUtil.dpToPx(context, 120.0F));
+            contentView.setMaxHeight(ScreenUtil.dpToPx(context, 120.0F));
 
             setContentPart(contentView);
             setTitlePart(new UpgradeTitleView(context));
             setCornerRadius(context.getResources().getDimension(DimenRes.dimen_3));
-            setCloseIcon(DrawableRes.home_icon_upgrade_close);
+            setCloseIcon(DrawableRes2.home_icon_upgrade_close);
             setCloseIconGravity(Gravity.RIGHT | Gravity.TOP);
             setCloseIconMargin(0.0F, ScreenUtil.dpToPx(5f), ScreenUtil.dpToPx(8f), 0.0F);
             setConsolePart(new UpgradeProgressView(context));
             CloseButtonView closeButtonView = new CloseButtonView(context);
-            closeButtonView.setBackgroundRes(DrawableRes.home_bg_upgrade_title);
+            closeButtonView.setBackgroundRes(DrawableRes2.home_bg_upgrade_title);
             setHeaderPart(closeButtonView);
         }
 

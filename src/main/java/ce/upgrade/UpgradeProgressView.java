@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import ce.drawable.DrawableRes;
+import app.drawable.DrawableRes2;
 import ce.drawable.IdRes;
 import app.drawable.LayoutIds;
 import ce.update.BaseConsoleView;
@@ -17,7 +17,7 @@ public class UpgradeProgressView extends BaseConsoleView {
 
     public UpgradeProgressView(Context context) {
         super(context);
-        setBackgroundRes(DrawableRes.home_comp_dialog_5dp_footer_bg);
+        setBackgroundRes(DrawableRes2.home_comp_dialog_5dp_footer_bg);
     }
 
     @Override

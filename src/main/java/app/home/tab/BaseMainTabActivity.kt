@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import app.activity.ActivityProxy
-import app.base.BasePermissionActivity
+import app.ui.base.BasePermissionActivity
 import app.config.AccountHelper
 import app.event.EventBus
 import app.router.Navigator
 import app.scheme.SchemeHandler
-import app.util.ToastUtil
-import app.view.tab.TabHost
-import app.view.tab.TabItem
+import app.ui.ToastUtil
+import ce.tab.TabHost
+import ce.tab.TabItem
 import com.velrator.base.view.tab.TabRemainView
 import com.velrator.lib_common.home.IHomeService
 
@@ -55,7 +55,7 @@ abstract class BaseMainTabActivity : BasePermissionActivity(),
                 val tabItem = mainTabHost.getTabAt(findTabIndexByRouterPath(routerPath))
                 setTabBadgeText(tabItem, badgeText)
             }
-        EventBus.get("evt_home_tab_badge_new", BadgeNewEvent::class.java)
+        EventBus.get("evt_home_tab_badge_new", BadgeEvent::class.java)
             .observe(this) { evt ->
                 val routerPath = evt.router
                 val badgeNew = evt.visible
@@ -147,7 +147,7 @@ abstract class BaseMainTabActivity : BasePermissionActivity(),
         // found.
         var service: ActivityProxy? = fragmentAssist.find(desc?.routerPath)
         if (service == null) {
-            service = desc?.routerPath?.let { Navigator.getService(it) }
+            service = desc?.routerPath?.let { Navigator.getService(it) as? ActivityProxy }
         }
         service?.let {
             fragmentAssist.show(it, desc?.routerPath);

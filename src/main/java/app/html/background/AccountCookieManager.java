@@ -1,9 +1,9 @@
 package app.html.background;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.AccountHelper;
-import app.log.Logger;
-import app.platform.AppUtil;
+import ce.log.Logger;
+import app.util.AppUtil;
 import app.storage.LocalStorage;
 import app.storage.SessionStorage;
 
@@ -34,7 +34,7 @@ public final class AccountCookieManager {
                 jsonObject.put("appPlatform", AppUtil.getPlatform());
                 jsonObject.put("newRegistered", AccountHelper.isNewRegistered());
                 String str = jsonObject.toString();
-                Intrinsics.requireValueNotNull(str, "jsonObject.toString()");
+                Intrinsics.checkNotNullExpressionValue(str, "jsonObject.toString()");
                 Logger.info(new Object[]{"accountInfoUpdate save cookie"});
                 String encode = URLEncoder.encode(str, "utf-8");
                 SessionStorage.setItem("user", encode);

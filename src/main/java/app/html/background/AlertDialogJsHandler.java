@@ -3,10 +3,10 @@ package app.html.background;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import app.jsbridge.JsBridgeHandler;
-import app.jsbridge.JsResponse;
+import ce.jsbridge.JsBridgeHandler;
+import ce.jsbridge.JsResponse;
 import app.resource.ThemeRes;
-import app.webpage.WebPageHost;
+import app.html.background.WebPageFragment;
 
 import com.velrator.base.view.html.BaseJSWebView;
 
@@ -21,7 +21,7 @@ public class AlertDialogJsHandler extends JsBridgeHandler implements DialogInter
     }
 
     @Override
-    public void attach(BaseJSWebView bridgeWebView, WebPageHost webPageHost) {
+    public void attach(BaseJSWebView bridgeWebView, WebPageFragment webPageHost) {
         super.attach(bridgeWebView, webPageHost);
         dialogHelper = new DialogPresenter(webPageHost.getContext());
     }

@@ -10,9 +10,9 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
 import app.drawable2.LayoutIds
 import app.drawable2.ResIds
-import app.util.ScreenUtil
+import ce.util.ScreenUtil
 
-class BackgroundHtmlFragment : HtmlBackgroundFragment() {
+open class BackgroundHtmlFragment : HtmlBackgroundFragment() {
     val helper = SoftKeyboardListener()
 
     override fun applyBackground(color: Int, alpha: Double) {

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.event.EventBus;
 import app.event.EventMessage;
-import app.lang.Unit;
+import kotlin.Unit;
 
 import com.velrator.online.studentpad.logic.model.SwitchTabByMsgModel;
 
@@ -17,7 +17,7 @@ public abstract class BaseWebFragment extends WebPageFragment {
     public abstract String getTabName();
 
     public final void sendSwitchTabMessage() {
-        this.callJsFunction("getMsgAfterSwitchHomeTab", new StringBuilder().append("{\"msg\":\"").append(this.switchMessage).append("\"}").toString());
+        this.callJs("getMsgAfterSwitchHomeTab", new StringBuilder().append("{\"msg\":\"").append(this.switchMessage).append("\"}").toString());
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class BaseWebFragment extends WebPageFragment {
 
     @Override
     public void onJsFunction(String funName) {
-        Intrinsics.requireParamNotNull(funName, "funName");
+        Intrinsics.checkNotNullParameter(funName, "funName");
         if (!this.switchPending || !Intrinsics.areEqual("getMsgAfterSwitchHomeTab", funName)) {
 
         } else {

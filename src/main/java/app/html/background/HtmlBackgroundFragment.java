@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 import androidx.core.graphics.ColorUtils;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.drawable2.LayoutIds;
 import app.drawable2.ResIds;
 
@@ -101,7 +101,7 @@ public class HtmlBackgroundFragment extends BaseWebFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.requireParamNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(LayoutIds.logic_fragment_background_html, container, false);
     }
 
@@ -113,7 +113,7 @@ public class HtmlBackgroundFragment extends BaseWebFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.requireParamNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
@@ -135,7 +135,7 @@ public class HtmlBackgroundFragment extends BaseWebFragment {
     public void registerJsHandlers() {
         super.registerJsHandlers();
 
-        handlerRegistry.register(this);
+        jsBridge.register(this);
     }
 
     public static final class Companion {

@@ -1,15 +1,15 @@
 package app.http.timing;
 
-import ce.Gh.A;
-import ce.Gh.C;
-import ce.Gh.e;
-import ce.Gh.j;
-import ce.Gh.r;
-import ce.Gh.s;
-import ce.Gh.u;
-import ce.Gh.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
 import app.collections.l;
-import app.logging.LogUtils;
+import ce.log.Logger;
 import app.util.FileUtils;
 
 import java.io.IOException;
@@ -22,7 +22,7 @@ import java.util.List;
  * Each start event stores System.nanoTime(), and the matching end event adds the elapsed time.
  * Phases over 500 ms are logged, and the whole call is logged over 3000 ms.
  */
-public final class HttpTimingListener extends r {
+public final class HttpTimingListener extends EventListener {
     public long dnsStartNanos;
     public long dnsDurationNanos;
     public long connectStartNanos;
@@ -51,10 +51,10 @@ public final class HttpTimingListener extends r {
         listener.logIfSlowWithMessage(name, durationNanos, (mask & 4) != 0 ? "" : message);
     }
 
-    public final HttpTimingListener bindCall( e call) {
+    public final HttpTimingListener bindCall( Call call) {
         l.c(call, "call");
         // The bracketed prefix gives every line from this call the same tag.
-        tag = "[httpEvent:" + FileUtils.sanitize(call.B().i().toString()) + "]";
+        tag = "[httpEvent:" + FileUtils.sanitize(call.request().url().toString()) + "]";
         return this;
     }
 
@@ -62,7 +62,7 @@ public final class HttpTimingListener extends r {
         // Integer division truncates: 2,999,999,999 ns gives 2999 ms, which is not logged.
         long durationMs = durationNanos / 1000000;
         if (durationMs >= 3000) {
-            LogUtils.e(tag, name + " cost " + durationMs + " ms");
+            Logger.e(tag, name + " cost " + durationMs + " ms");
         }
     }
 
@@ -70,32 +70,29 @@ public final class HttpTimingListener extends r {
         long durationMs = durationNanos / 1000000;
         // The per-phase threshold is lower than the 3000 ms threshold used for the whole call.
         if (durationMs >= 500) {
-            LogUtils.e(tag, name + " cost " + durationMs + " ms  msg: " + message);
+            Logger.e(tag, name + " cost " + durationMs + " ms  msg: " + message);
         }
     }
 
     /**
      * Cache, cancel, connection and proxy events only check their arguments and record no timing.
      */
-    @Override  // ce.Gh.r
-    public void cacheConditionalHit(e call, C cachedResponse) {
+    public void cacheConditionalHit(Call call, Response cachedResponse) {
         l.c(call, "call");
         l.c(cachedResponse, "cachedResponse");
     }
 
-    @Override  // ce.Gh.r
-    public void cacheHit(e call, C response) {
+    public void cacheHit(Call call, Response response) {
         l.c(call, "call");
         l.c(response, "response");
     }
 
-    @Override  // ce.Gh.r
-    public void cacheMiss(e call) {
+    public void cacheMiss(Call call) {
         l.c(call, "call");
     }
 
-    @Override  // ce.Gh.r
-    public void callEnd(e call) {
+    @Override  // okhttp3.EventListener
+    public void callEnd(Call call) {
         l.c(call, "call");
         super.callEnd(call);
         // Relies on callStart having set callStartNanos on this listener. Assigned, not
@@ -104,30 +101,29 @@ public final class HttpTimingListener extends r {
         logIfSlow("callEnd", this.callDurationNanos);
     }
 
-    @Override  // ce.Gh.r
-    public void callFailed(e call, IOException ioe) {
+    @Override  // okhttp3.EventListener
+    public void callFailed(Call call, IOException ioe) {
         l.c(call, "call");
         l.c(ioe, "ioe");
         // Failures are always logged. The duration check below logs again only if the call also
         // ran past 3000 ms.
-        LogUtils.e(tag, "callFailed", ioe);
+        Logger.e(tag, "callFailed", ioe);
         this.callDurationNanos = System.nanoTime() - this.callStartNanos;
         logIfSlow("callFailed", this.callDurationNanos);
     }
 
-    @Override  // ce.Gh.r
-    public void callStart(e call) {
+    @Override  // okhttp3.EventListener
+    public void callStart(Call call) {
         l.c(call, "call");
         this.callStartNanos = System.nanoTime();
     }
 
-    @Override  // ce.Gh.r
-    public void canceled(e call) {
+    public void canceled(Call call) {
         l.c(call, "call");
     }
 
-    @Override  // ce.Gh.r
-    public void connectEnd(e call, InetSocketAddress inetSocketAddress, Proxy proxy, z protocol) {
+    @Override  // okhttp3.EventListener
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         l.c(call, "call");
         l.c(inetSocketAddress, "inetSocketAddress");
         l.c(proxy, "proxy");
@@ -137,39 +133,39 @@ public final class HttpTimingListener extends r {
         logIfSlowWithMessage$default(this, "connectEnd", this.connectDurationNanos, null, 4, null);
     }
 
-    @Override  // ce.Gh.r
-    public void connectFailed(e call, InetSocketAddress inetSocketAddress, Proxy proxy, z protocol, IOException ioe) {
+    @Override  // okhttp3.EventListener
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         l.c(call, "call");
         l.c(inetSocketAddress, "inetSocketAddress");
         l.c(proxy, "proxy");
         l.c(ioe, "ioe");
         // Logs the address on every failure. The time of a failed attempt is never added to
         // connectDurationNanos.
-        LogUtils.e(tag, "connectFailed:[" + inetSocketAddress.getAddress() + ']', ioe);
+        Logger.e(tag, "connectFailed:[" + inetSocketAddress.getAddress() + ']', ioe);
     }
 
-    @Override  // ce.Gh.r
-    public void connectStart(e call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    @Override  // okhttp3.EventListener
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         l.c(call, "call");
         l.c(inetSocketAddress, "inetSocketAddress");
         l.c(proxy, "proxy");
         this.connectStartNanos = System.nanoTime();
     }
 
-    @Override  // ce.Gh.r
-    public void connectionAcquired(e call, j connection) {
+    @Override  // okhttp3.EventListener
+    public void connectionAcquired(Call call, Connection connection) {
         l.c(call, "call");
         l.c(connection, "connection");
     }
 
-    @Override  // ce.Gh.r
-    public void connectionReleased(e call, j connection) {
+    @Override  // okhttp3.EventListener
+    public void connectionReleased(Call call, Connection connection) {
         l.c(call, "call");
         l.c(connection, "connection");
     }
 
-    @Override  // ce.Gh.r
-    public void dnsEnd(e call, String domainName, List<? extends InetAddress> inetAddressList) {
+    @Override  // okhttp3.EventListener
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         l.c(call, "call");
         l.c(domainName, "domainName");
         l.c(inetAddressList, "inetAddressList");
@@ -178,62 +174,60 @@ public final class HttpTimingListener extends r {
         logIfSlowWithMessage$default(this, "dnsEnd", this.dnsDurationNanos, null, 4, null);
     }
 
-    @Override  // ce.Gh.r
-    public void dnsStart(e call, String domainName) {
+    @Override  // okhttp3.EventListener
+    public void dnsStart(Call call, String domainName) {
         l.c(call, "call");
         l.c(domainName, "domainName");
         this.dnsStartNanos = System.nanoTime();
     }
 
-    @Override  // ce.Gh.r
-    public void proxySelectEnd(e call, u httpUrl, List<? extends Proxy> proxies) {
+    public void proxySelectEnd(Call call, HttpUrl httpUrl, List<? extends Proxy> proxies) {
         l.c(call, "call");
         l.c(httpUrl, "url");
         l.c(proxies, "proxies");
     }
 
-    @Override  // ce.Gh.r
-    public void proxySelectStart(e call, u httpUrl) {
+    public void proxySelectStart(Call call, HttpUrl httpUrl) {
         l.c(call, "call");
         l.c(httpUrl, "url");
     }
 
-    @Override  // ce.Gh.r
-    public void requestBodyEnd(e call, long byteCount) {
+    @Override  // okhttp3.EventListener
+    public void requestBodyEnd(Call call, long byteCount) {
         l.c(call, "call");
         this.requestBodyDurationNanos += System.nanoTime() - this.requestBodyStartNanos;
         logIfSlowWithMessage$default(this, "requestBodyEnd", this.requestBodyDurationNanos, null, 4, null);
     }
 
-    @Override  // ce.Gh.r
-    public void requestBodyStart(e call) {
+    @Override  // okhttp3.EventListener
+    public void requestBodyStart(Call call) {
         l.c(call, "call");
         this.requestBodyStartNanos = System.nanoTime();
     }
 
-    @Override  // ce.Gh.r
-    public void requestFailed(e call, IOException ioe) {
+    @Override  // okhttp3.EventListener
+    public void requestFailed(Call call, IOException ioe) {
         l.c(call, "call");
         l.c(ioe, "ioe");
-        LogUtils.e(tag, "requestFailed", ioe);
+        Logger.e(tag, "requestFailed", ioe);
     }
 
-    @Override  // ce.Gh.r
-    public void requestHeadersEnd(e call, A request) {
+    @Override  // okhttp3.EventListener
+    public void requestHeadersEnd(Call call, Request request) {
         l.c(call, "call");
         l.c(request, "request");
         this.requestHeadersDurationNanos += System.nanoTime() - this.requestHeadersStartNanos;
         logIfSlowWithMessage$default(this, "requestHeaders", this.requestHeadersDurationNanos, null, 4, null);
     }
 
-    @Override  // ce.Gh.r
-    public void requestHeadersStart(e call) {
+    @Override  // okhttp3.EventListener
+    public void requestHeadersStart(Call call) {
         l.c(call, "call");
         this.requestHeadersStartNanos = System.nanoTime();
     }
 
-    @Override  // ce.Gh.r
-    public void responseBodyEnd(e call, long byteCount) {
+    @Override  // okhttp3.EventListener
+    public void responseBodyEnd(Call call, long byteCount) {
         l.c(call, "call");
         this.responseBodyDurationNanos += System.nanoTime() - this.responseBodyStartNanos;
         // Calls the method directly, so a real message is logged. byteCount is divided by 8 and
@@ -241,50 +235,49 @@ public final class HttpTimingListener extends r {
         logIfSlowWithMessage("responseBody", this.responseBodyDurationNanos, "body length " + ((((float) byteCount) / 8.0f) / 1000) + " kb");
     }
 
-    @Override  // ce.Gh.r
-    public void responseBodyStart(e call) {
+    @Override  // okhttp3.EventListener
+    public void responseBodyStart(Call call) {
         l.c(call, "call");
         this.responseBodyStartNanos = System.nanoTime();
     }
 
-    @Override  // ce.Gh.r
-    public void responseFailed(e call, IOException ioe) {
+    @Override  // okhttp3.EventListener
+    public void responseFailed(Call call, IOException ioe) {
         l.c(call, "call");
         l.c(ioe, "ioe");
-        LogUtils.e(tag, "responseFailed", ioe);
+        Logger.e(tag, "responseFailed", ioe);
     }
 
-    @Override  // ce.Gh.r
-    public void responseHeadersEnd(e call, C response) {
+    @Override  // okhttp3.EventListener
+    public void responseHeadersEnd(Call call, Response response) {
         l.c(call, "call");
         l.c(response, "response");
         this.responseHeadersDurationNanos += System.nanoTime() - this.responseHeadersStartNanos;
         logIfSlowWithMessage$default(this, "responseHeaders", this.responseHeadersDurationNanos, null, 4, null);
     }
 
-    @Override  // ce.Gh.r
-    public void responseHeadersStart(e call) {
+    @Override  // okhttp3.EventListener
+    public void responseHeadersStart(Call call) {
         l.c(call, "call");
         this.responseHeadersStartNanos = System.nanoTime();
     }
 
-    @Override  // ce.Gh.r
-    public void satisfactionFailure(e call, C response) {
+    public void satisfactionFailure(Call call, Response response) {
         l.c(call, "call");
         l.c(response, "response");
         // Logged every time, with no duration check.
-        LogUtils.e(tag, "satisfactionFailure");
+        Logger.e(tag, "satisfactionFailure");
     }
 
-    @Override  // ce.Gh.r
-    public void secureConnectEnd(e call, s handshake) {
+    @Override  // okhttp3.EventListener
+    public void secureConnectEnd(Call call, Handshake handshake) {
         l.c(call, "call");
         this.secureConnectDurationNanos += System.nanoTime() - this.secureConnectStartNanos;
         logIfSlowWithMessage$default(this, "secureConnectEnd", this.secureConnectDurationNanos, null, 4, null);
     }
 
-    @Override  // ce.Gh.r
-    public void secureConnectStart(e call) {
+    @Override  // okhttp3.EventListener
+    public void secureConnectStart(Call call) {
         l.c(call, "call");
         this.secureConnectStartNanos = System.nanoTime();
     }

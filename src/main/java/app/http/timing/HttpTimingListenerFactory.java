@@ -1,18 +1,18 @@
 package app.http.timing;
 
-import ce.Gh.e;
-import ce.Gh.r;
+import okhttp3.Call;
+import okhttp3.EventListener;
 import app.collections.l;
 
 /**
  * Returns a new listener for every call, with its tag already bound, so timing fields never mix
  * between calls.
  */
-public final class HttpTimingListenerFactory implements r.c
+public final class HttpTimingListenerFactory implements EventListener.Factory
 {
 
-    @Override  // ce.Gh.r.c
-    public r create(e call) {
+    @Override  // okhttp3.EventListener.Factory
+    public EventListener create(Call call) {
         l.c(call, "call");
         HttpTimingListener listener = new HttpTimingListener();
         listener.bindCall(call);

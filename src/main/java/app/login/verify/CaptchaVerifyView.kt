@@ -21,17 +21,17 @@ import app.net.NetRequest
 import app.passport.CaptchaRequest
 import app.passport.CaptchaRequestBase
 import app.passport.CaptchaResponse
-import app.ui.ViewUtil
-import app.data.PushSwitchData
+import ce.util.ViewUtil
+import app.proto.PushSwitchData
 import app.countdown.CountdownManager
-import app.base.ActivityHost
+import app.core.ActivityHost
 import app.api.CaptchaType
 import app.util.ClickThrottle
 import app.util.EyeProtectionUtil
 import app.util.KeyboardObserver
 import app.util.StringUtil
-import app.widget.InputFilterWatcher
-import app.widget.ToastUtil
+import app.ui.InputFilterWatcher
+import app.ui.ToastUtil
 import com.velrator.base.view.AsyncImageViewV2
 import com.velrator.base.view.editor.LimitEditText
 import com.velrator.online.studentpad.logic.view.PadButton
@@ -99,7 +99,7 @@ open class CaptchaVerifyView(context: Context) : FrameLayout(context), View.OnCl
             // true; by default it keeps running with no listener. Clearing captchaReady makes the
             // next click fetch a new captcha.
             override fun onError(i: Int, anything: Any?): Boolean {
-                ToastUtil.showText(getString(ResStringLogin.send_failure))
+                ToastUtil.showText(context.getString(ResStringLogin.send_failure))
                 CountdownManager.getInstance().removeListener(countDownTag)
                 if (canSkipCaptcha()) {
                     CountdownManager.getInstance().cancel(countDownTag)

@@ -15,13 +15,13 @@ import app.more.LayoutIds;
 import app.more.ResStringLogin;
 import app.upload.AccountApi;
 
-import app.base.ActivityHost;
+import app.core.ActivityHost;
 import app.util.ClickThrottle;
 import app.util.EyeProtectionUtil;
 import app.util.KeyboardObserver;
 import app.ui.InputFilterWatcher;
 import app.ui.ToastUtil;
-import app.views.ViewUtil;
+import ce.util.ViewUtil;
 
 import com.velrator.base.view.check.CheckImageView;
 import com.velrator.base.view.editor.LimitEditText;

@@ -17,13 +17,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.content.ContextCompat;
 
-import app.display.DisplayUtil;
+import ce.util.ScreenUtil;
 import app.resource.AttrResources;
 import app.resource.ColorResources;
 import app.resource.IdResources;
 import app.resource.ResourceIds;
 import app.util.AppUtil;
-import app.util.ScreenUtil;
 
 import com.velrator.base.view.Toolbar;
 
@@ -185,7 +184,7 @@ public abstract class BaseActivity extends BasePermissionActivity {
                         android.R.attr.actionBarSize, AttrResources.primaryColor
                 }
                 );
-                int actionBarHeight = (int) actionbarSizeTypedArray.getDimension(0, DisplayUtil.dpToPx(this, 50F));
+                int actionBarHeight = (int) actionbarSizeTypedArray.getDimension(0, ScreenUtil.dpToPx(this, 50F));
                 actionbarSizeTypedArray.recycle();
                 ViewGroup.LayoutParams lp = toolbar.getLayoutParams();
                 // The width falls back to MATCH_PARENT. The height is overwritten just below.
@@ -391,8 +390,8 @@ public abstract class BaseActivity extends BasePermissionActivity {
         // Reset on every call so a previous fragment's color does not carry over when the current
         // fragment is not a BaseFragment.
         fragmentMenuColor = 0;
-        if (fragmentController != null && fragmentController.getCurrentFragment() instanceof BaseFragment) {
-            fragmentMenuColor = ((BaseFragment) fragmentController.getCurrentFragment()).menuColor;
+        if (fragmentAssist.currentFragment() instanceof BaseFragment) {
+            fragmentMenuColor = ((BaseFragment) fragmentAssist.currentFragment()).menuColor;
         }
         int textColor = fragmentMenuColor;
         if (textColor == 0) {

@@ -1,15 +1,17 @@
 package app.ui.base;
 
+
+import app.activity.ActivityProxy;
 import android.os.Bundle;
 import android.view.View;
 
-import app.http.request.NetRequest;
+import app.net.NetRequest;
 import app.http.timing.RequestManager;
 import app.http.timing.Url;
 
 import com.velrator.base.BaseApplication;
 
-public abstract class BaseFragment extends BaseFragment2 {
+public abstract class BaseFragment extends ActivityProxy {
 
     /**
      * 0 means use the activity's default menu color. BaseActivity.resolveTextColor reads this when

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 
 import app.config.AccountHelper;
 import app.core.ActivityHost;
-import app.dialog.LoadingDialog;
-import app.event.AppEventBus;
+import ce.dialog.ProgressDialog;
+import app.event.EventBus;
 import app.event.EventMessage;
 import app.helper.ActivityHelper;
-import app.http.request.NetRequest;
+import app.net.NetRequest;
 import app.http.timing.RequestManager;
 import app.http.timing.Url;
-import app.log.Logger;
+import ce.log.Logger;
 import app.resource.ColorResources;
 import app.scheme.SchemeHandler;
 import app.tracker.AppStateTracker;
@@ -30,7 +30,7 @@ import app.tracker.PageTrackers;
 import app.tracker.VisibilityTracker;
 import app.upload.Tracker;
 import app.upload.TrackerConfig;
-import app.util.AppContext;
+import common.util.AppContext;
 import app.util.EyeProtectionUtil;
 
 import com.velrator.base.BaseApplication;
@@ -51,7 +51,7 @@ public abstract class BasePermissionActivity extends ActivityHost {
     public boolean overlayAdded;
     public View overlayView = null;
     public ActivityHelper eyeProtectionHelper;
-    public LoadingDialog loadingDialog;
+    public ProgressDialog loadingDialog;
     @Nullable
     public List<ActivityResultListener> resultListeners;
     public String pageName;
@@ -105,7 +105,7 @@ public abstract class BasePermissionActivity extends ActivityHost {
         // The dialog is built once. Later calls reuse it, so text, color and cancelable from the
         // first call stay until dismissLoading clears it. Nothing is shown while finishing.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this, text, textColor);
+            loadingDialog = new ProgressDialog(this, text, textColor);
             loadingDialog.setCancelable(cancelable);
         }
 
@@ -182,7 +182,7 @@ public abstract class BasePermissionActivity extends ActivityHost {
             updateEyeProtection();
         }
 
-        AppEventBus.instance.with("EVENT_USE_EYE_PROTECTION_MODE", Boolean.class)
+        EventBus.instance.with("EVENT_USE_EYE_PROTECTION_MODE", Boolean.class)
                 .observe(this,
                         new EventMessage<Boolean>() {
                             @Override

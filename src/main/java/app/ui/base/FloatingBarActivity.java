@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import app.resource.ColorResources;
-import app.resource.IconRes;
+import app.res.DrawableIds;
 import app.resource.IdResources;
 import app.resource.ResourceIds;
 import app.util.AppUtil;
@@ -70,7 +70,7 @@ public class FloatingBarActivity extends BaseActivity {
 
         // Every call resets the navigation icon to the white back icon. The start color is used
         // for title, menu and icon.
-        toolbar.setNavigationIcon(IconRes.icon_back_white);
+        toolbar.setNavigationIcon(DrawableIds.icon_back_white);
         setTransitionColorsFull(percentage, defaultBgColor, startFgColor, startFgColor,
                 startFgColor, endFgColor, endFgColor, endFgColor);
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 
-import app.common.AppContext;
-import app.common.ClickThrottle;
+import common.util.AppContext;
+import app.util.ClickThrottle;
 
 public class ClickableLinkSpan extends ClickableSpan {
     public static interface OnLinkClickListener {

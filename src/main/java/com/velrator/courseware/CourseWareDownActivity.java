@@ -3,7 +3,7 @@ package com.velrator.courseware;
 import android.content.Intent;
 import android.os.Bundle;
 
-import ce.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.layout.LayoutIds;
 import ce.baseres.ViewIds;
 import app.courseware.CoursewareFragment;

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import app.drawable2.LayoutIds;
 import ce.dialogpart.ContentView;
-import ce.display.DisplayUtils;
+import ce.util.ScreenUtil;
 import ce.resource.ColorRes;
 
 public class NotAutoSizeDialog extends ContentView {
@@ -32,7 +32,7 @@ public class NotAutoSizeDialog extends ContentView {
                     this.messageView.getPaddingRight(),
                     this.messageView.getPaddingBottom());
             // The message area is at least 100dp tall. At a density of 2.0, that is 200px.
-            this.messageView.setMinHeight(DisplayUtils.dpToPx(this.getContext(), 100.0F));
+            this.messageView.setMinHeight(ScreenUtil.dpToPx(this.getContext(), 100.0F));
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 16sp text follows the user's font
             // scale.
             this.messageView.setTextSize(2, 16.0F);

@@ -14,7 +14,7 @@ import app.config.HelpShownStore;
 import app.draw.clip.ClipPathBlock;
 import app.draw.clip.ClipPathShape;
 import app.draw.clip.Drawable2;
-import ce.lang.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.resource.ThemeRes;
 
 import com.velrator.base.view.helpcoverv2.HelpCoverViewV2;
@@ -35,15 +35,15 @@ public final class HelpCoverManager {
     public final String helpKey;
 
     public HelpCoverManager(Context mContext, String mHelpKey) {
-        ParamChecks.checkNotNull(mContext, "mContext");
-        ParamChecks.checkNotNull(mHelpKey, "mHelpKey");
+        Intrinsics.checkNotNull(mContext, "mContext");
+        Intrinsics.checkNotNull(mHelpKey, "mHelpKey");
         this.context = mContext;
         this.helpKey = mHelpKey;
         this.steps = new ArrayList<>();
     }
 
     public final void addStep(Drawable2 drawStep) {
-        ParamChecks.checkNotNull(drawStep, "drawStep");
+        Intrinsics.checkNotNull(drawStep, "drawStep");
         this.steps.add(drawStep);
     }
 
@@ -135,7 +135,7 @@ public final class HelpCoverManager {
         public final Path path = new Path();
 
         public final StepBuilder addClipView(View clipView) {
-            ParamChecks.checkNotNull(clipView, "clipView");
+            Intrinsics.checkNotNull(clipView, "clipView");
             // The rect is in the coordinates of the android.R.id.content ancestor; see
             // ViewUtils.getTargetRect.
             this.path.addRect(new RectF(ViewUtils.getTargetRect(clipView)), Path.Direction.CCW);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import app.config.HelpShownStore;
-import ce.lang.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUtils {
     /**
@@ -15,7 +15,7 @@ public final class ViewUtils {
      * there is no such ancestor, the rect stays in the view's own coordinates.
      */
     public static final Rect getTargetRect(View view) {
-        ParamChecks.checkNotNull(view, "targetView");
+        Intrinsics.checkNotNull(view, "targetView");
         Rect result = new Rect();
         view.getDrawingRect(result);
         ViewParent viewGroup = view.getParent();

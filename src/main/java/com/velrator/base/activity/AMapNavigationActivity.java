@@ -10,11 +10,11 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import ce.aa.a;
-import ce.base.BaseActivity;
+import com.amap.api.maps.model.LatLng;
+import app.ui.base.BaseActivity;
 import app.grade.AppInfoHolder;
 import ce.dialog.AlertDialogBuilder;
-import ce.html.HtmlFragment;
+import app.html.background.WebPageFragment;
 import ce.log.Logger;
 import ce.permission.LocationModeHelper;
 import ce.permission.PermissionRequester;
@@ -23,10 +23,9 @@ import ce.permission.PermissionResultCallback;
 import app.resource.IdResources;
 import app.resource.ResStringCommon;
 import app.resource.ResourceIds;
-import ce.util.NumberUtil;
+import app.util.NumberUtil;
 import ce.util.PackageUtil;
-import ce.webpage.BaseWebFragment;
-import ce.widget.ToastUtil;
+import app.ui.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,16 +34,16 @@ import java.util.List;
 /**
  * 首选App 调起地图导航，备选H5 调起
  */
-public class AMapNavigationActivity extends BaseActivity implements ce.X.d {
-    public a startLatLng;
-    public a destLatLng;
+public class AMapNavigationActivity extends BaseActivity implements com.amap.api.location.AMapLocationListener {
+    public LatLng startLatLng;
+    public LatLng destLatLng;
     public String destName;
     public String destAddress;
     public String naviTitle;
 
-    public ce.fa.f geocoder;
-    public BaseWebFragment webFragment;
-    public ce.X.b locationClient;
+    public com.amap.api.services.geocoder.GeocodeSearch geocoder;
+    public WebPageFragment webFragment;
+    public com.amap.api.location.AMapLocationClient locationClient;
 
     /**
      * A start point counts as usable only when it is non-null, when both its latitude and its
@@ -93,15 +92,15 @@ public class AMapNavigationActivity extends BaseActivity implements ce.X.d {
         }
         // launchNaviApp posts its UI work to the main thread, so it can be called from this
         // emitter whatever thread the emitter runs on.
-        ce.Cg.i.a(new ce.Cg.k<Object>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Object>() {
             @Override
-            public void a(ce.Cg.j<Object> emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter<Object> emitter) {
                 String addressInfo = "";
                 // A given point is kept as it is; only a missing point is filled in from the
                 // address. On both paths destName ends up as destAddress, which is null when only
                 // a point was passed.
                 if (destLatLng != null) {
-                    ce.fa.g result = reverseGeocode(destLatLng);
+                    com.amap.api.services.geocoder.RegeocodeAddress result = reverseGeocode(destLatLng);
                     if (result != null) {
                         String addressArea = result.getProvince() + result.getCity()
                                 + result.getDistrict();
@@ -110,10 +109,10 @@ public class AMapNavigationActivity extends BaseActivity implements ce.X.d {
                 } else {
                     // If the address gives no result, destLatLng stays null, and launchNaviApp
                     // then reports the address as invalid and finishes.
-                    ce.fa.c result = geocodeAddress(destAddress, null);
+                    com.amap.api.services.geocoder.GeocodeAddress result = geocodeAddress(destAddress, null);
                     if (result != null) {
-                        ce.da.b latLonPoint = result.getLatLonPoint();
-                        destLatLng = new a(latLonPoint.getLatitude(),
+                        com.amap.api.services.core.LatLonPoint latLonPoint = result.getLatLonPoint();
+                        destLatLng = new LatLng(latLonPoint.getLatitude(),
                                 latLonPoint.getLongitude());
                         String addressArea = result.getProvince() + result.getCity()
                                 + result.getDistrict();
@@ -125,9 +124,9 @@ public class AMapNavigationActivity extends BaseActivity implements ce.X.d {
                 }
                 destName = addressInfo;
                 launchNaviApp();
-                emitter.a();
+                emitter.onComplete();
             }
-        }).b(ce.Wg.b.a()).b();
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     public final void requestLocationPermissionAgain() {
@@ -266,13 +265,13 @@ public class AMapNavigationActivity extends BaseActivity implements ce.X.d {
     /**
      * 根据详细地址获取经纬度
      */
-    public ce.fa.c geocodeAddress(String addressName, String cityCode) {
+    public com.amap.api.services.geocoder.GeocodeAddress geocodeAddress(String addressName, String cityCode) {
         // Returns the first match. It returns null when the lookup throws or finds nothing.
         // cityCode may be null.
         try {
-            ce.fa.d query = new ce.fa.d(addressName, cityCode);
+            com.amap.api.services.geocoder.GeocodeQuery query = new com.amap.api.services.geocoder.GeocodeQuery(addressName, cityCode);
             // GeocodeSearch 按照详细地址查询
-            List<ce.fa.c> addressList = geocoder.getFromLocationName(query);
+            List<com.amap.api.services.geocoder.GeocodeAddress> addressList = geocoder.getFromLocationName(query);
             if (null != addressList && addressList.size() > 0) {
                 return addressList.get(0);
             }
@@ -285,14 +284,14 @@ public class AMapNavigationActivity extends BaseActivity implements ce.X.d {
     /**
      * 根据经纬度获取地址
      */
-    public final ce.fa.g reverseGeocode(a latLng) {
-        // Returns null when the lookup throws ce.da.a; any other exception reaches the caller.
-        ce.da.b latLonPoint = new ce.da.b(latLng.latitude, latLng.longitude);
-        ce.fa.h query = new ce.fa.h(latLonPoint, 1000, "autonavi");
-        ce.fa.g address = null;
+    public final com.amap.api.services.geocoder.RegeocodeAddress reverseGeocode(LatLng latLng) {
+        // Returns null when the lookup throws com.amap.api.services.core.AMapException; any other exception reaches the caller.
+        com.amap.api.services.core.LatLonPoint latLonPoint = new com.amap.api.services.core.LatLonPoint(latLng.latitude, latLng.longitude);
+        com.amap.api.services.geocoder.RegeocodeQuery query = new com.amap.api.services.geocoder.RegeocodeQuery(latLonPoint, 1000, "autonavi");
+        com.amap.api.services.geocoder.RegeocodeAddress address = null;
         try {
             address = geocoder.getFromLocation(query);
-        } catch (ce.da.a e) {
+        } catch (com.amap.api.services.core.AMapException e) {
             e.printStackTrace();
         }
         return address;
@@ -342,8 +341,8 @@ public class AMapNavigationActivity extends BaseActivity implements ce.X.d {
      * in onLocationChanged.
      */
     public final void startLocation() {
-        locationClient = new ce.X.b(this);
-        ce.X.c option = new ce.X.c()
+        locationClient = new com.amap.api.location.AMapLocationClient(this);
+        com.amap.api.location.AMapLocationClientOption option = new com.amap.api.location.AMapLocationClientOption()
                 .setLocationMode(LocationModeHelper.getLocationMode());
         option.setOnceLocation(true);
         locationClient.setLocationOption(option);
@@ -367,11 +366,11 @@ public class AMapNavigationActivity extends BaseActivity implements ce.X.d {
     public final void showWebFragment(String destUrl) {
         // URLs are never overridden, so the WebView follows every link itself. The title is
         // applied when the page starts.
-        webFragment = new BaseWebFragment();
+        webFragment = new WebPageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("param_url", destUrl);
         webFragment.setArguments(bundle);
-        webFragment.setPageCallback(new HtmlFragment.PageListener() {
+        webFragment.setPageCallback(new WebPageFragment.PageListener() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return false;
@@ -397,10 +396,10 @@ public class AMapNavigationActivity extends BaseActivity implements ce.X.d {
         setContentView(ResourceIds.activity_full_screen_fragment);
 
         // getExtras() must not be null, so the launching intent has to carry at least one extra.
-        // The start and destination points arrive as parcelables of type a.
+        // The start and destination points arrive as parcelables of type LatLng.
         naviTitle = getIntent().getExtras().getString("navi_title");
-        startLatLng = (a) getIntent().getExtras().getParcelable("navi_start_latlng");
-        destLatLng = (a) getIntent().getExtras().getParcelable("navi_des_latlng");
+        startLatLng = (LatLng) getIntent().getExtras().getParcelable("navi_start_latlng");
+        destLatLng = (LatLng) getIntent().getExtras().getParcelable("navi_des_latlng");
         destAddress = getIntent().getExtras().getString("navi_des_address");
 
         if (TextUtils.isEmpty(naviTitle)) {
@@ -409,7 +408,7 @@ public class AMapNavigationActivity extends BaseActivity implements ce.X.d {
         setupActionBar();
         // The geocoder must exist before resolveDestination runs, because both of its branches use
         // it.
-        geocoder = new ce.fa.f(this);
+        geocoder = new com.amap.api.services.geocoder.GeocodeSearch(this);
 
         // 如果没有传起点位置，临时获取了一下
         if (hasValidLatLng()) {
@@ -429,12 +428,12 @@ public class AMapNavigationActivity extends BaseActivity implements ce.X.d {
     }
 
     @Override
-    public void onLocationChanged(ce.X.a aMapLocation)
+    public void onLocationChanged(com.amap.api.location.AMapLocation aMapLocation)
     {
         // Error code 0 is the success case. Any other code, or a null result, shows the retry
         // dialog.
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
-            startLatLng = new a(aMapLocation.getLatitude(),
+            startLatLng = new LatLng(aMapLocation.getLatitude(),
                     aMapLocation.getLongitude());
             if (hasValidLatLng()) {
                 resolveDestination();

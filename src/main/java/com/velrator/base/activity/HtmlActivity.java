@@ -9,10 +9,9 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import app.upload.Tracker;
-import ce.base.BaseFragment;
-import ce.html.HtmlFragment;
+import app.activity.ActivityProxy;
+import app.html.background.WebPageFragment;
 import ce.page.PageFragment;
-import ce.proxy.ActivityProxy;
 import app.resource.IdResources;
 import app.resource.ResourceIds;
 import ce.startup.DelegateActivity;
@@ -24,7 +23,7 @@ import ce.stats.PageStats;
 public class HtmlActivity extends DelegateActivity {
 
     public String logPageId;
-    public BaseFragment contentFragment;
+    public ActivityProxy contentFragment;
 
     /**
      * Subclass hook. Returning null here falls back to the defaults chosen in onCreate.
@@ -33,11 +32,11 @@ public class HtmlActivity extends DelegateActivity {
         return null;
     }
 
-    public HtmlFragment createFallbackFragment() {
+    public WebPageFragment createFallbackFragment() {
         return null;
     }
 
-    public BaseFragment createContentFragment() {
+    public ActivityProxy createContentFragment() {
         return null;
     }
 
@@ -56,8 +55,8 @@ public class HtmlActivity extends DelegateActivity {
     }
 
     public void refreshFragment() {
-        if (contentFragment instanceof HtmlFragment) {
-            ((HtmlFragment) contentFragment).reload();
+        if (contentFragment instanceof WebPageFragment) {
+            ((WebPageFragment) contentFragment).reload();
         }
         if (contentFragment instanceof PageFragment) {
             ((PageFragment) contentFragment).refresh();
@@ -135,27 +134,27 @@ public class HtmlActivity extends DelegateActivity {
             String tag = savedInstanceState.getString("html_fragment_tag");
             if (!TextUtils.isEmpty(tag)) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
-                if (fragment instanceof BaseFragment) {
-                    contentFragment = (BaseFragment) fragment;
+                if (fragment instanceof ActivityProxy) {
+                    contentFragment = (ActivityProxy) fragment;
                 }
             }
         }
         // Precedence is createContentFragment, then createFallbackFragment, then a plain
-        // HtmlFragment, so contentFragment is never null below.
+        // WebPageFragment, so contentFragment is never null below.
         if (contentFragment == null) {
             contentFragment = createContentFragment();
             if (contentFragment == null) {
                 contentFragment = createFallbackFragment();
             }
             if (contentFragment == null) {
-                contentFragment = new HtmlFragment();
+                contentFragment = new WebPageFragment();
             }
         }
 
         ActivityProxy.PageCallback webViewClient = createWebViewClient();
         // Without a custom callback, page events are forwarded to the overridable hooks
         // onPageStarted, onPageStopped and shouldOverrideUrl.
-        webViewClient = webViewClient == null ? new HtmlFragment.PageListener() {
+        webViewClient = webViewClient == null ? new WebPageFragment.PageListener() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 return shouldOverrideUrl(webView, url);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ce.base.BasePermissionActivity;
+import app.ui.base.BasePermissionActivity;
 import ce.gallery.GesturePage;
 import ce.gallery.ItemPagerAdapter;
 import ce.gallery.PageItem;
@@ -17,7 +17,7 @@ import app.resource.AnimRes;
 import app.resource.IdResources;
 import app.resource.ResStringCommon;
 import app.resource.ResourceIds;
-import ce.util.ClickThrottle;
+import app.util.ClickThrottle;
 
 import com.photoview.PhotoViewPager;
 

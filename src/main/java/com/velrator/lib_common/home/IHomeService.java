@@ -49,6 +49,8 @@ public interface IHomeService extends IProvider {
         public final int     displayDuration;//显示时间 -1 长时间显示
         public final ToastStatus toastStatus;//显示类型
         public final boolean enabled;
+        public final int     titleRes;// side-bar tab title, 0 otherwise
+        public final int     textColorRes;// side-bar tab text colour, 0 otherwise
 
         /**
          * @param tabIndex 对应的id值
@@ -68,6 +70,25 @@ public interface IHomeService extends IProvider {
             this.displayDuration = displayDuration;
             this.toastStatus = toastStatus;
             this.enabled = enabled;
+            this.titleRes = 0;
+            this.textColorRes = 0;
+        }
+
+        /**
+         * A side-bar tab that switches pages (SWITCH, shown until changed, no toast, enabled):
+         * its icon, title and text colour resources and its route.
+         */
+        public TabDesc(int iconRes, int titleRes, int textColorRes, String routerPath) {
+            this.tabIndex = 0;
+            this.iconResId = iconRes;
+            this.selectedIconResId = iconRes;
+            this.routerPath = routerPath;
+            this.trigType = TriggerType.SWITCH;
+            this.displayDuration = -1;
+            this.toastStatus = ToastStatus.NONE;
+            this.enabled = true;
+            this.titleRes = titleRes;
+            this.textColorRes = textColorRes;
         }
 
 

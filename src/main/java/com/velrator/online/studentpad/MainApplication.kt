@@ -8,22 +8,22 @@ import app.config.AccountHelper
 import app.devtest.TestNavigationHolder
 import app.html.background.AccountCookieManager
 import app.upload.AccountApi
-import common.message.BaseMessageHandler
+import ce.message.BaseMessageHandler
 import common.dialog.DialogRegistry
 import ce.dialog.AlertDialogBuilder
 import common.router.RouterFactory
-import common.log.Logger
+import ce.log.Logger
 import common.anr.AnrEvent
 import common.activity.ActivityRegistry
-import common.health.HealthManager
-import common.logupload.UploadLog
+import app.tallerio.HealthManager
+import ce.upload.UploadLog
 import ce.mqtt.MqttMessageRouter
-import common.permission.BasePermissionActivity
-import common.proxy.ActivityProxy
+import app.ui.base.BasePermissionActivity
+import app.activity.ActivityProxy
 import ce.upgrade.UpdateCheckDialog
 import common.util.AppContext
-import common.util.AppUtil
-import common.util.StorageUtils
+import app.util.AppUtil
+import app.util.StorageUtils
 import common.provider.ContentFields
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
@@ -140,7 +140,7 @@ class MainApplication : LogicApplication(){
     class LoginStateListener : AccountApi.LoginCallback {
         override fun onLogout(force: Boolean) {
             AccountManager.getInstance().reset();
-            AccountCookieManager.clearAccountCookie();
+            AccountCookieManager.instance.clearAccountCookie();
             // A forced logout keeps the activity registry; only a voluntary logout resets it.
             if (! force) {
                 ActivityRegistry.reset();
@@ -151,7 +151,7 @@ class MainApplication : LogicApplication(){
 
         override fun onLogin(success: Boolean) {
             // The cookie is saved whether or not the login succeeded.
-            AccountCookieManager.saveAccountCookie();
+            AccountCookieManager.instance.saveAccountCookie();
             Bugly.setUserId(BaseApplication.getCtx(), AccountHelper.getUserId())
         }
     }
@@ -172,9 +172,9 @@ class MainApplication : LogicApplication(){
             AppUtil.initialized = true;
             UploadLog.start(null);
             initAccountManager();
-            HealthManager.start()
+            HealthManager.INSTANCE.startPeriodicSend("")
             StorageUtils.init()
-            BasePermissionActivity.setRestoreCallback(RestoreActivityHandler)
+            BasePermissionActivity.setActivityCallback(RestoreActivityHandler)
         }
 
     }
@@ -197,8 +197,8 @@ class MainApplication : LogicApplication(){
             return ContentFields::class.java.fields
         }
     }
-    object RestoreActivityHandler: BasePermissionActivity.RestoreCallback {
-        override fun onRestore(restoreActivity: Activity) {
+    object RestoreActivityHandler: BasePermissionActivity.ActivityCallback {
+        override fun onActivityReady(restoreActivity: Activity) {
             restoreActivity.run {
                 val intent = Intent(this, StartActivity::class.java);
                 // CLEAR_TASK with NEW_TASK empties the existing task so StartActivity becomes its

@@ -26,13 +26,13 @@ import androidx.annotation.DimenRes;
 import androidx.annotation.IntRange;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ce.Zg.Lazy;
-import ce.Zg.LazyKt;
-import ce.helper.ResHelper;
-import ce.jh.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import app.ui.ResUtil;
+import kotlin.jvm.functions.Function0;
 import ce.resource.ColorRes;
 import ce.resource.Dimens;
-import app.resource.IconRes;
+import app.res.DrawableIds;
 import ce.resource.Styleable;
 
 /**
@@ -201,7 +201,7 @@ public final class CanonicalButton extends AppCompatTextView {
         refreshDrawable = LazyKt.lazy(new Function0<Drawable>() {
             @Override
             public Drawable invoke() {
-                Drawable drawable = ResHelper.drawable(IconRes.textview_refresh_rotate);
+                Drawable drawable = ResUtil.drawable(DrawableIds.textview_refresh_rotate);
                 if (drawable != null) {
                     // The loading icon is square, using loadingWidth for both sides.
                     drawable.setBounds(0, 0, getMDrawableWidth(), getMDrawableWidth());
@@ -290,7 +290,7 @@ public final class CanonicalButton extends AppCompatTextView {
 
     // 为0则宽度由内容撑开 否则由 内容撑开宽度和设定宽度最大值
     public final int computeMinWidth(@DimenRes int id, @DimenRes int paddingId) {
-        return ce.ph.f.a(dimenToPixels(id), measureWithPadding(paddingId));
+        return kotlin.ranges.RangesKt.coerceAtLeast(dimenToPixels(id), measureWithPadding(paddingId));
     }
 
     // 内容宽度+padding
@@ -325,7 +325,7 @@ public final class CanonicalButton extends AppCompatTextView {
     public void onDraw(Canvas canvas) {
         // Empty or null text returns before applyBackground and super.onDraw, so neither the text
         // nor the loading icon is drawn.
-        if (getText() == null || ce.sh.n.a(getText()))
+        if (getText() == null || kotlin.text.StringsKt.isBlank(getText()))
             return;
 
         // The background is rebuilt on every draw from the current sizeType, filledType and
@@ -450,8 +450,8 @@ public final class CanonicalButton extends AppCompatTextView {
 
         normalDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         disableDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-        int normalTextColor = ResHelper.color(ColorRes.whiteTextColor);
-        int disableTextColor = ResHelper.color(ColorRes.whiteTextColor);
+        int normalTextColor = ResUtil.color(ColorRes.whiteTextColor);
+        int disableTextColor = ResUtil.color(ColorRes.whiteTextColor);
 
         // BOTTOM buttons use the rectangular radius; all other sizes use the round one.
         if (sizeType == SizeType.BOTTOM) {
@@ -469,11 +469,11 @@ public final class CanonicalButton extends AppCompatTextView {
                         normalDrawable, disableDrawable);
                 break;
             case PAY:
-                normalDrawable.setColors(new int[] { ResHelper.color(ColorRes.orangeColorRight),
-                        ResHelper.color(ColorRes.orangeColorLeft) });
+                normalDrawable.setColors(new int[] { ResUtil.color(ColorRes.orangeColorRight),
+                        ResUtil.color(ColorRes.orangeColorLeft) });
                 disableDrawable.setColors(
-                        new int[] { ResHelper.color(ColorRes.orangeDisabledColorRight),
-                                ResHelper.color(ColorRes.orangeDisabledColorLeft) });
+                        new int[] { ResUtil.color(ColorRes.orangeDisabledColorRight),
+                                ResUtil.color(ColorRes.orangeDisabledColorLeft) });
                 // PAY never uses a shadow, and this also stops the state list from being skipped
                 // at the end.
                 setEnableShadow(false);
@@ -481,16 +481,16 @@ public final class CanonicalButton extends AppCompatTextView {
             case BORDER:
                 stateListDrawable = applyBorderStyle(stateListDrawable,
                         normalDrawable, disableDrawable);
-                normalTextColor = ResHelper.color(ColorRes.blueTextColor);
-                disableTextColor = ResHelper.color(ColorRes.disabledTextColor);
+                normalTextColor = ResUtil.color(ColorRes.blueTextColor);
+                disableTextColor = ResUtil.color(ColorRes.disabledTextColor);
                 break;
             case BORDER_GRAY:
-                final int colorGrayBorder = ResHelper.color(ColorRes.grayBorderColor);
-                final int colorDisabledBorder = ResHelper.color(ColorRes.disabledBorderColor);
+                final int colorGrayBorder = ResUtil.color(ColorRes.grayBorderColor);
+                final int colorDisabledBorder = ResUtil.color(ColorRes.disabledBorderColor);
                 normalDrawable.setStroke(dimenToPixels(Dimens.borderWidth), colorGrayBorder);
                 disableDrawable.setStroke(dimenToPixels(Dimens.borderWidth), colorDisabledBorder);
-                normalTextColor = ResHelper.color(ColorRes.grayTextColor);
-                disableTextColor = ResHelper.color(ColorRes.disabledTextColor);
+                normalTextColor = ResUtil.color(ColorRes.grayTextColor);
+                disableTextColor = ResUtil.color(ColorRes.disabledTextColor);
                 // Gray borders have no fill and never use a shadow.
                 setEnableShadow(false);
                 break;
@@ -513,15 +513,15 @@ public final class CanonicalButton extends AppCompatTextView {
 
     public final Drawable applyNormalStyle(Drawable stateListDrawable, GradientDrawable normalDrawable, GradientDrawable disableDrawable) {
         normalDrawable.setColors(
-                new int[] { ResHelper.color(ColorRes.blueColorLeft),
-                        ResHelper.color(ColorRes.blueColorRight) });
+                new int[] { ResUtil.color(ColorRes.blueColorLeft),
+                        ResUtil.color(ColorRes.blueColorRight) });
         disableDrawable.setColors(
-                new int[] { ResHelper.color(ColorRes.blueDisabledColorLeft),
-                        ResHelper.color(ColorRes.blueDisabledColorRight) });
+                new int[] { ResUtil.color(ColorRes.blueDisabledColorLeft),
+                        ResUtil.color(ColorRes.blueDisabledColorRight) });
 
         if (enableShadow) {
             stateListDrawable = new ShadowDrawable(
-                    ResHelper.color(ColorRes.blueShadowColor), normalDrawable);
+                    ResUtil.color(ColorRes.blueShadowColor), normalDrawable);
             // Shadow layers on shapes need software rendering, so the view switches to a software
             // layer once a shadow is used.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -536,15 +536,15 @@ public final class CanonicalButton extends AppCompatTextView {
             normalDrawable.setColor(Color.WHITE);
         }
         normalDrawable.setStroke(dimenToPixels(Dimens.borderWidth),
-                ResHelper.color(
+                ResUtil.color(
                         enableShadow ? ColorRes.shadowBorderColor : ColorRes.blueColorLeft));
 
         disableDrawable.setStroke(dimenToPixels(Dimens.borderWidth),
-                ResHelper.color(ColorRes.disabledBorderColor));
+                ResUtil.color(ColorRes.disabledBorderColor));
 
         if (enableShadow) {
             stateListDrawable = new ShadowDrawable(
-                    ResHelper.color(ColorRes.blueShadowColor), normalDrawable);
+                    ResUtil.color(ColorRes.blueShadowColor), normalDrawable);
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

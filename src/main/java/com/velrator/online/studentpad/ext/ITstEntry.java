@@ -1,6 +1,6 @@
 package com.velrator.online.studentpad.ext;
 
-import ce.activity.ActivityProxy;
+import app.activity.ActivityProxy;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 

@@ -2,7 +2,7 @@ package com.velrator.online.studentpad.logic;
 
 import app.account.AccountManager;
 import app.upload.AccountApi;
-import ce.proto.OptionResponse;
+import app.proto.OptionResponse;
 
 import com.google.protobuf.nano.MessageNano;
 

@@ -1,7 +1,7 @@
 package com.velrator.online.studentpad.mod_class;
 
-import ce.js.JsBridgeHandler;
-import ce.js.JsResponse;
+import ce.jsbridge.JsBridgeHandler;
+import ce.jsbridge.JsResponse;
 import ce.picker.ImagePicker;
 
 import org.json.JSONArray;
@@ -23,7 +23,7 @@ public class ChooseImageHandler extends JsBridgeHandler {
     }
 
     @Override
-    public String getFunctionName() {
+    public String getName() {
         return "liveclass:mobile:classchooseAndUploadImage";
     }
 
@@ -52,8 +52,8 @@ public class ChooseImageHandler extends JsBridgeHandler {
             jSONObject.put("id", this.requestId);
             JsResponse response = new JsResponse(this.fragment);
             response.setStatus("success");
-            response.setCallbackName(this.callbackName);
-            response.dispatch("chooseAndUploadImage", jSONObject.toString());
+            response.setCallbackId(this.callbackName);
+            response.setMethod("chooseAndUploadImage", jSONObject.toString());
             response.send();
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();

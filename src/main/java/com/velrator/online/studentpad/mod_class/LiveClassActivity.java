@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import ce.bridge.JsBridge;
 import app.config.DataCache;
-import ce.grade.TrackParams;
+import ce.track.TrackParams;
 import app.layout.LifecycleListenerAdapter;
-import ce.proxy.ActivityProxy;
+import app.activity.ActivityProxy;
 import app.ui.base.BaseFragment;
 import app.upload.Tracker;
 import ce.util.ScreenUtil;
@@ -30,12 +30,12 @@ public class LiveClassActivity extends LogicHtmlActivity {
 
     public LiveClassActivity() {
         // The config refresh starts at construction, before onCreate.
-        DataCache.getConfig().refresh();
+        DataCache.getInstance().requestCommonData(null);
         // contentFragment is read when the task runs, so the task uses whichever fragment is
         // current then.
         refreshTask = () -> {
             if (contentFragment instanceof LiveClassFragment) {
-                ((LiveClassFragment) contentFragment).trackEnterClass();
+                ((LiveClassFragment) contentFragment).enterClass();
             }
         };
     }
@@ -50,7 +50,7 @@ public class LiveClassActivity extends LogicHtmlActivity {
         if (ev.getAction() == 0 && (ev.getY() >= 30.0F || ev.getX() <= ScreenUtil.getScreenWidth() - 30)) {
             getWindow().getDecorView().getSystemUiVisibility();
             if (contentFragment instanceof LiveClassFragment) {
-                ((LiveClassFragment) contentFragment).hideInputIfCovered((int) ev.getY());
+                ((LiveClassFragment) contentFragment).hideInputIfTouchedAbove((int) ev.getY());
             }
         }
         return super.dispatchTouchEvent(ev);

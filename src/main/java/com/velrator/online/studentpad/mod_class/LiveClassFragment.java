@@ -39,22 +39,21 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
 import app.config.AccountHelper;
-import ce.appdata.AppConfig;
+import app.config.DataCache;
 import app.config.HelpShownStore;
 import ce.callback.CompositeCallback;
 import ce.chat.ChatView;
 import app.darkmode.DarkModeHelper;
-import ce.common.StoragePaths;
-import ce.countdown.CountdownManager;
+import app.ppt.PptCache;
+import app.countdown.CountdownManager;
 import ce.dialog.CommonDialog;
 import ui.dialog.builder.DialogFactory;
-import ce.event.EventMessage;
-import ce.functions.Function0;
-import ce.functions.Function2;
+import app.event.EventMessage;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.growup.GrowUpManager;
 import app.tallerio.HealthManager;
-import ce.host.ActivityHost;
-import ce.host.HostActivity;
+import app.core.ActivityHost;
 import ce.input.InputWatcher;
 import ce.json.GsonParser;
 import ce.jsbridge.JsBridgeHandler;
@@ -64,7 +63,7 @@ import ce.live.LiveStateController;
 import app.layout.ClassLiveManager;
 import app.layout.DrawableRes2;
 import app.layout.LayoutIds;
-import ce.liveclass.LifecycleListenerImpl;
+import app.activity.ActivityProxy;
 import app.layout.LiveIdStore;
 import ce.liveclass.StringIds;
 import ce.liveclass.ViewIds;
@@ -78,7 +77,7 @@ import ce.liveinfo.PreEnterRoomResponse;
 import ce.liveinfo.StreamCheckResult;
 import ce.liveinfo.ZipDownloadRequest;
 import ce.livestate.LiveStateListener;
-import ce.liveview.LiveVideoView;
+import ce.liveplay.LivePlayView;
 import ce.log.Logger;
 import ce.message.CourseInfoRequest;
 import ce.message.SimpleResponse;
@@ -87,24 +86,22 @@ import ce.message.UserProfile;
 import ce.monitor.AppForegroundMonitor;
 import ce.monitor.ScreenRecorder;
 import ce.monitor.VolumeMonitor;
-import ce.net.NetError;
+import app.net.NetError;
 import ce.netmonitor.LowNetSignalMonitor;
 import ce.picker.ImagePicker;
-import app.ppt.PptCache;
 import ce.preenter.PreEnterRoomRequest;
 import ce.registry.CallbackRegistry;
-import ce.request.NetCallback;
-import ce.request.NetRequest;
-import ce.request.NetTask;
-import ce.request.ProtoCallback;
+import app.net.NetCallback;
+import app.net.NetRequest;
+import app.net.NetTask;
+import app.net.ProtoCallback;
 import ce.route.ApiEndpoint;
 import ce.route.PageRoute;
 import ce.stream.StreamVerifyResponse;
 import ce.streamverify.StreamVerifyRequest;
 import ce.tip.NoInternetTip;
 import ce.tip.SignalTip;
-import ce.toast.TipToast;
-import ce.toast.ToastUtil;
+import app.ui.ToastUtil;
 import ce.track.TrackParams;
 import ce.tracker.LiveEventLogger;
 import ce.tracker.LogConstants;
@@ -112,23 +109,23 @@ import ce.tracker.PingRunner;
 import ce.tracker.PingTask;
 import app.upload.Tracker;
 import ce.upload.UploadManager;
-import ce.upload.UploadUtil;
-import ce.util.AppUtil;
-import ce.util.ClickThrottle;
-import ce.util.ConfigUtils;
-import ce.util.DeviceUtil;
-import ce.util.FileUtil;
+import ce.upload.UploadCallbacks;
+import app.util.AppUtil;
+import app.util.ClickThrottle;
+import app.util.ConfigUtils;
+import app.util.DeviceUtil;
+import app.util.FileUtils;
 import ce.util.LifecycleUtil;
 import ce.util.MemoryUtil;
-import ce.util.NetworkUtil;
+import app.util.NetworkUtil;
 import ce.util.PackageUtil;
-import ce.util.ParseUtils;
+import app.util.ParseUtils;
 import ce.util.ScreenTimeout;
 import ce.util.ScreenUtil;
-import ce.util.ThreadUtil;
-import ce.util.UrlUtils;
+import app.util.ThreadUtil;
+import app.util.UrlUtils;
 import ce.util.ViewUtil;
-import ce.watcher.BaseWatcher;
+import app.receiver.ReceiverWatcher;
 import app.receiver.NetworkWatcher;
 import app.receiver.VolumeWatcher;
 import ce.web.PageIds;
@@ -296,7 +293,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          public void onBecameBackground() {
             Logger.info(new Object[]{"\u7528\u6237\u5207\u5230\u540e\u53f0"});
             inBackground = true;
-            healthManager.setBackground(true);
+            healthManager.sendAppSwitchStatus(true);
             notifyBackgroundState();
          }
 
@@ -304,7 +301,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          public void onBecameForeground() {
             Logger.info(new Object[]{"\u7528\u6237\u5207\u5230\u524d\u53f0"});
             inBackground = false;
-            healthManager.setBackground(false);
+            healthManager.sendAppSwitchStatus(false);
             notifyBackgroundState();
          }
       });
@@ -314,7 +311,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       eventTracker.setDelayListener(new LiveEventLogger.DelayListener() {
          @Override
          public void onDelay(long delay) {
-            LiveClassFragment.this.runOnUi(() -> netQualityMonitor.onPingDelay(delay));
+            LiveClassFragment.this.runOnUi(() -> netQualityMonitor.setBaiduPing(delay));
          }
       });
       netQualityMonitor.setListener(new LowNetSignalMonitor.SignalListener() {
@@ -335,14 +332,14 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          }
 
          @Override
-         public void onMonitorStarted() {
+         public void onStateChanged() {
          }
 
          @Override
          public void onLevelChanged(int level) {
             classPresenter.updateSignalLevel(level);
             String signal = "{\"level\":" + level + "}";
-            LiveClassFragment.this.sendJsEvent("liveclass:mobile:studentSignalQuality", signal);
+            LiveClassFragment.this.callJs("liveclass:mobile:studentSignalQuality", signal);
             (new Object[1])[0] = "onSignalChange: " + level;
             if (signalCallCount % 4 == 0 || level >= 2) {
                Logger.info(new Object[]{buildSignalLog()});
@@ -351,12 +348,12 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
             if (ConfigUtils.isDebug()) {
                signalDetailView.setText(buildSignalLog());
             }
-            String statusText = getNetStatusText(netQualityMonitor.getLevel());
+            String statusText = getNetStatusText(netQualityMonitor.getCurrentLevel());
             updateSignalDialog(statusText);
          }
 
          @Override
-         public void onSignalWeak(boolean weak) {
+         public void onBadNetworkChanged(boolean weak) {
             noInternetTip.dismiss();
             if (weak && !isLoadingVisible() && noNetTipView.getVisibility() != View.VISIBLE) {
                showNetworkPrompt("\u5f53\u524d\u7f51\u7edc\u8f83\u5dee\uff0c\u5efa\u8bae\uff1a");
@@ -366,7 +363,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          }
 
          @Override
-         public void onNetworkLost(boolean lost) {
+         public void onConnectionChanged(boolean lost) {
             if (lost) {
                dismissTips();
                liveLayoutView.getStudentLiveView().updateSignal(4, true);
@@ -378,20 +375,20 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          }
 
          @Override
-         public boolean isSignalTipShowing() {
+         public boolean isBadNetwork() {
             return signalTip.isShowing();
          }
 
          public final String buildSignalLog() {
             return "\u7f51\u7edc\u8d28\u91cf\uff1a Ping\uff1a"
-                + padRight(String.valueOf(netQualityMonitor.getPing())) + "  |  PingPong\uff1a"
+                + padRight(String.valueOf(netQualityMonitor.getBaiduPing())) + "  |  PingPong\uff1a"
                 + padRight(String.valueOf(netQualityMonitor.getPingPong()))
-                + "  |  RTC \u8d28\u91cf\uff1a " + rtcQualityTexts.get(netQualityMonitor.getRtcQuality())
-                + "  | socket \u94fe\u63a5\uff1a" + netQualityMonitor.isSocketConnected()
-                + "  |  \u7269\u7406\u7f51\u7edc\uff1a  " + netQualityMonitor.isNetworkConnected();
+                + "  |  RTC \u8d28\u91cf\uff1a " + rtcQualityTexts.get(netQualityMonitor.getTrcLevel())
+                + "  | socket \u94fe\u63a5\uff1a" + netQualityMonitor.isNetSocketConnected()
+                + "  |  \u7269\u7406\u7f51\u7edc\uff1a  " + netQualityMonitor.isNetPhysicalConnected();
          }
       });
-      netQualityMonitor.start();
+      netQualityMonitor.startMonitoring();
       rtcQualityTexts.put(0, "\u597d");
       rtcQualityTexts.put(1, "\u4e00\u822c");
       rtcQualityTexts.put(3, "\u5dee");
@@ -531,7 +528,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
 
    public final void loadClassPage() {
       log("loadLiveClassUrl");
-      healthManager.setLiveOrderCourseId(liveOrderCourseId);
+      healthManager.setCourseId(liveOrderCourseId);
       try {
          if (getActivity() != null) {
             int fs = getActivity().getSupportFragmentManager().getFragments().size();
@@ -638,7 +635,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       }
       ImagePicker picker = this.imagePicker;
       picker.setMaxCount(1);
-      picker.setListener(new ImagePicker.SelectListener() {
+      picker.setResultListener(new ImagePicker.ResultListener() {
          @Override
          public void onSelected(int requestCode, List<File> files, HashMap<String, Long> compressTimes) {
             ArrayList<String> paths = new ArrayList<>();
@@ -720,8 +717,8 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
    }
 
    public final void switchToAssistantLayout() {
-      liveLayoutView.setAssistantMode(true);
-      teamLivePageView.showAssistantLayout();
+      liveLayoutView.setAssistantShown(true);
+      teamLivePageView.showAssistant();
       setLiveViewAlpha(0.7F);
    }
 
@@ -753,7 +750,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
    @Override
    public void onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
       super.onRenderProcessGone(view, detail);
-      healthManager.recordEvent(3);
+      healthManager.sendCommonEvent(3);
    }
 
    public final void sendWithdrawMessage(MessageData.Message message) {
@@ -768,7 +765,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          extJson.put("ref_msg_uuid", message.getMessageId());
          extJson.put("tquid", AccountHelper.getUserId());
          messageJson.put("withDrawInfo", extJson);
-         sendJsEvent("liveclass:mobile:sendIMMessage", messageJson.toString());
+         callJs("liveclass:mobile:sendIMMessage", messageJson.toString());
          chatView.addWithdrawMessage(messageId, message);
       }
       catch (JSONException e) {
@@ -783,7 +780,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                      liveLayoutView.getStudentLiveView()
                                    .getSignalBg(), content, () -> {
                if (!autoHide) {
-                  netQualityMonitor.onPromptDismissed();
+                  netQualityMonitor.recordCheckTime();
                }
                return null;
             });
@@ -797,7 +794,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          object.put("encode_media_id", mediaId);
          object.put("filePath", filePath);
          JsResponse response = new JsResponse(this);
-         response.setData("liveclass:mobile:loadLocalPPT", object.toString());
+         response.setMethod("liveclass:mobile:loadLocalPPT", object.toString());
          response.setStatus("success");
          response.send();
       } catch (JSONException e) {
@@ -823,7 +820,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          imageInfoObject.put("image_url_array", imageArray);
          jsonObject.put("imageInfo", imageInfoObject);
 
-         sendJsEvent("liveclass:mobile:sendIMMessage", jsonObject.toString());
+         callJs("liveclass:mobile:sendIMMessage", jsonObject.toString());
          chatView.markImageUploaded(messageId, MessageData.Message.ImageInfo.UploadingStatus.SUCCESS, encodedMediaId, Arrays.asList(imageUrls));
       } catch (JSONException ex) {
          ex.printStackTrace();
@@ -876,7 +873,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          streamVerifyRequest.moduleStatus = 1;
          streamVerifyRequest.hasModuleStatus = true;
          streamVerifyRequest.liveOrderCourseId = liveOrderCourseId;
-         NetRequest request = newRequest(ApiEndpoint.STREAM_VERIFICATION.getEndpoint());
+         NetRequest request = createStatisticsTask(ApiEndpoint.STREAM_VERIFICATION.getEndpoint());
          request.setBody(streamVerifyRequest);
          request.setCallback(new ProtoCallback<StreamVerifyResponse>() {
             @Override
@@ -956,7 +953,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       return !TextUtils.isEmpty(currentUserNo)
           && !TextUtils.isEmpty(currentLivingClassPlaybackVideoBelowCompatible)
           && !TextUtils.isEmpty(body.checksum)
-          && PptCache.Companion.isValid(curSessionId, body.checksum);
+          && PptCache.INSTANCE.isDownloadValid(curSessionId, body.checksum);
    }
 
    @Override
@@ -972,8 +969,8 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
    }
 
    public final void switchToTeacherLayout() {
-      liveLayoutView.setAssistantMode(false);
-      teamLivePageView.showTeacherLayout();
+      liveLayoutView.setAssistantShown(false);
+      teamLivePageView.hideAssistant();
       setLiveViewAlpha(1.0F);
    }
 
@@ -1148,7 +1145,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       params.memory = "" + memory;
       params.cpuCount = "" + Runtime.getRuntime().availableProcessors();
       params.lowEnd = Build.VERSION.SDK_INT >= 21 && !(memory <= 2.0) ? false : lowEnd;
-      NetRequest request = newRequest(ApiEndpoint.USER_DEVICE_INFO.getEndpoint());
+      NetRequest request = createStatisticsTask(ApiEndpoint.USER_DEVICE_INFO.getEndpoint());
       request.setBody(params);
       request.setCallback(new ProtoCallback<SimpleResponse>() {
          @Override
@@ -1188,22 +1185,22 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          view.findViewById(ViewIds.clvRtcMockGood)
              .setOnClickListener(v -> {
                 ToastUtil.show("rtc good");
-                netQualityMonitor.mockRtcQuality(0);
+                netQualityMonitor.setMockLevel(0);
              });
          view.findViewById(ViewIds.clvRtcMockNormal)
              .setOnClickListener(v -> {
                 ToastUtil.show("rtc normal");
-                netQualityMonitor.mockRtcQuality(1);
+                netQualityMonitor.setMockLevel(1);
              });
          view.findViewById(ViewIds.clvRtcMockBad)
              .setOnClickListener(v -> {
                 ToastUtil.show("rtc bad");
-                netQualityMonitor.mockRtcQuality(3);
+                netQualityMonitor.setMockLevel(3);
              });
          view.findViewById(ViewIds.clvRtcMockDisconnect)
              .setOnClickListener(v -> {
                 ToastUtil.show("rtc disconnect");
-                netQualityMonitor.mockRtcQuality(4);
+                netQualityMonitor.setMockLevel(4);
              });
       }
    }
@@ -1212,7 +1209,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       log("reqDetailInfoAndStart");
       CourseInfoRequest courseInfoRequest = new CourseInfoRequest();
       courseInfoRequest.liveOrderCourseId = liveOrderCourseId;
-      NetRequest request = newRequest(ApiEndpoint.LIVE_ORDER_COURSE_INFO.getEndpoint());
+      NetRequest request = createStatisticsTask(ApiEndpoint.LIVE_ORDER_COURSE_INFO.getEndpoint());
       request.setBody(courseInfoRequest);
       request.setCallback(new NetCallback(CourseInfoResponse.class) {
          @Override
@@ -1250,12 +1247,12 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
     * @param imagePath 图片地址
     */
    public final void showResendDialog(String messageId, String imagePath) {
-      DialogFactory.showMessageDialog(getActivity(), getString(StringIds.class_resend_that_message), getString(StringIds.class_resend),
+      DialogFactory.showAlertDialog(getActivity(), getString(StringIds.class_resend_that_message), getString(StringIds.class_resend),
                                       (dialog, which) -> uploadImageFile(messageId, imagePath), getString(StringIds.cancel), null);
    }
 
    public void notifyBackgroundState() {
-      sendJsEvent("liveclass:mobile:enterBackgroundStateChange", "{\"background\":" + (inBackground ? 1 : 0) + "}");
+      callJs("liveclass:mobile:enterBackgroundStateChange", "{\"background\":" + (inBackground ? 1 : 0) + "}");
    }
 
    public void getMessage(String json) {
@@ -1271,9 +1268,9 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       liveLayoutView.setTabLayoutHeight(0);
       teamLivePageView = (TeamLivePageView) view.findViewById(ViewIds.live_page_view);
       chatView = (ChatPagePadView) view.findViewById(ViewIds.chat_page_view);
-      liveLayoutView.bindLiveViews(
-          (LiveVideoView) teamLivePageView.findViewById(
-              ViewIds.live_teacher), (LiveVideoView) teamLivePageView.findViewById(ViewIds.live_student));
+      liveLayoutView.bindTeacherAndStudent(
+          (LivePlayView) teamLivePageView.findViewById(
+              ViewIds.live_teacher), (LivePlayView) teamLivePageView.findViewById(ViewIds.live_student));
       //分组使用
       classGroupView = teamLivePageView.findViewById(ViewIds.cl_group);
       restPopupBg = (LinearLayout) view.findViewById(ViewIds.ll_rest_popup_bg);
@@ -1285,11 +1282,11 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                     .setSignalClickListener(v -> {
                        trackUserClick("\u5b66\u751f\u4fe1\u53f7");
                        Tracker.getInstance().trackClick("stu_app_broadcast", "c_student_internet");
-                       int level = netQualityMonitor.getLevel();
+                       int level = netQualityMonitor.getCurrentLevel();
                        Boolean autoHide = true;
-                       if (level == 2 || netQualityMonitor.getLevel() == 1) {
-                          showSignalDialog(getNetStatusText(netQualityMonitor.getLevel()), autoHide);
-                       } else if (netQualityMonitor.getLevel() == 0) {
+                       if (level == 2 || netQualityMonitor.getCurrentLevel() == 1) {
+                          showSignalDialog(getNetStatusText(netQualityMonitor.getCurrentLevel()), autoHide);
+                       } else if (netQualityMonitor.getCurrentLevel() == 0) {
                           showNoInternetTip();
                        }
                     });
@@ -1297,14 +1294,14 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       chatView.setSupportSendMessage(true);
       view.findViewById(ViewIds.ivBack).setOnClickListener(v -> onBackPressedHandled());
       view.findViewById(ViewIds.tvBack).setOnClickListener(v -> onBackPressedHandled());
-      chatView.setActionClickListener(1, v -> {
+      chatView.setActionListener(1, v -> {
          if (imageUploading) {
-            TipToast.show("\u56fe\u7247\u4e0a\u4f20\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+            ToastUtil.show("\u56fe\u7247\u4e0a\u4f20\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
          } else {
             openImagePicker();
          }
       });
-      chatView.setActionClickListener(2, v -> showInputBox());
+      chatView.setActionListener(2, v -> showInputBox());
       chatView.setListener(
           new ChatView.MessageListener() {
              @Override
@@ -1343,14 +1340,14 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                    } else if (status == 2) {
                       failType = 2;
                    }
-                   healthManager.reportRtcError(failType, "");
+                   healthManager.sendDeviceOccupiedEvent(failType, "");
                 }
              }
 
              @Override
              public void onAudioReady(Object classInfo) {
                 super.onAudioReady(classInfo);
-                healthManager.setMicOpen(true);
+                healthManager.sendMicrophoneModelStatus(true);
                 LiveClassFragment.this.runOnUi(() -> {
                    updateLoadingStatus(4, 256);
                    LiveClassFragment.this.log("=============== \u8bfe\u5802\u52a0\u8f7d\u5b8c\u6210[aduio]\uff08\u6b65\u9aa4\u4e00\u3001\u4e8c\u3001\u4e09\u3001\u56db\uff09===============");
@@ -1369,7 +1366,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                    if (LiveClassFragment.this.getContext() == null) {
                       return;
                    }
-                   netQualityMonitor.updateRtcQuality(receiverStreamQuality);
+                   netQualityMonitor.setTrcLevel(receiverStreamQuality);
                 }
              }
 
@@ -1388,7 +1385,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
 
              @Override
              public void onLocalSpeaking(boolean on) {
-                healthManager.onSpeakingChanged(classPresenter.getLine(), on);
+                healthManager.sendCommunicationStatus(classPresenter.getLine(), on);
              }
 
              @Override
@@ -1400,7 +1397,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
              public void onFirstFramePublished(Object stream) {
                 super.onFirstFramePublished(stream);
                 LiveClassFragment.this.log("RTC \u63a8\u6d41\u7b2c\u4e00\u5e27\u56de\u8c03");
-                healthManager.onFirstFrame(true, DeviceUtil.getModel());
+                healthManager.sendCameraStatus(true, DeviceUtil.getModel());
                 LiveClassFragment.this.runOnUi(() -> {
                    updateLoadingStatus(4, 256);
                    LiveClassFragment.this.log("=============== \u8bfe\u5802\u52a0\u8f7d\u5b8c\u6210[video]\uff08\u6b65\u9aa4\u4e00\u3001\u4e8c\u3001\u4e09\u3001\u56db\uff09===============");
@@ -1453,12 +1450,12 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       UploadManager.getInstance().upload(43, finalMessageHashCode,
                           new File(compressedImagePath), new UploadManager.Callback() {
          @Override
-         public void onProgress(int id, long progress, String error) {
-            UploadUtil.onProgress(this, id, progress, error);
+         public void onUploadSuccess(int id, long progress, String error) {
+            UploadCallbacks.notifyUploadSuccess(this, id, progress, error);
          }
 
          @Override
-         public void onSuccess(int id, long fileId,
+         public void onUploadSuccessWithMediaId(int id, long fileId,
              String fileKey, String url, String[] imageUrls) {
             if (finalMessageHashCode == id) {
                UploadedImage uploadedImage = new UploadedImage();
@@ -1470,7 +1467,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          }
 
          @Override
-         public void onDone(int id, boolean succ, int errorCode) {
+         public void onUploadDone(int id, boolean succ, int errorCode) {
             if (finalMessageHashCode == id && !succ) {
                Object[] logArgs = {"liveclass", "onUploadDone fail path= " + compressedImagePath + "tag = " + id
                    + " fail type = " + errorCode};
@@ -1487,8 +1484,8 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          String callbackName = new JSONObject(json).optString("callbackName");
          JsResponse response = new JsResponse(this);
          response.setStatus("success");
-         response.setCallbackName(callbackName);
-         response.setData("h5CleanCourewareCache", "");
+         response.setCallbackId(callbackName);
+         response.setMethod("h5CleanCourewareCache", "");
          response.send();
       }
       catch (JSONException e) {
@@ -1515,8 +1512,8 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          messageJson.put("messageString", messageString);
          messageJson.put("messageType", 1);
          messageJson.put("messageId", messageId);
-         sendJsEvent("liveclass:mobile:sendIMMessage", messageJson.toString());
-         chatView.addTextMessage(messageId, messageString);
+         callJs("liveclass:mobile:sendIMMessage", messageJson.toString());
+         chatView.addSelfMessage(messageId, messageString);
       }
       catch (JSONException e) {
          e.printStackTrace();
@@ -1534,12 +1531,12 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       UploadManager.getInstance().upload(43, finalMessageHashCode,
                           new File(filePath), new UploadManager.Callback() {
          @Override
-         public void onProgress(int id, long progress, String error) {
-            UploadUtil.onProgress(this, id, progress, error);
+         public void onUploadSuccess(int id, long progress, String error) {
+            UploadCallbacks.notifyUploadSuccess(this, id, progress, error);
          }
 
          @Override
-         public void onSuccess(int id, long fileId,
+         public void onUploadSuccessWithMediaId(int id, long fileId,
              String fileKey, String url, String[] imageUrls) {
             if (finalMessageHashCode == id && imageUrls != null) {
                LiveClassFragment.this.log("\u6c42\u52a9\u622a\u56fe\u4e0a\u4f20\u6210\u529f --> \u7c7b\u578b\uff1a"
@@ -1548,7 +1545,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          }
 
          @Override
-         public void onDone(int id, boolean succ, int errorCode) {
+         public void onUploadDone(int id, boolean succ, int errorCode) {
             if (finalMessageHashCode == id && !succ) {
                Object[] logArgs = {"liveclass",
                    "\u622a\u56fe\u4e0a\u4f20\u5931\u8d25 --> onUploadDone fail path= " + filePath + "tag = " + id
@@ -1686,11 +1683,11 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                } else {
                   JSONObject object = new JSONObject();
                   try {
-                     object.put("imageFileUrl", LiveClassFragment.this.getScreenshotDir() + path);
+                     object.put("imageFileUrl", "file://" + path);
                   } catch (JSONException e) {
                      e.printStackTrace();
                   }
-                  LiveClassFragment.this.sendJsEvent("webViewScreenshot", object.toString());
+                  LiveClassFragment.this.callJs("webViewScreenshot", object.toString());
                }
             }
 
@@ -1708,7 +1705,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                   } catch (JSONException e) {
                      e.printStackTrace();
                   }
-                  LiveClassFragment.this.sendJsEvent("webViewScreenshot", object.toString());
+                  LiveClassFragment.this.callJs("webViewScreenshot", object.toString());
                   ToastUtil.showLong(error);
                }
             }
@@ -1735,7 +1732,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       teacherEnlarging = true;
       if (liveLayoutView.getTeacherLiveView()
                         .getParent() != topContainer) {
-         teamLivePageView.hideTeacherCover();
+         teamLivePageView.removeTeacherView();
          FrameLayout.LayoutParams layoutParams =
              new FrameLayout.LayoutParams(
                  ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1785,10 +1782,10 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       try {
          if (new JSONObject(json).optBoolean("open")) {
             classPresenter.openMic();
-            healthManager.setMicOpen(true);
+            healthManager.sendMicrophoneModelStatus(true);
          } else {
             classPresenter.closeMic();
-            healthManager.setMicOpen(false);
+            healthManager.sendMicrophoneModelStatus(false);
          }
       } catch (JSONException e) {
          e.printStackTrace();
@@ -1911,14 +1908,14 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       healthManager = HealthManager.INSTANCE;
       eventTracker = LiveEventLogger.create(BaseApplication.getCtx(), 0);
       classPresenter = new ClassLiveManager((Application) BaseApplication.getCtx(), eventTracker);
-      SpeakerHelper.observe(this, isQuiet -> healthManager.reportVolume(true, false, silentVolumeManager.getCurrent().getVolume(), isQuiet));
+      SpeakerHelper.register(this, isQuiet -> healthManager.sendSpeakerStatus(true, false, silentVolumeManager.getCurrent().getVolume(), isQuiet));
       //监听音量
       volumeObserver = VolumeWatcher.create((audioType, volume, maxVolume) -> {
          eventTracker.log(
              (audioType == 3 ? "\u5a92\u4f53\uff1a" : "\u901a\u8bdd") + "\u5f53\u524d\u97f3\u91cf:" + volume
                  + " \u6700\u5927\u97f3\u91cf:" + maxVolume);
          if (audioType == 3) {
-            healthManager.reportVolume(true, false, silentVolumeManager.getCurrent().getVolume(), "");
+            healthManager.sendSpeakerStatus(true, false, silentVolumeManager.getCurrent().getVolume(), "");
          }
       }, new int[]{3, 8});
       volumeObserver.start();
@@ -1931,7 +1928,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View rootView = inflater.inflate(LayoutIds.class_fragment_live_class, container, false);
       if (getContext() != null) {
-         DarkModeHelper.instance.apply(getContext(), rootView);
+         DarkModeHelper.INSTANCE.disableForceDark(getContext(), rootView);
       }
       return rootView;
    }
@@ -1941,7 +1938,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       super.onDestroy();
       HealthManager manager = healthManager;
       if (manager != null) {
-         manager.release();
+         manager.stopPeriodicSend();
       }
       log("onDestroy");
    }
@@ -1949,11 +1946,11 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      BaseWatcher netWatcher = networkListener;
+      ReceiverWatcher netWatcher = networkListener;
       if (netWatcher != null) {
          netWatcher.stop();
       }
-      BaseWatcher volumeWatcher = volumeObserver;
+      ReceiverWatcher volumeWatcher = volumeObserver;
       if (volumeWatcher != null) {
          volumeWatcher.stop();
       }
@@ -1965,7 +1962,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       }
       AppForegroundMonitor.get(getContext()).unregister(backgroundListener);
       silentVolumeManager.stop();
-      netQualityMonitor.release();
+      netQualityMonitor.stopTimer();
       timer.cancel();
    }
 
@@ -2006,7 +2003,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
    public void onSaveInstanceState(Bundle outState) {
       super.onSaveInstanceState(outState);
       log("onSaveInstanceState");
-      stateSaver.save(outState);
+      stateSaver.saveLiveId(outState);
    }
 
    @Override
@@ -2019,25 +2016,25 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       stateSaver = new LiveIdStore();
       if (savedInstanceState != null) {
          //获取课程 id，标识恢复界面
-         liveOrderCourseId = stateSaver.restore(savedInstanceState);
+         liveOrderCourseId = stateSaver.restoreLiveId(savedInstanceState);
       }
       //默认打开 loading 效果
       showLoadingView2();
       if (!TextUtils.isEmpty(liveOrderCourseId)) {
          pageRestored = true;
-         healthManager.recordEvent(2);
+         healthManager.sendCommonEvent(2);
          log("page restore -- \u9875\u9762\u56de\u6536\uff0c\u5bfc\u81f4\u9500\u6bc1\u91cd\u5efa\uff08\u53ef\u80fd\u5bfc\u81f4\u5361\u987f\uff09");
          loadClassPage();
       } else {
-         HostActivity.ActivityProxy proxy = activityProxy;
-         if (proxy instanceof LifecycleListenerImpl) {
-            ((LifecycleListenerImpl) proxy).onFirstEnter();
+         PageListener proxy = activityProxy;
+         if (proxy instanceof ActivityProxy.LifecycleListener) {
+            ((ActivityProxy.LifecycleListener) proxy).onRequestPermission();
          }
       }
       LifecycleUtil.observe(getViewLifecycleOwner(), new EventMessage<LiveEvent>() {
          @Override
          public void onEvent(LiveEvent event) {
-            healthManager.recordEvent(1);
+            healthManager.sendCommonEvent(1);
          }
       });
       ensureCacheCapacity();
@@ -2073,7 +2070,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
             exitDialog = DialogFactory.showConfirmDialog(getContext(), getString(StringIds.class_remind_title), content, "\u9000\u51fa",
                 (dialog, which) -> {
                    JsResponse response = new JsResponse(this);
-                   response.setData("liveclass:mobile:willLeaveRoom", "");
+                   response.setMethod("liveclass:mobile:willLeaveRoom", "");
                    response.setStatus("success");
                    response.send();
                    exitDialog.dismiss();
@@ -2135,18 +2132,18 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
    public final void initNetworkListener() {
       networkListener = NetworkWatcher.create(new NetworkWatcher.NetworkListener() {
          @Override
-         public void onConnected() {
-            netQualityMonitor.setNetworkConnected(true);
+         public void onWifiConnected() {
+            netQualityMonitor.setNetPhysicalConnected(true);
          }
 
          @Override
-         public void onNetworkChanged() {
-            netQualityMonitor.setNetworkConnected(true);
+         public void onMobileConnected() {
+            netQualityMonitor.setNetPhysicalConnected(true);
          }
 
          @Override
          public void onDisconnected() {
-            netQualityMonitor.setNetworkConnected(false);
+            netQualityMonitor.setNetPhysicalConnected(false);
          }
       });
       networkListener.start();
@@ -2169,7 +2166,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       LiveClassJsRegistry.register(this);
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:thumpUp";
          }
 
@@ -2187,7 +2184,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:fullscreen";
          }
 
@@ -2196,9 +2193,9 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
             super.handle(method, data);
             try {
                if ("1".equals(new JSONObject(data).optString("fullscreen"))) {
-                  liveLayoutView.setFullscreen("1");
+                  liveLayoutView.toggleRightBoard("1");
                } else {
-                  liveLayoutView.setFullscreen("0");
+                  liveLayoutView.toggleRightBoard("0");
                }
             } catch (JSONException e) {
                e.printStackTrace();
@@ -2207,7 +2204,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:kickOut";
          }
 
@@ -2226,7 +2223,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:canLeaveRoom";
          }
 
@@ -2248,7 +2245,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:performance";
          }
 
@@ -2281,7 +2278,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                eventTracker.reportPerformance(map);
                if ("sys.network.server.pingpong".equals(metric)) {
                   int pingpong = object.optInt("value");
-                  netQualityMonitor.updatePingPong((long) pingpong);
+                  netQualityMonitor.setPingPong((long) pingpong);
                }
             } catch (JSONException e) {
                e.printStackTrace();
@@ -2290,7 +2287,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:userJoined";
          }
 
@@ -2301,7 +2298,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:muteState";
          }
 
@@ -2326,7 +2323,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:changeLine";
          }
 
@@ -2341,7 +2338,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:classState";
          }
 
@@ -2358,7 +2355,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                } else if ("over".equals(state)) {
                   classOver = true;
                   chatView.setClassOver(true);
-                  LiveVideoView teacherLiveView = liveLayoutView.getTeacherLiveView();
+                  LivePlayView teacherLiveView = liveLayoutView.getTeacherLiveView();
                   if (teacherLiveView != null) {
                      teacherLiveView.setOffline(true);
                      teacherLiveView.showOfflineCover();
@@ -2380,7 +2377,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:pageReady";
          }
 
@@ -2392,7 +2389,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:requestMonitor";
          }
 
@@ -2404,7 +2401,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:requestLog";
          }
 
@@ -2415,7 +2412,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return requestParamsEvent;
          }
 
@@ -2438,7 +2435,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                         object.put("ping_baidu", average);
                         object.put("net_disconnect", NetworkUtil.isConnected() ? 0 : 1);
                         JsResponse response = new JsResponse(LiveClassFragment.this);
-                        response.setData(requestParamsEvent, object.toString());
+                        response.setMethod(requestParamsEvent, object.toString());
                         response.setStatus("success");
                         response.send();
                      } catch (JSONException e) {
@@ -2451,7 +2448,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "velratorClassReplay";
          }
 
@@ -2466,10 +2463,10 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
             }
          }
       });
-      addJsHandler(new LiveClassExtraJsHandler(this));
+      addJsHandler(new ChooseImageHandler(this));
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:getNetQualityLevel";
          }
 
@@ -2482,12 +2479,12 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
             } catch (JSONException e) {
                e.printStackTrace();
             }
-            LiveClassFragment.this.sendJsEvent("liveclass:getNetQualityLevel", object.toString());
+            LiveClassFragment.this.callJs("liveclass:getNetQualityLevel", object.toString());
          }
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:loadLocalPPTComplete";
          }
 
@@ -2504,11 +2501,11 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                TrackParams.Builder builder = new TrackParams.Builder();
                builder.put("coursewareweb_download_type", 1);
                builder.put("coursewareweb_download_status", isLoadSuccess);
-               builder.put("coursewareweb_download_cost", PptCache.Companion.getLoadCost(pptId));
+               builder.put("coursewareweb_download_cost", PptCache.INSTANCE.elapsedSince(pptId));
                builder.put("courseware_id", courseId);
                tracker.trackCustom("o_courseware_preload", builder.build());
                (new Object[1])[0] = "ppt\u672c\u5730\u52a0\u8f7d\u8017\u65f6-pptId-" + pptId + "------"
-                   + PptCache.Companion.getLoadCost(pptId);
+                   + PptCache.INSTANCE.elapsedSince(pptId);
             } catch (JSONException e) {
                e.printStackTrace();
             }
@@ -2516,7 +2513,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:loadLocalPPT";
          }
 
@@ -2528,7 +2525,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:show_teacherbackground_blur";
          }
 
@@ -2547,7 +2544,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:socketConnectState";
          }
 
@@ -2560,7 +2557,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                socketConnected = object.optInt("connected", 1) == 1;
                LiveClassFragment.this.log("socket \u8fde\u63a5\u72b6\u6001 --> "
                    + (socketConnected ? "\u8fde\u63a5" : "\u65ad\u5f00"));
-               netQualityMonitor.setSocketConnected(socketConnected);
+               netQualityMonitor.setNetSocketConnected(socketConnected);
             } catch (JSONException e) {
                e.printStackTrace();
             }
@@ -2568,14 +2565,14 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       });
       addJsHandler(new JsLambdaHandler("user_ask_for_help", (method, data) -> {
          int rejectCount = HelpShownStore.getInt("LiveClassFragment_SP_KEY_USER_REJECT_SCREENSHOT", 0);
-         if (AppConfig.getInstance().helpScreenshotEnabled && rejectCount < 2) {
+         if (DataCache.getConfig().classHelpScreenshot && rejectCount < 2) {
             startScreenshot(true);
          }
          return null;
       }));
       addJsHandler(new JsBridgeHandler() {
          @Override
-         public String getMethodName() {
+         public String getName() {
             return "liveclass:mobile:appWsEvent";
          }
 
@@ -2588,7 +2585,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                String wssHost = object.optString("wss_host");
                String msgUuid = object.optString("msg_uuid");
                int subType = object.optInt("sub_type");
-               healthManager.onWsEvent(wssHost, msgUuid, subType);
+               healthManager.sendAppWsEvent(wssHost, msgUuid, subType);
             } catch (JSONException e) {
                e.printStackTrace();
             }
@@ -2603,7 +2600,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          String pptId = object.getString("pptID");
          String courseId = object.getString("liveOrderCourseId");
          String mediaId = object.getString("encode_media_id");
-         PptCache.Companion.markDownloadStart(pptId);
+         PptCache.INSTANCE.recordTimestamp(pptId);
          Tracker tracker = Tracker.getInstance();
          TrackParams.Builder builder = new TrackParams.Builder();
          builder.put("coursewareweb_download_type", 1);
@@ -2613,20 +2610,20 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          ZipDownloadRequest zipRequest = new ZipDownloadRequest();
          zipRequest.pptId = Long.parseLong(pptId);
          zipRequest.liveOrderCourseId = courseId;
-         NetRequest request = newRequest(ApiEndpoint.APPLY_ZIP_DOWNLOAD_INFO.getEndpoint());
+         NetRequest request = createStatisticsTask(ApiEndpoint.APPLY_ZIP_DOWNLOAD_INFO.getEndpoint());
          request.setBody(zipRequest);
          request.setCallback(new NetCallback(StreamCheckResult.class) {
             @Override
             public void onSuccess(Object body) {
                StreamCheckResult result = (StreamCheckResult) body;
                if (checkStreamMatch(result, pptId, courseId, mediaId)) {
-                  sendLoadLocalPptResult("1", pptId, mediaId, StoragePaths.getPptDir() + PptCache.Companion.getPptPath(mediaId));
+                  sendLoadLocalPptResult("1", pptId, mediaId, PptCache.INSTANCE.getIndexPath(mediaId));
                } else {
                   sendLoadLocalPptResult("0", pptId, mediaId, "");
-                  FileUtil.delete(PptCache.Companion.getZipPath(mediaId));
-                  FileUtil.delete(PptCache.Companion.getUnzipPath(mediaId));
-                  if (AppConfig.getInstance().shouldClearPptCache()) {
-                     PptCache.Companion.clearAll();
+                  FileUtils.delete(PptCache.INSTANCE.getArchiveFile(mediaId));
+                  FileUtils.delete(PptCache.INSTANCE.getTargetDir(mediaId));
+                  if (!DataCache.getConfig().isDownloadPptOutClassRoom()) {
+                     PptCache.INSTANCE.release();
                   }
                }
             }
@@ -2650,16 +2647,16 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
 
    public final void requestPreInfo(String type) {
       log("req pre info type: " + type);
-      String orderCourseId = getPageArguments().getString("order_course_id", "");
-      liveOrderCourseId = getPageArguments().getString("qing_qing_live_order_course_id", "");
-      stateSaver.setLiveOrderCourseId(liveOrderCourseId);
+      String orderCourseId = getBundle().getString("order_course_id", "");
+      liveOrderCourseId = getBundle().getString("qing_qing_live_order_course_id", "");
+      stateSaver.setLiveId(liveOrderCourseId);
       if (!TextUtils.isEmpty(liveOrderCourseId)) {
          loadClassPage();
          trackEnterRefresh(type);
       } else if (!TextUtils.isEmpty(orderCourseId)) {
          PreEnterRoomRequest preEnterRoomRequest = new PreEnterRoomRequest();
          preEnterRoomRequest.orderCourseId = orderCourseId;
-         NetRequest request = newRequest(ApiEndpoint.PRE_STUDENT_ENTER_ROOM.getEndpoint());
+         NetRequest request = createStatisticsTask(ApiEndpoint.PRE_STUDENT_ENTER_ROOM.getEndpoint());
          request.setBody(preEnterRoomRequest);
          request.setCallback(new NetCallback(PreEnterRoomResponse.class) {
             @Override
@@ -2674,7 +2671,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                super.onDataReady(body);
                PreEnterRoomResponse response = (PreEnterRoomResponse) body;
                liveOrderCourseId = response.liveOrderCourseId;
-               stateSaver.setLiveOrderCourseId(liveOrderCourseId);
+               stateSaver.setLiveId(liveOrderCourseId);
                LiveClassFragment.this.loadClassPage();
                LiveClassFragment.this.trackEnterRefresh(type);
             }
@@ -2701,7 +2698,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          @Override public void onAnimationEnd(final Animator animation) {
             super.onAnimationEnd(animation);
             if (liveLayoutView.getTeacherLiveView()
-                              .getParent() != liveLayoutView.teacherContainer) {
+                              .getParent() != teamLivePageView.teacherStudentLayout) {
                topContainer.removeView(liveLayoutView.getTeacherLiveView());
                topContainer.setVisibility(View.GONE);
                if (liveLayoutView.getTeacherLiveView()
@@ -2731,7 +2728,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                   }
                }
 
-               teamLivePageView.addTeacherView(lk);
+               teamLivePageView.addContentView(lk);
                liveLayoutView.getTeacherLiveView()
                              .setZOrderOnTOp(false);
             }
@@ -2825,5 +2822,17 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
 
    public boolean isInputVisible() {
       return inputLayout.getVisibility() == View.VISIBLE;
+   }
+
+   public static ImagePicker getImagePicker(LiveClassFragment fragment) {
+      if (fragment.imagePicker == null) {
+         fragment.imagePicker = ImagePicker.create(fragment);
+      }
+      fragment.awaitingImagePick = true;
+      return fragment.imagePicker;
+   }
+
+   public static int nextUploadTag(LiveClassFragment fragment) {
+      return ++fragment.uploadTagCounter;
    }
 }

@@ -1,8 +1,8 @@
 package com.velrator.online.studentpad.mod_class;
 
-import ce.js.JsBridgeHandler;
-import ce.js.JsDispatcher;
-import ce.js.JsGenerator;
+import ce.jsbridge.JsBridgeHandler;
+import ce.jsbridge.JsDispatcher;
+import ce.jsbridge.JsGenerator;
 
 /**
  * Registers the fragment's methods under their bridge function names. The names must match the
@@ -13,9 +13,9 @@ public class LiveClassFragment_JSGenerator implements JsGenerator<LiveClassFragm
 
     @Override
     public void addJSHandlers(final LiveClassFragment fragment, JsDispatcher jsDispatcher) {
-        jsDispatcher.register(new JsBridgeHandler() {
+        jsDispatcher.addHandler(new JsBridgeHandler() {
             @Override
-            public String getFunctionName() {
+            public String getName() {
                 return "liveclass:mobile:pushIMMessage";
             }
 
@@ -25,9 +25,9 @@ public class LiveClassFragment_JSGenerator implements JsGenerator<LiveClassFragm
                 fragment.getMessage(data);
             }
         });
-        jsDispatcher.register(new JsBridgeHandler() {
+        jsDispatcher.addHandler(new JsBridgeHandler() {
             @Override
-            public String getFunctionName() {
+            public String getName() {
                 return "liveclass:mobile:supportIMMessage";
             }
 
@@ -36,9 +36,9 @@ public class LiveClassFragment_JSGenerator implements JsGenerator<LiveClassFragm
                 fragment.supportIM(data);
             }
         });
-        jsDispatcher.register(new JsBridgeHandler() {
+        jsDispatcher.addHandler(new JsBridgeHandler() {
             @Override
-            public String getFunctionName() {
+            public String getName() {
                 return "liveclass:mobile:startH5MountTime";
             }
 
@@ -48,9 +48,9 @@ public class LiveClassFragment_JSGenerator implements JsGenerator<LiveClassFragm
                 fragment.startH5MountTime();
             }
         });
-        jsDispatcher.register(new JsBridgeHandler() {
+        jsDispatcher.addHandler(new JsBridgeHandler() {
             @Override
-            public String getFunctionName() {
+            public String getName() {
                 return "h5CleanCourewareCache";
             }
 
@@ -59,9 +59,9 @@ public class LiveClassFragment_JSGenerator implements JsGenerator<LiveClassFragm
                 fragment.h5CleanCourewareCache(data);
             }
         });
-        jsDispatcher.register(new JsBridgeHandler() {
+        jsDispatcher.addHandler(new JsBridgeHandler() {
             @Override
-            public String getFunctionName() {
+            public String getName() {
                 return "liveclass:mobile:refresh";
             }
 
@@ -70,9 +70,9 @@ public class LiveClassFragment_JSGenerator implements JsGenerator<LiveClassFragm
                 fragment.refreshRoomJS(data);
             }
         });
-        jsDispatcher.register(new JsBridgeHandler() {
+        jsDispatcher.addHandler(new JsBridgeHandler() {
             @Override
-            public String getFunctionName() {
+            public String getName() {
                 return "liveclass:mobile:allMessagePullFinish";
             }
 
@@ -81,9 +81,9 @@ public class LiveClassFragment_JSGenerator implements JsGenerator<LiveClassFragm
                 fragment.allMessagePullFinish();
             }
         });
-        jsDispatcher.register(new JsBridgeHandler() {
+        jsDispatcher.addHandler(new JsBridgeHandler() {
             @Override
-            public String getFunctionName() {
+            public String getName() {
                 return "liveclass:mobile:jianke:assistantjoinin";
             }
 
@@ -92,9 +92,9 @@ public class LiveClassFragment_JSGenerator implements JsGenerator<LiveClassFragm
                 fragment.assistantJoinIn(data);
             }
         });
-        jsDispatcher.register(new JsBridgeHandler() {
+        jsDispatcher.addHandler(new JsBridgeHandler() {
             @Override
-            public String getFunctionName() {
+            public String getName() {
                 return "webViewScreenshot";
             }
 
@@ -104,9 +104,9 @@ public class LiveClassFragment_JSGenerator implements JsGenerator<LiveClassFragm
                 fragment.webViewScreenshot(data);
             }
         });
-        jsDispatcher.register(new JsBridgeHandler() {
+        jsDispatcher.addHandler(new JsBridgeHandler() {
             @Override
-            public String getFunctionName() {
+            public String getName() {
                 return "liveclass:mobile:enterClassLoadingFail";
             }
 
@@ -115,9 +115,9 @@ public class LiveClassFragment_JSGenerator implements JsGenerator<LiveClassFragm
                 fragment.enterClassLoadingFail(data);
             }
         });
-        jsDispatcher.register(new JsBridgeHandler() {
+        jsDispatcher.addHandler(new JsBridgeHandler() {
             @Override
-            public String getFunctionName() {
+            public String getName() {
                 return "microphoneState";
             }
 
@@ -126,9 +126,9 @@ public class LiveClassFragment_JSGenerator implements JsGenerator<LiveClassFragm
                 fragment.microphoneState(data);
             }
         });
-        jsDispatcher.register(new JsBridgeHandler() {
+        jsDispatcher.addHandler(new JsBridgeHandler() {
             @Override
-            public String getFunctionName() {
+            public String getName() {
                 return "onRestDialogVisible";
             }
 

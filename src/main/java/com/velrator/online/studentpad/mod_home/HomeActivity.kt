@@ -19,22 +19,21 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.anim.SmoothInterpolator
-import app.api.CommonUrl
-import app.auth.AuthFlow
-import app.bus.EventBus
+import ce.route.ApiEndpoint
+import app.scheme.SchemeHandler
+import app.event.EventBus
 import app.config.AccountHelper
 import app.config.DefaultDataCache
 import app.config.HelpShownStore
 import app.databinding.HomeBinding
 import app.fragment.FragmentAssist
 import app.h5.H5TabNames
-import app.home.H5Pages
+import app.html.background.WebPageFragment
 import app.html.background.ViewProvider
 import app.home.tab.BadgeEvent
-import app.hometab.BadgePointEvent
 import app.home.tab.BaseMainTabActivity
 import app.net.ProtoCallback
-import app.permission.PermissionChecker
+import ce.permission.PermissionChecker
 import app.proto.HomeworkTaskResponse
 import app.report.StatReporter
 import app.route.RouteNavigator
@@ -45,14 +44,13 @@ import app.skin.HomeSkinConfigs
 import app.skin.SkinConfig
 import app.drawable.HomeViewModel
 import app.studentpad.R
-import app.tabhost.TabHost
-import app.tabhost.TabItem
+import ce.tab.TabHost
+import ce.tab.TabItem
 import app.upload.BaseInfoHolder
-import app.track.Tracker
+import app.upload.Tracker
 import ce.upgrade.UpdateCheckDialog
 import app.util.EyeProtectionUtil
-import app.util.ScreenUtil
-import app.darkmode.BaseWebFragment
+import ce.util.ScreenUtil
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.patronus.Patrons
@@ -162,7 +160,7 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
     }
 
     private fun homeworkCountRequest() {
-        val request = createRequest(CommonUrl.HOMEWORK_TASK_COUNT.url())
+        val request = createRequest(ApiEndpoint.HOMEWORK_TASK_COUNT.getEndpoint())
         request.setCallback(HomeworkCountCallback())
         request.send()
     }
@@ -241,8 +239,8 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
         binding.homeBadge = viewModel
         binding.lifecycleOwner = this
 
-        mFragAssist.setContainerId(R.id.fl_main_content)
-        mFragAssist.setMode(FragmentAssist.FragmentMode.MODE_SWITCH)
+        fragmentAssist.setContainerId(R.id.fl_main_content)
+        fragmentAssist.setMode(FragmentAssist.FragmentMode.MODE_SWITCH)
 
         findViewById<AsyncImageViewV2>(R.id.iv_left_bar_bg).setImageRes(
             skinConfig().leftBarBackgroundRes()
@@ -304,9 +302,9 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
         // order. The excellent lesson tab is included only when the base info and the basic config
         // both allow it. Its TabDesc is built either way, so findTabByName can return a desc that
         // was never registered.
-        BaseInfoHolder.requestBaseInfo { homeData ->
-            if ((homeData?.hasExcellentLesson == true) && DefaultDataCache.basicConfig().isExcellentLessonOpen()) {
-                homeService.registerTabs(
+        BaseInfoHolder.INSTANCE.withBaseInfo { homeData ->
+            if ((homeData?.hasExcellentLesson == true) && DefaultDataCache.basicConfig().isExcellentLesson()) {
+                homeService.showTabs(
                     mHomeTabHost,
                     mMyCourseTabHost,
                     mCourseVideoTabHost,
@@ -316,7 +314,7 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
                     mGrowthRecordTabHost
                 )
             } else {
-                homeService.registerTabs(
+                homeService.showTabs(
                     mHomeTabHost,
                     mMyCourseTabHost,
                     mCourseVideoTabHost,
@@ -448,7 +446,7 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
      */
     private fun checkPrivacy() {
         if (HelpShownStore.getFlag(
-                SettingKeys.privacyAgreedKey()
+                "sp_key_agreed_privacy"
             )
         ) {
             StatReporter.start(true)
@@ -497,12 +495,12 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        RouteNavigator.getInstance().dispatch(this)
+        RouteNavigator.getInstance().handleScheme(this)
     }
 
     /**
      * The H5 result is one-shot. It is removed before delivery, so it is handed over at most once.
-     * It is dropped when the current fragment is not an H5Pages. The homework count is fetched
+     * It is dropped when the current fragment is not an WebPageFragment. The homework count is fetched
      * again on every resume.
      */
     override fun onResume() {
@@ -510,9 +508,9 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
         val result = HelpShownStore.getString("keyH5PageResult")
         if (!TextUtils.isEmpty(result)) {
             HelpShownStore.remove("keyH5PageResult")
-            val topFragment = mFragAssist.currentFragment()
-            if (topFragment is H5Pages) {
-                topFragment.onH5PageResult(result)
+            val topFragment = fragmentAssist.currentFragment()
+            if (topFragment is WebPageFragment) {
+                topFragment.sendPageResult(result)
             }
         }
         homeworkCountRequest()
@@ -549,9 +547,9 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
         // ends the auth flow.
         if (requestCode == 5999) {
             if (resultCode == 16) {
-                RouteNavigator.getInstance().dispatch(this)
+                RouteNavigator.getInstance().handleScheme(this)
             } else {
-                AuthFlow.onAuthFinished()
+                SchemeHandler.onAuthFinished()
             }
         } else if (requestCode == 6999) {
             EventBus.channel("logic_evt_back_from_class", Boolean::class.javaObjectType).post(true)
@@ -583,10 +581,10 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
     private fun updateEyeBadge() {
         // The default is true, so the eye badge shows until its key is stored as false.
         val showBadge = HelpShownStore.getBoolean(
-            SettingKeys.eyeBadgeKey(),
+            SettingKeys.eyvBadgeKey,
             true
         )
-        tabBadgeView?.showPoint(showBadge)
+        tabBadgeView?.setBadgePointVisible(showBadge)
     }
 
     @ColorInt
@@ -604,14 +602,14 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
     fun setTabIcons(tabItem: TabItem?, @DrawableRes iconRes: Int, @ColorRes colorRes: Int) {
         val view = tabItem?.customView as? TabBadgeVectorView
         if (view != null) {
-            view.setIconRes(iconRes)
+            view.setIconResource(iconRes)
             view.setTextColorRes(colorRes)
         }
     }
 
     override fun setTabBadgeText(tabItem: TabItem?, text: String) {
         val view = tabItem?.customView as? TabBadgeVectorView
-        view?.setBadgeText(text)
+        view?.setBadgeTextAdjustMode(text)
     }
 
     /**
@@ -621,32 +619,32 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
     fun setTabIcons(tabItem: TabItem?, selectImage: String?, unselectImage: String?, textColor: Int?) {
         val view = tabItem?.customView as? TabBadgeVectorView
         if (view != null) {
-            view.setIconUrls(selectImage, unselectImage)
+            view.loadStateIcons(selectImage, unselectImage)
             // 未选中态文字色为选中色的 60% 透明度
             textColor?.let {
-                view.setTextColors(it, it.withAlpha(0.6f))
+                view.setTextColorStates(it, it.withAlpha(0.6f))
             }
         }
     }
 
-    override fun setTabNew(tabItem: TabItem?, show: Boolean) {
+    override fun setTabBadgeNew(tabItem: TabItem?, show: Boolean) {
         val view = tabItem?.customView as? TabBadgeVectorView
-        view?.showNew(show)
+        view?.setNewImageMode(show)
     }
 
     override fun setTabPoint(tabItem: TabItem?, show: Boolean) {
         val view = tabItem?.customView as? TabBadgeVectorView
-        view?.showPoint(show)
+        view?.setBadgePointVisible(show)
     }
 
     /**
      * The tag is the TabDesc itself. onTabLoaded identifies tabs by comparing this tag with the
      * mXxxTabHost fields.
      */
-    override fun addMainTab(tabHost: TabHost, description: IHomeService.TabDesc) {
+    override fun addTab(tabHost: TabHost, description: IHomeService.TabDesc) {
         val tabItem = tabHost.newTab()
         tabItem.setCustomView(LayoutInflater.from(this).inflate(R.layout.home_tab_item, null))
-        tabItem.setIconRes(description.iconRes)
+        tabItem.setIconRes(description.iconResId)
         tabItem.setTitleRes(description.titleRes)
         if (tabItem.customView is TabBadgeVectorView) {
             (tabItem.customView as TabBadgeVectorView).setTextColor(getColorStateList(description.textColorRes))
@@ -656,7 +654,7 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
         tabHost.addTab(tabItem, false, false)
     }
 
-    override fun openLink(link: String) {
+    override fun openLink(link: String?) {
 
     }
 
@@ -666,12 +664,12 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
      */
     override fun onBackPressed() {
 
-        if (mFragAssist.currentFragment() is BaseWebFragment) {
-            if ((mFragAssist.currentFragment() as BaseWebFragment).canGoBack()) {
-                (mFragAssist.currentFragment() as BaseWebFragment).onBackPressed()
+        if (fragmentAssist.currentFragment() is WebPageFragment) {
+            if ((fragmentAssist.currentFragment() as WebPageFragment).canGoBack()) {
+                (fragmentAssist.currentFragment() as WebPageFragment).onBackPressed()
                 return
             }
-        } else if (mFragAssist.currentFragment()?.onBackPressed() == true) {
+        } else if (fragmentAssist.currentFragment()?.onBackPressed() == true) {
             return
         }
 
@@ -737,49 +735,49 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
             val textColor = Color.parseColor(sidebarHomepage?.textColor)
 
             setTabIcons(
-                getTabByRouter("/mod_class/course_home"),
+                findTabByRouterPath("/mod_class/course_home"),
                 sidebarHomepage?.selectImage,
                 sidebarHomepage?.unselectImage,
                 textColor
             )
 
             setTabIcons(
-                getTabByRouter("/mod_class/course_calendar"),
+                findTabByRouterPath("/mod_class/course_calendar"),
                 sidebarCourse?.selectImage,
                 sidebarCourse?.unselectImage,
                 textColor
             )
 
             setTabIcons(
-                getTabByRouter("/mod_class/course_video"),
+                findTabByRouterPath("/mod_class/course_video"),
                 sidebarVideo?.selectImage,
                 sidebarVideo?.unselectImage,
                 textColor
             )
 
             setTabIcons(
-                getTabByRouter("/mod_class/homework_after_class"),
+                findTabByRouterPath("/mod_class/homework_after_class"),
                 sidebarHomework?.selectImage,
                 sidebarHomework?.unselectImage,
                 textColor
             )
 
             setTabIcons(
-                getTabByRouter("/mod_class/wrong_practice"),
+                findTabByRouterPath("/mod_class/wrong_practice"),
                 sidebarMistakes?.selectImage,
                 sidebarMistakes?.unselectImage,
                 textColor
             )
 
             setTabIcons(
-                getTabByRouter("/mod_class/growth_record"),
+                findTabByRouterPath("/mod_class/growth_record"),
                 sidebarGrowthrecord?.selectImage,
                 sidebarGrowthrecord?.unselectImage,
                 textColor
             )
 
             setTabIcons(
-                getTabByRouter("/mod_class/excellent_lesson"),
+                findTabByRouterPath("/mod_class/excellent_lesson"),
                 sidebarExcellentCourse?.selectImage,
                 sidebarExcellentCourse?.unselectImage,
                 textColor
@@ -821,34 +819,34 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
     private fun applyDefaultSkin() {
         val dc = skinConfig().tabTextColorRes()
         setTabIcons(
-            getTabByRouter("/mod_class/course_home"),
+            findTabByRouterPath("/mod_class/course_home"),
             skinConfig().homeIconRes(),
             dc
         )
         setTabIcons(
-            getTabByRouter("/mod_class/course_calendar"),
+            findTabByRouterPath("/mod_class/course_calendar"),
             skinConfig().courseIconRes(),
             dc
         )
         setTabIcons(
-            getTabByRouter("/mod_class/course_video"),
+            findTabByRouterPath("/mod_class/course_video"),
             skinConfig().videoIconRes(),
             dc
         )
         setTabIcons(
-            getTabByRouter("/mod_class/homework_after_class"),
+            findTabByRouterPath("/mod_class/homework_after_class"),
             skinConfig().homeworkIconRes(), dc
         )
         setTabIcons(
-            getTabByRouter("/mod_class/wrong_practice"),
+            findTabByRouterPath("/mod_class/wrong_practice"),
             skinConfig().wrongPracticeIconRes(), dc
         )
         setTabIcons(
-            getTabByRouter("/mod_class/growth_record"),
+            findTabByRouterPath("/mod_class/growth_record"),
             skinConfig().growthRecordIconRes(), dc
         )
         setTabIcons(
-            getTabByRouter("/mod_class/excellent_lesson"),
+            findTabByRouterPath("/mod_class/excellent_lesson"),
             skinConfig().excellentLessonIconRes(),
             dc
         )
@@ -972,7 +970,7 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
 
         override fun onTabLoaded(tabItem: TabItem?) {
             if (tabItem != null) {
-                var tabFragment = mFragAssist.findFragment(tabItem.tag as String)
+                var tabFragment = fragmentAssist.findFragment(tabItem.tag as String)
                 if (tabItem.tag == moreTabTag) {
                     // The fragment is created once and then reused through its tag. The white
                     // background argument is set only on creation.
@@ -982,7 +980,7 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
                         bundle.putString("background_color", "#FFFFFF")
                         tabFragment?.arguments = bundle
                     }
-                    mFragAssist.switchFragment(tabFragment, moreTabTag)
+                    fragmentAssist.switchFragment(tabFragment, moreTabTag)
                     Tracker.getInstance().click(
                         "qqkt_sidemenu",
                         "c_click_more"
@@ -1013,8 +1011,8 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
         override fun onSuccess(result: HomeworkTaskResponse?) {
             super.onSuccess(result)
             val count = result?.tasks?.size ?: 0
-            EventBus.channel("evt_home_tab_badge_point", BadgePointEvent::class.java)
-                .post(BadgePointEvent("/mod_class/homework_after_class", count > 0))
+            EventBus.channel("evt_home_tab_badge_point", BadgeEvent::class.java)
+                .post(BadgeEvent("/mod_class/homework_after_class", count > 0))
         }
     }
 }

@@ -2,14 +2,14 @@ package com.velrator.online.studentpad.mod_login;
 
 import android.os.Bundle;
 
-import ce.data.BaseData;
+import app.config.AccountHelper;
 import ce.h5.H5UrlTools;
 import ce.loginres.StringIds;
 import ce.route.PageRoute;
 import ce.permission.PermissionChecker;
 import app.router.Navigator;
-import ce.url.UrlUtils;
-import app.darkmode.BaseWebFragment;
+import app.util.UrlUtils;
+import app.html.background.WebPageFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrator.base.BaseApplication;
@@ -19,7 +19,7 @@ import com.velrator.online.studentpad.logic.webview.LogicHtmlActivity;
 public final class LoginActivity extends LogicHtmlActivity {
 
     @Override
-    public BaseWebFragment createFallbackFragment() {
+    public WebPageFragment createFallbackFragment() {
         return new LoginFragment();
     }
 
@@ -46,7 +46,7 @@ public final class LoginActivity extends LogicHtmlActivity {
 
         // A user who is already logged in skips this page. Permissions are checked and home opens,
         // but this activity is not finished.
-        if (BaseData.isLoggedIn()) {
+        if (AccountHelper.isLoggedIn()) {
             PermissionChecker.check();
             Navigator.INSTANCE.navigateSimple("/mod_home/main");
         }

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 
 import app.upload.AccountApi;
 import app.upload.BaseInfoHolder;
-import ce.data.BaseData;
+import app.config.AccountHelper;
 import app.config.DataCache;
 import app.html.background.H5Page;
 import app.html.background.WebPageFragment;
 import ce.json.GsonParser;
-import ce.lang.Unit;
+import kotlin.Unit;
 import ce.log.Logger;
 import ce.login.LoginData;
-import ce.loginres.LayoutIds;
+import app.layout2.LayoutIds;
 import ce.permission.PermissionChecker;
 import app.router.Navigator;
-import ce.toast.ToastUtil;
+import app.ui.ToastUtil;
 
 public final class LoginFragment extends WebPageFragment {
     /**
@@ -32,11 +32,11 @@ public final class LoginFragment extends WebPageFragment {
 
         if (loginData != null) {
             final long random = loginData.d;
-            BaseData sBaseData = BaseData.getInstance();
+            AccountHelper sBaseData = AccountHelper.getInstance();
             // Login info and state are stored before the account call, so they are kept even when
             // that call returns a non-zero code.
             sBaseData.saveLoginInfo(loginData.f);
-            BaseData.saveLoginState(loginData.g);
+            AccountHelper.saveLoginState(loginData.g);
             AccountApi.getInstance().login(random, loginData.c, loginData.b, loginData.a, loginData.e, loginData.h, new AccountApi.AccountCallback() {
                 @Override
                 public void onResult(int code, String msg) {
@@ -72,7 +72,7 @@ public final class LoginFragment extends WebPageFragment {
     public final void goToHome() {
         // Home opens whether or not the base info fetch succeeds; both callbacks do the same
         // thing.
-        BaseInfoHolder.INSTANCE.fetch(info -> {
+        BaseInfoHolder.INSTANCE.fetchBaseInfo(info -> {
             Navigator.INSTANCE.navigateSimple("/mod_home/main");
             finishWithResult();
             return Unit.INSTANCE;

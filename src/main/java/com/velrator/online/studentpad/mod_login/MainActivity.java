@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ce.loginres.LayoutIds;
+import app.layout2.LayoutIds;
 import app.router.Navigator;
 
 public final class MainActivity extends AppCompatActivity {

@@ -8,14 +8,14 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
 
-import ce.base.BasePermissionActivity;
+import app.ui.base.BasePermissionActivity;
 import ce.compat.PatchCompat;
 import ce.log.Logger;
 import ce.patch.PatchLoader;
 import ce.patch.PatchManager;
 import ce.patch.PatchResult;
-import ce.stack.ActivityStack;
-import ce.toast.ToastUtil;
+import app.activity.ActivityStack;
+import app.ui.ToastUtil;
 
 import com.velrator.base.BaseApplication;
 import com.velrator.online.studentpad.R;

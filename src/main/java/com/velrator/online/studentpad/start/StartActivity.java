@@ -2,9 +2,9 @@ package com.velrator.online.studentpad.start;
 
 import android.os.Bundle;
 
-import ce.event.EventBus;
-import ce.event.EventMessage;
-import ce.jh.p;
+import app.event.EventBus;
+import app.event.EventMessage;
+import kotlin.jvm.functions.Function2;
 import app.collections.l;
 import app.collections.m;
 import ce.log.Logger;
@@ -15,7 +15,7 @@ import app.privacy.PrivacyDialogs;
 import app.router.Navigator;
 import app.start.StartActivityBase;
 import ce.stats.StatsSdk;
-import ce.util.ConfigUtils;
+import app.util.ConfigUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrator.base.BaseApplication;
@@ -39,7 +39,7 @@ public final class StartActivity extends StartActivityBase {
     @Override
     public void requestStoragePermissions() {
         // Permission checks and all SDK setup wait for the privacy agreement.
-        PrivacyDialogs.INSTANCE.requireAgreement(this, new PrivacyDialogs.Callback() {
+        PrivacyDialogs.INSTANCE.requireAgreement(this, new PrivacyDialogs.AgreeCallback() {
             @Override
             public void onAgreed() {
                 StartActivity.callSetRequiredPermissions(StartActivity.this,
@@ -58,7 +58,7 @@ public final class StartActivity extends StartActivityBase {
     public final void enterLoginActivity() {
         Logger.print(new Object[]{"StartActivity enterLoginActivity"});
         LoginHelper.beforeLogin();
-        Navigator.INSTANCE.navigate("/mod_login/main");
+        Navigator.INSTANCE.navigateSimple("/mod_login/main");
         // finish removes this screen, so back from login does not return here.
         finish();
     }
@@ -88,7 +88,7 @@ public final class StartActivity extends StartActivityBase {
             public byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errorMessage, String errorStack) {
                 try {
                     // Any exception yields null, so no extra data is attached to the crash.
-                    byte[] bytes = "Extra data.".getBytes(ce.sh.c.a);
+                    byte[] bytes = "Extra data.".getBytes(kotlin.text.Charsets.UTF_8);
                     l.b(bytes, "(this as java.lang.String).getBytes(charset)");
                     return bytes;
                 } catch (Exception e) {
@@ -113,7 +113,7 @@ public final class StartActivity extends StartActivityBase {
             return;
         }
         // OAID not available yet: pass it on once it has been fetched, then stop listening
-        final class OaidFetchListener extends m implements p {
+        final class OaidFetchListener extends m implements Function2 {
             public OaidFetchListener() {
                 super(2);
             }
@@ -130,7 +130,7 @@ public final class StartActivity extends StartActivityBase {
             @Override
             public Object invoke(Object o, Object o1) {
                 onFetched((EventMessage) o, (String) o1);
-                return ce.Zg.p.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         EventBus.INSTANCE.get("evt_oaid_fetch_done", String.class).observe(new OaidFetchListener());

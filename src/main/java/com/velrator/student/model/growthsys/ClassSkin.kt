@@ -1,7 +1,7 @@
 package com.velrator.student.model.growthsys
 
 import androidx.annotation.Keep
-import ce.hc.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property in this tree is nullable and has no default, so any value, including a whole
@@ -9,17 +9,17 @@ import ce.hc.c
  */
 @Keep
 data class ClassSkin(
-        @c("im")
+        @SerializedName("im")
         var im: Im? ,
-        @c("media")
+        @SerializedName("media")
         var media: Media?
 
 ) {
     @Keep
     data class Im(
-            @c("content")
+            @SerializedName("content")
             var content: Content?,
-            @c("header")
+            @SerializedName("header")
             var header: Header?
     ) {
         /**
@@ -28,17 +28,17 @@ data class ClassSkin(
          */
         @Keep
         data class Content(
-                @c("backgroundColor")
+                @SerializedName("backgroundColor")
                 var backgroundColor: List<String>?,
-                @c("backgroundImage")
+                @SerializedName("backgroundImage")
                 var backgroundImage: String?,
-                @c("input")
+                @SerializedName("input")
                 var input: Input?,
-                @c("pop")
+                @SerializedName("pop")
                 var pop: Pop?,
-                @c("time")
+                @SerializedName("time")
                 var time: Time?,
-                @c("tip")
+                @SerializedName("tip")
                 var tip: Tip?
         ) {
             /**
@@ -47,26 +47,26 @@ data class ClassSkin(
              */
             @Keep
             data class Input(
-                    @c("backgroundColor")
+                    @SerializedName("backgroundColor")
                     var backgroundColor: List<String>?,
-                    @c("borderColor")
+                    @SerializedName("borderColor")
                     var borderColor: String?,
-                    @c("borderOpacity")
+                    @SerializedName("borderOpacity")
                     var borderOpacity: Double?,
-                    @c("fontColor")
+                    @SerializedName("fontColor")
                     var fontColor: String?,
-                    @c("fontOpacity")
+                    @SerializedName("fontOpacity")
                     var fontOpacity: Double?,
-                    @c("icon")
+                    @SerializedName("icon")
                     var icon: Icon?
             ) {
                 @Keep
                 data class Icon(
-                        @c("defaultColor")
+                        @SerializedName("defaultColor")
                         var defaultColor: String?,
-                        @c("disableColor")
+                        @SerializedName("disableColor")
                         var disableColor: String?,
-                        @c("hoverColor")
+                        @SerializedName("hoverColor")
                         var hoverColor: String?
                 )
             }
@@ -77,44 +77,44 @@ data class ClassSkin(
              */
             @Keep
             data class Pop(
-                    @c("localNameFontColor")
+                    @SerializedName("localNameFontColor")
                     var localNameFontColor: String?,
-                    @c("remoteNameFontColor")
+                    @SerializedName("remoteNameFontColor")
                     var remoteNameFontColor: String?,
-                    @c("localFontColor")
+                    @SerializedName("localFontColor")
                     var localFontColor: String?,
-                    @c("remoteFontColor")
+                    @SerializedName("remoteFontColor")
                     var remoteFontColor: String?,
-                    @c("fontOpacity")
+                    @SerializedName("fontOpacity")
                     var fontOpacity: Double?,
-                    @c("localBackgroundColor")
+                    @SerializedName("localBackgroundColor")
                     var localBackgroundColor: String?,
-                    @c("remoteBackgroundColor")
+                    @SerializedName("remoteBackgroundColor")
                     var remoteBackgroundColor: String?
             )
 
             @Keep
             data class Time(
-                    @c("fontColor")
+                    @SerializedName("fontColor")
                     var fontColor: String?,
-                    @c("fontOpacity")
+                    @SerializedName("fontOpacity")
                     var fontOpacity: Double?
             )
 
             @Keep
             data class Tip(
-                    @c("fontColor")
+                    @SerializedName("fontColor")
                     var fontColor: String?,
-                    @c("fontOpacity")
+                    @SerializedName("fontOpacity")
                     var fontOpacity: Double?
             )
         }
 
         @Keep
         data class Header(
-                @c("backgroundColor")
+                @SerializedName("backgroundColor")
                 var backgroundColor: List<String>?,
-                @c("fontColor")
+                @SerializedName("fontColor")
                 var fontColor: String?
         )
     }
@@ -124,14 +124,14 @@ data class ClassSkin(
      */
     @Keep
     data class Media(
-            @c("bottomBar")
+            @SerializedName("bottomBar")
             var bottomBar: BottomBar?
     ) {
         @Keep
         data class BottomBar(
-                @c("backgroundColor")
+                @SerializedName("backgroundColor")
                 var backgroundColor: String?,
-                @c("fontColor")
+                @SerializedName("fontColor")
                 var fontColor: String?
         )
     }

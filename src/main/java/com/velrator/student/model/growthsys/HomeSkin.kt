@@ -1,18 +1,18 @@
 package com.velrator.student.model.growthsys
 
 import androidx.annotation.Keep
-import ce.hc.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class HomeSkin(
-    @c("homepage_skin") var homepageSkin: HomepageSkin?,
-    @c("version") var version: String?
+    @SerializedName("homepage_skin") var homepageSkin: HomepageSkin?,
+    @SerializedName("version") var version: String?
 ){
     @Keep
     data class HomepageSkin(
-        @c("homepage_right_image") var homepageRightImage: String?,
-        @c("homepage_right_svga_name") var homepageRightSvgaName: String?,
-        @c("homepage_sidebar") var homepageSidebar: HomepageSidebar?
+        @SerializedName("homepage_right_image") var homepageRightImage: String?,
+        @SerializedName("homepage_right_svga_name") var homepageRightSvgaName: String?,
+        @SerializedName("homepage_sidebar") var homepageSidebar: HomepageSidebar?
     ){
         /**
          * The background colour is a list of strings, and nothing here fixes how many entries it
@@ -20,9 +20,9 @@ data class HomeSkin(
          */
         @Keep
         data class HomepageSidebar(
-            @c("sidebar_background_color") var sidebarBackgroundColor: List<String>?,
-            @c("sidebar_background_image") var sidebarBackgroundImage: String?,
-            @c("sidebar_icon") var sidebarIcon: SidebarIcon?
+            @SerializedName("sidebar_background_color") var sidebarBackgroundColor: List<String>?,
+            @SerializedName("sidebar_background_image") var sidebarBackgroundImage: String?,
+            @SerializedName("sidebar_icon") var sidebarIcon: SidebarIcon?
         ){
             /**
              * The seven main entries carry a text colour; more and help use SidebarOther, which
@@ -30,28 +30,28 @@ data class HomeSkin(
              */
             @Keep
             data class SidebarIcon(
-                @c("sidebar_course") var sidebarCourse: SidebarModel?,
-                @c("sidebar_execellent course") var sidebarExcellentCourse: SidebarModel?,
-                @c("sidebar_growthrecord") var sidebarGrowthrecord: SidebarModel?,
-                @c("sidebar_homepage") var sidebarHomepage: SidebarModel?,
-                @c("sidebar_homework") var sidebarHomework: SidebarModel?,
-                @c("sidebar_mistakes") var sidebarMistakes: SidebarModel?,
-                @c("sidebar_video") var sidebarVideo: SidebarModel?,
-                @c("sidebar_more") var sidebarMore: SidebarOther?,
-                @c("sidebar_help") var sidebarHelp: SidebarOther?
+                @SerializedName("sidebar_course") var sidebarCourse: SidebarModel?,
+                @SerializedName("sidebar_execellent course") var sidebarExcellentCourse: SidebarModel?,
+                @SerializedName("sidebar_growthrecord") var sidebarGrowthrecord: SidebarModel?,
+                @SerializedName("sidebar_homepage") var sidebarHomepage: SidebarModel?,
+                @SerializedName("sidebar_homework") var sidebarHomework: SidebarModel?,
+                @SerializedName("sidebar_mistakes") var sidebarMistakes: SidebarModel?,
+                @SerializedName("sidebar_video") var sidebarVideo: SidebarModel?,
+                @SerializedName("sidebar_more") var sidebarMore: SidebarOther?,
+                @SerializedName("sidebar_help") var sidebarHelp: SidebarOther?
 
             ){
                 @Keep
                 data class SidebarModel(
-                    @c("select_image") var selectImage: String?,
-                    @c("text_color") var textColor: String?,
-                    @c("unselect_image") var unselectImage: String?
+                    @SerializedName("select_image") var selectImage: String?,
+                    @SerializedName("text_color") var textColor: String?,
+                    @SerializedName("unselect_image") var unselectImage: String?
                 )
 
                 @Keep
                 data class SidebarOther(
-                    @c("select_image") var selectImage: String?,
-                    @c("unselect_image") var unselectImage: String?
+                    @SerializedName("select_image") var selectImage: String?,
+                    @SerializedName("unselect_image") var unselectImage: String?
                 )
             }
         }

@@ -1,13 +1,13 @@
 package com.velrator.student.model.growthsys
 
 import androidx.annotation.Keep
-import ce.hc.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike HomeSkin, both fields are non-null.
  */
 @Keep
 data class MadelModel(
-    @c("medal") var medal: String,
-    @c("version") var version: String
+    @SerializedName("medal") var medal: String,
+    @SerializedName("version") var version: String
 )

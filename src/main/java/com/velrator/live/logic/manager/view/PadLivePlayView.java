@@ -15,19 +15,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ce.display.DisplayUtil;
+import ce.util.ScreenUtil;
 import app.live.LiveEngine;
-import ce.liveplay.BaseLivePlayView;
-import ce.liveres.Drawables;
+import ce.liveplay.LivePlayView;
+import app.res.DrawableIds;
 import ce.liveres.Ids;
-import ce.liveres.Layouts;
-import ce.viewutil.EyeProtectionUtil;
+import app.layout.LayoutIds;
+import app.util.EyeProtectionUtil;
 
 /**
  * Live video tile for the pad layout. The zego surface is created in the constructor and always
  * exists. The agora surface is null until the first switchSurfaceView(false).
  */
-public class PadLivePlayView extends BaseLivePlayView {
+public class PadLivePlayView extends LivePlayView {
 
     public LinearLayout coverLayout;
     public LinearLayout surfaceCoverLayout;
@@ -61,7 +61,7 @@ public class PadLivePlayView extends BaseLivePlayView {
         zegoSurface = new SurfaceView(context);
         addView(zegoSurface, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         zegoSurface.setVisibility(INVISIBLE);
-        LayoutInflater.from(getContext()).inflate(Layouts.pad_live_play_view, this);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.pad_live_play_view, this);
         coverLayout = findViewById(Ids.mLlCoverLayout);
         surfaceCoverLayout = findViewById(Ids.mLlSurfaceCoverLayout);
         priseLayout = findViewById(Ids.ll_prise);
@@ -185,7 +185,7 @@ public class PadLivePlayView extends BaseLivePlayView {
             if (agoraSurface == null) {
                 // The agora surface is created on first use. A new view starts VISIBLE, so it
                 // needs no visibility call.
-                agoraSurface = LiveEngine.Companion.createSurfaceView(getContext());
+                agoraSurface = LiveEngine.Companion.createRendererView(getContext());
                 // Index 0 places it beneath every other child, including the zego surface.
                 addView(agoraSurface, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
@@ -233,7 +233,7 @@ public class PadLivePlayView extends BaseLivePlayView {
             voiceIcon.setPivotX(voiceIcon.getMeasuredWidth());
             voiceIcon.setPivotY(voiceIcon.getMeasuredHeight());
             // The 8dp right margin applies only at a scale of 1 or more. For example, 0.8 gives 0.
-            int margin = value >= 1 ? DisplayUtil.dp2px(getContext(), 8.0F) : 0;
+            int margin = value >= 1 ? ScreenUtil.dp2px(getContext(), 8.0F) : 0;
             // The cast requires the parent to give the voice icon MarginLayoutParams.
             ViewGroup.MarginLayoutParams layoutParams = (MarginLayoutParams) voiceIcon.getLayoutParams();
             layoutParams.rightMargin = margin;
@@ -269,7 +269,7 @@ public class PadLivePlayView extends BaseLivePlayView {
     public void mute() {
         // While muted, setVolume and updateSignal return early, so this icon stays until unmute.
         muted = true;
-        voiceIcon.setImageResource(Drawables.icon_class_jinyan_pad);
+        voiceIcon.setImageResource(DrawableIds.icon_class_jinyan_pad);
     }
 
     @Override
@@ -291,15 +291,15 @@ public class PadLivePlayView extends BaseLivePlayView {
         // to 75 gives vol4, and above 75 gives vol5. For example, 25 gives vol2 and 25.1 gives
         // vol3. Negative values give vol1.
         if (volume < 5) {
-            voiceIcon.setImageResource(Drawables.icon_class_pad_vol1);
+            voiceIcon.setImageResource(DrawableIds.icon_class_pad_vol1);
         } else if (volume <= 25) {
-            voiceIcon.setImageResource(Drawables.icon_class_pad_vol2);
+            voiceIcon.setImageResource(DrawableIds.icon_class_pad_vol2);
         } else if (volume <= 50) {
-            voiceIcon.setImageResource(Drawables.icon_class_pad_vol3);
+            voiceIcon.setImageResource(DrawableIds.icon_class_pad_vol3);
         } else if (volume <= 75) {
-            voiceIcon.setImageResource(Drawables.icon_class_pad_vol4);
+            voiceIcon.setImageResource(DrawableIds.icon_class_pad_vol4);
         } else {
-            voiceIcon.setImageResource(Drawables.icon_class_pad_vol5);
+            voiceIcon.setImageResource(DrawableIds.icon_class_pad_vol5);
         }
     }
 
@@ -337,16 +337,16 @@ public class PadLivePlayView extends BaseLivePlayView {
                 // Only 0, 1 and 3 have their own icon and label. Any other value, including 2,
                 // gets the last branch.
                 if (signal == 0) {
-                    signalIcon.setImageResource(Drawables.icon_class_signal_pad_5);
+                    signalIcon.setImageResource(DrawableIds.icon_class_signal_pad_5);
                     signalT = "良好";
                 } else if (signal == 1) {
-                    signalIcon.setImageResource(Drawables.icon_class_signal_pad_4);
+                    signalIcon.setImageResource(DrawableIds.icon_class_signal_pad_4);
                     signalT = "一般";
                 } else if (signal == 3) {
-                    signalIcon.setImageResource(Drawables.icon_class_signal_pad_2);
+                    signalIcon.setImageResource(DrawableIds.icon_class_signal_pad_2);
                     signalT = "较差";
                 } else {
-                    signalIcon.setImageResource(Drawables.icon_class_signal_pad_1);
+                    signalIcon.setImageResource(DrawableIds.icon_class_signal_pad_1);
                     signalT = "不可用";
                 }
                 // When showText is false, the icon still changes but the previous label is kept.

@@ -15,19 +15,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ce.display.DisplayUtil;
+import ce.util.ScreenUtil;
 import app.live.LiveEngine;
-import ce.liveplay.BaseLivePlayView;
-import ce.liveres.Drawables;
+import ce.liveplay.LivePlayView;
+import app.res.DrawableIds;
 import ce.liveres.Ids;
-import ce.liveres.Layouts;
-import ce.viewutil.EyeProtectionUtil;
+import app.layout.LayoutIds;
+import app.util.EyeProtectionUtil;
 
 /**
  * Live video tile for the phone layout. The zego surface always exists, and the agora surface is
  * null until the first switchSurfaceView(false).
  */
-public class PhoneLivePlayView extends BaseLivePlayView {
+public class PhoneLivePlayView extends LivePlayView {
 
     public LinearLayout coverLayout;
     public LinearLayout surfaceCoverLayout;
@@ -63,7 +63,7 @@ public class PhoneLivePlayView extends BaseLivePlayView {
         zegoSurface = new SurfaceView(context);
         addView(zegoSurface, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         zegoSurface.setVisibility(INVISIBLE);
-        LayoutInflater.from(getContext()).inflate(Layouts.phone_live_play_view, this);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.phone_live_play_view, this);
         coverLayout = findViewById(Ids.mLlCoverLayout);
         surfaceCoverLayout = findViewById(Ids.mLlSurfaceCoverLayout);
         priseLayout = findViewById(Ids.ll_prise);
@@ -190,7 +190,7 @@ public class PhoneLivePlayView extends BaseLivePlayView {
             zegoSurface.setVisibility(GONE);
             if (agoraSurface == null) {
                 // The agora surface is created on first use and starts VISIBLE.
-                agoraSurface = LiveEngine.Companion.createSurfaceView(getContext());
+                agoraSurface = LiveEngine.Companion.createRendererView(getContext());
                 // Index 0 places it beneath every other child, including the zego surface.
                 addView(agoraSurface, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
@@ -237,7 +237,7 @@ public class PhoneLivePlayView extends BaseLivePlayView {
             voiceIcon.setPivotX(voiceIcon.getMeasuredWidth());
             voiceIcon.setPivotY(voiceIcon.getMeasuredHeight());
             // The 8dp right margin applies only at a scale of 1 or more. For example, 0.8 gives 0.
-            int margin = value >= 1 ? DisplayUtil.dp2px(getContext(), 8.0F) : 0;
+            int margin = value >= 1 ? ScreenUtil.dp2px(getContext(), 8.0F) : 0;
             // The cast requires the parent to give the voice icon MarginLayoutParams.
             ViewGroup.MarginLayoutParams layoutParams = (MarginLayoutParams) voiceIcon.getLayoutParams();
             layoutParams.rightMargin = margin;
@@ -272,7 +272,7 @@ public class PhoneLivePlayView extends BaseLivePlayView {
     public void mute() {
         // While muted, setVolume and updateSignal return early, so this icon stays until unmute.
         muted = true;
-        voiceIcon.setImageResource(Drawables.icon_class_jinyan);
+        voiceIcon.setImageResource(DrawableIds.icon_class_jinyan);
     }
 
     @Override
@@ -294,15 +294,15 @@ public class PhoneLivePlayView extends BaseLivePlayView {
         // to 75 gives vol4, and above 75 gives vol5. For example, 75 gives vol4 and 75.1 gives
         // vol5.
         if (volume < 5) {
-            voiceIcon.setImageResource(Drawables.icon_class_vol1);
+            voiceIcon.setImageResource(DrawableIds.icon_class_vol1);
         } else if (volume <= 25) {
-            voiceIcon.setImageResource(Drawables.icon_class_vol2);
+            voiceIcon.setImageResource(DrawableIds.icon_class_vol2);
         } else if (volume <= 50) {
-            voiceIcon.setImageResource(Drawables.icon_class_vol3);
+            voiceIcon.setImageResource(DrawableIds.icon_class_vol3);
         } else if (volume <= 75) {
-            voiceIcon.setImageResource(Drawables.icon_class_vol4);
+            voiceIcon.setImageResource(DrawableIds.icon_class_vol4);
         } else {
-            voiceIcon.setImageResource(Drawables.icon_class_vol5);
+            voiceIcon.setImageResource(DrawableIds.icon_class_vol5);
         }
     }
 
@@ -340,16 +340,16 @@ public class PhoneLivePlayView extends BaseLivePlayView {
                 // Only 0, 1 and 3 have their own icon and label. Any other value, including 2,
                 // gets the last branch.
                 if (signal == 0) {
-                    signalIcon.setImageResource(Drawables.icon_class_signal_pad_5);
+                    signalIcon.setImageResource(DrawableIds.icon_class_signal_pad_5);
                     signalT = "良好";
                 } else if (signal == 1) {
-                    signalIcon.setImageResource(Drawables.icon_class_signal_pad_4);
+                    signalIcon.setImageResource(DrawableIds.icon_class_signal_pad_4);
                     signalT = "一般";
                 } else if (signal == 3) {
-                    signalIcon.setImageResource(Drawables.icon_class_signal_pad_2);
+                    signalIcon.setImageResource(DrawableIds.icon_class_signal_pad_2);
                     signalT = "较差";
                 } else {
-                    signalIcon.setImageResource(Drawables.icon_class_signal_pad_1);
+                    signalIcon.setImageResource(DrawableIds.icon_class_signal_pad_1);
                     signalT = "不可用";
                 }
                 // The label is always set here, whatever showText is.

@@ -6,15 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import ce.liveplay.BaseLivePlayView;
+import ce.liveplay.LivePlayView;
 import ce.liveres.Ids;
-import ce.liveres.Layouts;
+import app.layout.LayoutIds;
 
 /**
  * 包含老师学生视频聊天和助教的view
  */
 public class TeamLivePageView extends LinearLayout {
-    public BaseLivePlayView assistantView;
+    public LivePlayView assistantView;
 
     public LinearLayout teacherStudentLayout;
 
@@ -52,9 +52,9 @@ public class TeamLivePageView extends LinearLayout {
     public final void initView(Context context) {
         setOrientation(VERTICAL);
         // attachToRoot is true, so the inflated views become children of this page.
-        LayoutInflater.from(context).inflate(Layouts.team_live_page_item_live, this, true);
+        LayoutInflater.from(context).inflate(LayoutIds.team_live_page_item_live, this, true);
         teacherStudentLayout = findViewById(Ids.ll_teacher_student);
-        // The layout's live_assistant view must be a BaseLivePlayView.
+        // The layout's live_assistant view must be a LivePlayView.
         assistantView = findViewById(Ids.live_assistant);
         assistantView.setLoadingVisible(false);
     }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import ce.drawable2.ColorIds;
 import app.drawable2.DrawableIds;
 import ce.drawable2.StyleableIds;
-import app.collections.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.collections.l;
 import ce.util.ScreenUtil;
 
@@ -34,7 +34,7 @@ public final class PadButton extends AppCompatTextView {
         public Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -68,7 +68,7 @@ public final class PadButton extends AppCompatTextView {
         }
     }
 
-    public PadButton(Context context, AttributeSet attributeSet, int i, g defaultConstructorMarker) {
+    public PadButton(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 

@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.res.drawable.DrawableIds
-import common.display.DisplayUtils
-import common.utils.DensityUtils
+import ce.util.ScreenUtil
 import com.velrator.base.view.badge.StrokeBadgeView
 
 class PadStrokeBadgeView(context: Context, attrs: AttributeSet? = null) :
@@ -32,8 +31,8 @@ class PadStrokeBadgeView(context: Context, attrs: AttributeSet? = null) :
             return
         }
         strokeWidth = 1.8f
-        horizontalPadding = DensityUtils.dpToPx(2f)
-        setTextSize(DensityUtils.dpToPx(12f))
+        horizontalPadding = ScreenUtil.dpToPx(2f)
+        setTextSize(ScreenUtil.dpToPx(12f))
         setMeasureMode(2)
         visibility = View.VISIBLE
         updateBadge()
@@ -46,10 +45,10 @@ class PadStrokeBadgeView(context: Context, attrs: AttributeSet? = null) :
     fun applyBadgeLayout() {
         if (useNewImageMode) {
             mTextView.background = ContextCompat.getDrawable(context, DrawableIds.bg_badge_new)
-            val margin = DensityUtils.dpToPx(strokeWidth)
+            val margin = ScreenUtil.dpToPx(strokeWidth)
             val lp = (mTextView.layoutParams as ViewGroup.MarginLayoutParams).apply { setMargins(margin, margin, margin, margin) }
-            lp.width = DisplayUtils.dpToPx(context, 20f)
-            lp.height = DisplayUtils.dpToPx(context, 10f)
+            lp.width = ScreenUtil.dpToPx(context, 20f)
+            lp.height = ScreenUtil.dpToPx(context, 10f)
             mTextView.layoutParams = lp
             mTextView.setPadding(0, 0, 0, 0)
         } else {
@@ -60,7 +59,7 @@ class PadStrokeBadgeView(context: Context, attrs: AttributeSet? = null) :
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             mTextView.layoutParams = lp
 
-            val padding = DensityUtils.dpToPx(strokeWidth)
+            val padding = ScreenUtil.dpToPx(strokeWidth)
             // Top padding is one pixel less than the other sides but never negative: a padding of
             // 0 stays 0.
             mTextView.setPadding(padding, if (padding > 0) padding - 1 else 0, padding, padding)
@@ -87,7 +86,7 @@ class PadStrokeBadgeView(context: Context, attrs: AttributeSet? = null) :
             }
             3 -> {
                 // Dot mode ignores the text and always measures a fixed 7dp square.
-                val size = DensityUtils.dpToPx(7f)
+                val size = ScreenUtil.dpToPx(7f)
                 setMeasuredDimension(size, size)
             }
             else -> {
@@ -110,8 +109,8 @@ class PadStrokeBadgeView(context: Context, attrs: AttributeSet? = null) :
             return
         }
         strokeWidth = 1f
-        setTextSize(DensityUtils.dpToPx(10f))
-        horizontalPadding = DensityUtils.dpToPx(4f)
+        setTextSize(ScreenUtil.dpToPx(10f))
+        horizontalPadding = ScreenUtil.dpToPx(4f)
 
         // Two or more digits switch to the wide mode; a single digit uses mode 1, which measures
         // as a square.
@@ -142,8 +141,8 @@ class PadStrokeBadgeView(context: Context, attrs: AttributeSet? = null) :
             return
         }
         strokeWidth = 1.8f
-        horizontalPadding = DensityUtils.dpToPx(4f)
-        setTextSize(DensityUtils.dpToPx(10f))
+        horizontalPadding = ScreenUtil.dpToPx(4f)
+        setTextSize(ScreenUtil.dpToPx(10f))
         setMeasureMode(2)
         visibility = View.VISIBLE
         updateBadge()

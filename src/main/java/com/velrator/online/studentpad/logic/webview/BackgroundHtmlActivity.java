@@ -2,7 +2,7 @@ package com.velrator.online.studentpad.logic.webview;
 
 import android.os.Bundle;
 
-import app.darkmode.BaseWebFragment;
+import app.html.background.WebPageFragment;
 import app.html.background.BackgroundHtmlFragment;
 import app.collections.l;
 import app.resource.AnimRes;
@@ -24,7 +24,7 @@ public final class BackgroundHtmlActivity extends LogicHtmlActivity {
     }
 
     @Override
-    public BaseWebFragment createFallbackFragment() {
+    public WebPageFragment createFallbackFragment() {
         String className = BackgroundHtmlFragment.class.getName();
         l.b(className, "BackgroundHtmlFragment::class.java.getName()");
         // Reusing the fragment tagged with the class name keeps the one restored after recreation

@@ -2,8 +2,8 @@ package com.velrator.online.studentpad.logic.webview;
 
 import android.os.Bundle;
 
-import app.darkmode.BaseWebFragment;
-import ce.html.BackgroundHtmlFragmentV2;
+import app.html.background.WebPageFragment;
+import app.html.background.HtmlBackgroundFragment;
 import app.collections.l;
 import app.resource.AnimRes;
 
@@ -24,12 +24,12 @@ public final class BackgroundHtmlActivityV2 extends LogicHtmlActivity {
     }
 
     @Override
-    public BaseWebFragment createFallbackFragment() {
-        String className = BackgroundHtmlFragmentV2.class.getName();
-        l.b(className, "BackgroundHtmlFragmentV2::class.java.getName()");
+    public WebPageFragment createFallbackFragment() {
+        String className = HtmlBackgroundFragment.class.getName();
+        l.b(className, "HtmlBackgroundFragment::class.java.getName()");
         // Reusing the tagged fragment avoids a duplicate after recreation.
-        BackgroundHtmlFragmentV2 fragment = (BackgroundHtmlFragmentV2) getSupportFragmentManager().findFragmentByTag(className);
-        return fragment == null ? new BackgroundHtmlFragmentV2() : fragment;
+        HtmlBackgroundFragment fragment = (HtmlBackgroundFragment) getSupportFragmentManager().findFragmentByTag(className);
+        return fragment == null ? new HtmlBackgroundFragment() : fragment;
     }
 
     @Override

@@ -7,10 +7,9 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import app.config.HelpShownStore;
-import app.darkmode.BaseWebFragment;
-import app.html.background.SoftKeyboardListener;
 import app.html.background.WebPageFragment;
-import ce.proxy.ActivityProxy;
+import app.html.background.SoftKeyboardListener;
+import app.activity.ActivityProxy;
 import ce.util.ScreenUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -37,7 +36,7 @@ public class LogicHtmlActivity extends HtmlActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrl(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
             return LogicHtmlActivity.shouldOverrideUrl(LogicHtmlActivity.this, webView, str);
         }
     };
@@ -48,7 +47,7 @@ public class LogicHtmlActivity extends HtmlActivity {
     }
 
     @Override
-    public BaseWebFragment createFallbackFragment() {
+    public WebPageFragment createFallbackFragment() {
         return new WebPageFragment();
     }
 
@@ -125,14 +124,14 @@ public class LogicHtmlActivity extends HtmlActivity {
         String config = HelpShownStore.get("keyH5PageResult");
         if (!TextUtils.isEmpty(config)) {
             HelpShownStore.remove("keyH5PageResult");
-            ActivityProxy fragmentProxy = this.proxyManager.getCurrentProxy();
+            ActivityProxy fragmentProxy = this.fragmentAssist.currentFragment();
             if (fragmentProxy instanceof WebPageFragment) {
                 ((WebPageFragment) fragmentProxy).sendPageResult(config);
             }
         }
     }
 
-    public interface PageListener extends BaseWebFragment.Listener {
+    public interface PageListener extends WebPageFragment.PageListener {
     }
 
     public static boolean shouldOverrideUrl(LogicHtmlActivity activity, WebView webView, String str) {

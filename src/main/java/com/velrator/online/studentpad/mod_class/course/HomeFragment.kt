@@ -4,21 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import common.cache.DefaultDataCache
+import app.config.DefaultDataCache
 import app.html.background.BackgroundHtmlFragment
 import app.html.background.H5Page
-import com.velrator.online.studentpad.logic.webview.MaskInterface
+import app.html.background.ViewProvider
 import app.ppt.PptCache
 import app.router.Navigator
-import common.h5.H5Pages
-import common.h5.H5UrlTools
-import common.event.EventBus
-import common.jsbridge.JsResponse
-import common.urlconfig.H5UrlConfig
-import common.activity.ActivityStack
-import common.utils.ClassTypeStore
-import common.utils.UrlUtils
-import common.log.Logger
+import app.h5.H5TabNames
+import ce.h5.H5UrlTools
+import app.event.EventBus
+import ce.jsbridge.JsResponse
+import ce.route.PageRoute
+import app.activity.ActivityStack
+import app.util.ClassTypeStore
+import app.util.UrlUtils
+import ce.log.Logger
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velrator.online.studentpad.mod_class.LiveClassActivity
 import org.json.JSONException
@@ -48,8 +48,8 @@ class HomeFragment : BackgroundHtmlFragment() {
 
     override fun getMaskView(): View? {
         return when (activity) {
-          is MaskInterface -> {
-              (activity as MaskInterface).getMaskView()
+          is ViewProvider -> {
+              (activity as ViewProvider).getView()
           }
             else -> {
                 super.getMaskView()
@@ -58,7 +58,7 @@ class HomeFragment : BackgroundHtmlFragment() {
     }
 
     override fun getTabName(): String {
-        return H5Pages.PageTitles.homeTitle()
+        return H5TabNames.homeTab()
     }
 
     override fun getPageCode(): String {
@@ -93,7 +93,7 @@ class HomeFragment : BackgroundHtmlFragment() {
             // posted.
             if (isOver) {
                 //feedback h5
-                notifyH5("liveClassOver", "{\"live_order_course_id\":\"$liveOrderCourseId\"}")
+                callJs("liveClassOver", "{\"live_order_course_id\":\"$liveOrderCourseId\"}")
             }
             // Posted on every successful return; its observer sends onHomeTabSelected and
             // backFromClass to H5.
@@ -110,8 +110,8 @@ class HomeFragment : BackgroundHtmlFragment() {
         super.onCreate(savedInstanceState)
         bundle.apply {
             putString(
-                "param_url", H5UrlConfig.PAGE_COURSE_HOME.url()
-                    .let { H5UrlTools.getH5Url(it) }
+                "param_url", PageRoute.PAGE_COURSE_HOME.getEndpoint()
+                    .let { H5UrlTools.buildUrl(it) }
                     .let { UrlUtils.appendParam(it, "hardware", "1") })
         }
         EventBus.get("evt_account_log_in", Boolean::class.javaObjectType).observe(this) {

@@ -26,7 +26,7 @@ public class HomeFragment_JSGenerator implements JsGenerator<HomeFragment> {
                 return "toLiveClass";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.toLiveClass(params);
             }
         });
@@ -37,7 +37,7 @@ public class HomeFragment_JSGenerator implements JsGenerator<HomeFragment> {
                 return "switchHomeWorkTab";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.switchHomeWorkTab(params);
             }
         });
@@ -50,7 +50,7 @@ public class HomeFragment_JSGenerator implements JsGenerator<HomeFragment> {
                 return "update_course";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.updateMistakeCourse(params);
             }
         });
@@ -61,7 +61,7 @@ public class HomeFragment_JSGenerator implements JsGenerator<HomeFragment> {
                 return "notifyMistakePageChange";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.notifyMistakePageChange(params);
             }
         });
@@ -72,7 +72,7 @@ public class HomeFragment_JSGenerator implements JsGenerator<HomeFragment> {
                 return "onLoadComplete";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.onLoadComplete(params);
             }
         });

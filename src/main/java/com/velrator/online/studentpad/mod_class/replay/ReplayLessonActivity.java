@@ -7,9 +7,9 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import ce.common.ScreenUtil;
+import ce.util.ScreenUtil;
 import app.config.DataCache;
-import ce.web.BaseWebFragment;
+import app.html.background.WebPageFragment;
 
 import com.velrator.online.studentpad.logic.webview.LogicHtmlActivity;
 
@@ -22,11 +22,11 @@ public class ReplayLessonActivity extends LogicHtmlActivity {
      * Config is initialised at construction, before onCreate and before any fragment is created.
      */
     public ReplayLessonActivity() {
-        DataCache.getConfig().init();
+        DataCache.getConfig();
     }
 
     @Override
-    public BaseWebFragment createFallbackFragment() {
+    public WebPageFragment createFallbackFragment() {
         return new ReplayLessonFragments();
     }
 

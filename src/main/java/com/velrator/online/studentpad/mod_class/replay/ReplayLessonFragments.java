@@ -35,25 +35,22 @@ import ce.analytics.Analytics;
 import ce.route.ApiEndpoint;
 import app.config.AccountHelper;
 import ce.dialog.CompatDialog;
-import ce.display.UiUtil;
+import ce.util.ScreenUtil;
 import ce.lesson.CourseItem;
 import ce.lesson.HighlightItem;
 import ce.listener.PlayerStateListener;
 import ce.log.Logger;
 import ce.media.CustomMediaPlayer;
-import ce.model.PushSwitchData;
-import ce.net.NetCallback;
-import ce.net.NetRequest;
-import ce.popup.BrightPopup;
-import ce.popup.HighlightPopup;
+import app.proto.PushSwitchData;
+import app.net.NetCallback;
+import app.net.NetRequest;
 import ce.popup.ListPopup;
 import ce.proto.HelpItem;
 import ce.proto.HelpRequest;
-import ce.replay.CoursePopupView;
 import ce.replay.ReplayVideoView;
 import ce.replay.SplendidPopupView;
 import ce.res.ColorIds;
-import ce.res.DrawableIds;
+import app.res.DrawableIds;
 import app.layout.LayoutIds;
 import ce.res.StringIds;
 import ce.res.StyleIds;
@@ -62,13 +59,12 @@ import ce.select.SelectList;
 import app.upload.Tracker;
 import ce.tab.TabHost;
 import ce.tab.TabItem;
-import ce.ui.InputFilterWatcher;
-import ce.ui.ToastUtil;
-import ce.util.ClickThrottle;
-import ce.util.DateFormats;
-import ce.util.EyeProtectionUtil;
-import ce.util.ParseUtils;
-import ce.util.ScreenUtil;
+import app.ui.InputFilterWatcher;
+import app.ui.ToastUtil;
+import app.util.ClickThrottle;
+import app.util.DateFormats;
+import app.util.EyeProtectionUtil;
+import app.util.ParseUtils;
 import app.receiver.NetworkWatcher;
 import app.receiver.ScreenWatcher;
 import app.html.background.WebPageFragment;
@@ -211,9 +207,9 @@ public class ReplayLessonFragments extends WebPageFragment {
     handler = null;
 
     if (screenListener != null) {
-      screenListener.unregister();
+      screenListener.stop();
     }
-    networkListener.unregister();
+    networkListener.stop();
   }
 
   @Override
@@ -257,7 +253,7 @@ public class ReplayLessonFragments extends WebPageFragment {
 
     bindViews(view);
 
-    String url = getParams().getString("param_url");
+    String url = getBundle().getString("param_url");
     loadUrl(url);
 
     screenListener = ScreenWatcher.create(new ScreenWatcher.ScreenListener() {
@@ -281,7 +277,7 @@ public class ReplayLessonFragments extends WebPageFragment {
       }
 
     });
-    screenListener.register();
+    screenListener.start();
 
     initLessonPlayer();// 课件
 
@@ -377,7 +373,7 @@ public class ReplayLessonFragments extends WebPageFragment {
         sendNetworkStatus("unknown");
       }
     });
-    networkListener.register();
+    networkListener.start();
   }
 
   public final void initLessonPlayer() {
@@ -454,7 +450,7 @@ public class ReplayLessonFragments extends WebPageFragment {
 
     // 左边空出来的距离
     layoutParams.leftMargin = boardRect.centerX() - boardRect.width() / 2;
-    layoutParams.bottomMargin = rootView.getHeight() - boardRect.bottom
+    layoutParams.bottomMargin = getView().getHeight() - boardRect.bottom
         + ScreenUtil.dpToPx(18.0F);
 
     musicView.setLayoutParams(layoutParams);
@@ -600,7 +596,7 @@ public class ReplayLessonFragments extends WebPageFragment {
     item.type = 5;
     newRequest.helpItems = new HelpItem[] { item };
 
-    NetRequest request = createRequest(ApiEndpoint.LIVE_ORDER_COURSE_HELP.getUrl());
+    NetRequest request = createStatisticsTask(ApiEndpoint.LIVE_ORDER_COURSE_HELP.getEndpoint());
     request.setBody(newRequest);
     request.setCallback(new NetCallback(PushSwitchData.class) {
       @Override
@@ -737,7 +733,7 @@ public class ReplayLessonFragments extends WebPageFragment {
 
   // 显示课程列表
   public final void showCourseList(boolean show, int index, List<CourseItem> courseItems) {
-    final CoursePopupView popupView = new CoursePopupView(getContext());
+    final ListPopup popupView = new ListPopup(getContext());
     List<String> itemStrs = new ArrayList<>();
     if (courseItems != null) {
       for (int i = 0; i < courseItems.size(); i++) {
@@ -779,7 +775,7 @@ public class ReplayLessonFragments extends WebPageFragment {
     });
 
     popupView.setListHeight(ScreenUtil.getScreenHeight()
-        - UiUtil.dpToPx(getContext(), 53.0F));
+        - ScreenUtil.dpToPx(getContext(), 53.0F));
 
     popupView.show(show, index, itemStrs);
 
@@ -790,7 +786,7 @@ public class ReplayLessonFragments extends WebPageFragment {
   }
 
   public final void showHighlightList(boolean show, List<HighlightItem> itemStrs) {
-    final HighlightPopup popupView = new HighlightPopup(getContext());
+    final ListPopup popupView = new ListPopup(getContext());
 
     // 选中后关闭播放列表
     popupView.setItemClickListener(new SelectList.ItemClickListener() {
@@ -811,7 +807,7 @@ public class ReplayLessonFragments extends WebPageFragment {
   }
 
   public final void showBrightList(boolean show, List<HighlightItem> itemStrs) {
-    final BrightPopup popupView = new BrightPopup(getContext());
+    final ListPopup popupView = new ListPopup(getContext());
 
     // 选中后关闭播放列表
     popupView.setItemClickListener(new SelectList.ItemClickListener() {
@@ -905,7 +901,7 @@ public class ReplayLessonFragments extends WebPageFragment {
     });
 
     ViewGroup.LayoutParams params = rightLiveView.getLayoutParams();
-    params.height = ScreenUtil.getScreenHeight() - UiUtil.dpToPx(getContext(), 53.0F);
+    params.height = ScreenUtil.getScreenHeight() - ScreenUtil.dpToPx(getContext(), 53.0F);
     rightLiveView.setLayoutParams(params);
 
   }
@@ -948,7 +944,7 @@ public class ReplayLessonFragments extends WebPageFragment {
     }
     listContainer.addView(popupView, params);
     seekTarget = -1;
-    videoView.seekToTime(0L);
+    videoView.seekTo(0L);
   }
 
   /**
@@ -1261,7 +1257,7 @@ public class ReplayLessonFragments extends WebPageFragment {
 
   public final void seekToTime(int curTime) {
     seekTarget = curTime;
-    videoView.seekToTime(curTime * 1000);
+    videoView.seekTo(curTime * 1000);
     videoView.play();
 
     // 还原之前状态
@@ -1344,7 +1340,7 @@ public class ReplayLessonFragments extends WebPageFragment {
       object = new JSONObject(videoSize2);
       JSONObject params = object.optJSONObject("params");
       int webw = params.getInt("webw");
-      int viewWidth = rootView.getWidth();
+      int viewWidth = getView().getWidth();
       webScale = webw * 1.0f / viewWidth;
       int webh = params.getInt("webh");
       JSONObject jsonObject = new JSONObject();
@@ -1365,9 +1361,9 @@ public class ReplayLessonFragments extends WebPageFragment {
       boolean isShow = jsonObject.getBoolean("isshow");
       if (isShow) {
         String thumbs = jsonObject.getString("thumbs");
-        showBrightList(true, (List<HighlightItem>) new ce.gc.e().a(thumbs,
-            new ce.mc.a<List<HighlightItem>>() {
-            }.b()));
+        showBrightList(true, (List<HighlightItem>) new com.google.gson.Gson().fromJson(thumbs,
+            new com.google.gson.reflect.TypeToken<List<HighlightItem>>() {
+            }.getType()));
       } else {
         showBrightList(false, null);
       }
@@ -1388,9 +1384,9 @@ public class ReplayLessonFragments extends WebPageFragment {
       boolean isShow = jsonObject.getBoolean("isshow");
       if (isShow) {
         String points = jsonObject.getString("points");
-        showHighlightList(true, (List<HighlightItem>) new ce.gc.e().a(points,
-            new ce.mc.a<List<HighlightItem>>() {
-            }.b()));
+        showHighlightList(true, (List<HighlightItem>) new com.google.gson.Gson().fromJson(points,
+            new com.google.gson.reflect.TypeToken<List<HighlightItem>>() {
+            }.getType()));
       } else {
         showHighlightList(false, null);
       }
@@ -1409,9 +1405,9 @@ public class ReplayLessonFragments extends WebPageFragment {
       if (isShow) {
         int index = jsonObject.getInt("index");
         String courses = jsonObject.getString("courses");
-        showCourseList(true, index, (List<CourseItem>) new ce.gc.e().a(courses,
-            new ce.mc.a<List<CourseItem>>() {
-            }.b()));
+        showCourseList(true, index, (List<CourseItem>) new com.google.gson.Gson().fromJson(courses,
+            new com.google.gson.reflect.TypeToken<List<CourseItem>>() {
+            }.getType()));
       } else {
         showCourseList(false, 0, null);
       }
@@ -1505,8 +1501,8 @@ public class ReplayLessonFragments extends WebPageFragment {
         }
       });
 
-      if (!TextUtils.isEmpty(AccountManager.getInstance().getPhoneNumber())) {
-        input.setText(AccountManager.getInstance().getPhoneNumber());
+      if (!TextUtils.isEmpty(AccountManager.getInstance().getUserName())) {
+        input.setText(AccountManager.getInstance().getUserName());
 
       }
 

@@ -26,7 +26,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:kejian:replayVideo";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.replayVideo(params);
             }
         });
@@ -39,7 +39,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:kejian:playrate";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.getPlayrate(params);
             }
         });
@@ -50,7 +50,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:kejian:getVideoSize";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.getVideoSize(params);
             }
         });
@@ -61,7 +61,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:kejian:boardLocation";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.boardLocation(params);
             }
         });
@@ -72,7 +72,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:kejian:teacherMask";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.teacherMask(params);
             }
         });
@@ -85,7 +85,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:jianke:assistantjoinin";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.assistantJoinin(params);
             }
         });
@@ -96,7 +96,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:kejian:seekVideo";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.seekVideo(params);
             }
         });
@@ -108,7 +108,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:kejian:add";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.addMediaPlayer(params);
             }
         });
@@ -119,7 +119,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:kejian:remove";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 // params is dropped here; removeMediaPlayer takes no arguments.
                 fragment.removeMediaPlayer();
             }
@@ -131,7 +131,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:kejian:statusChange";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.statusChange(params);
             }
         });
@@ -142,7 +142,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:kejian:play";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 // play and playOver below ignore params.
                 fragment.play();
             }
@@ -154,7 +154,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:kejian:playOver";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.playOver();
             }
         });
@@ -165,7 +165,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "im:messagelist";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.messagelist(params);
             }
         });
@@ -177,7 +177,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "im:issupportim";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.issupportIm(params);
             }
         });
@@ -188,7 +188,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:clickoncourselist";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.clickCourseList(params);
             }
         });
@@ -201,7 +201,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:clickon_coursehighlightslist";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.clickCourseFocusList(params);
             }
         });
@@ -212,7 +212,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:clickon_brightexpressionlist";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.clickOutstandingPerformanceList(params);
             }
         });
@@ -223,7 +223,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:splendidmoment:showpopview";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 fragment.showPopView(params);
             }
         });
@@ -234,7 +234,7 @@ public class ReplayLessonFragments_JSGenerator implements JsGenerator<ReplayLess
                 return "videoplayer:showhelpbutton";
             }
             @Override
-            public void onCall(String funcName, final String params) {
+            public void handle(String funcName, final String params) {
                 // The method name is used as it stands.
                 fragment.showHelpButtom(params);
             }

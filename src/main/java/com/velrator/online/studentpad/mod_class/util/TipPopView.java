@@ -12,7 +12,7 @@ import android.widget.TextView;
 import ce.animator.PopupAnimator;
 import ce.animator.ScaleAlphaFromCenterAnimator;
 import ce.enums.PopupAnimation;
-import ce.popuputil.DimenUtil;
+import ce.util.ScreenUtil;
 import app.layout.LayoutIds;
 import ce.resources.ViewIds;
 
@@ -86,7 +86,7 @@ public class TipPopView extends BasePopupView {
 
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            popContainer.setElevation(DimenUtil.dpToPx(getContext(), 20));
+            popContainer.setElevation(ScreenUtil.dpToPx(getContext(), 20));
         }
 
         // These locals shadow the offsetX and offsetY fields, which are written later in
@@ -98,7 +98,7 @@ public class TipPopView extends BasePopupView {
         popContainer.setTranslationY(popupInfo.screenOffsetY);
 
         // computePosition runs as the layout callback, after the popup has been given its size.
-        DimenUtil.layoutPopup((ViewGroup) getPopupContentView(), getMaxWidth(), getMaxHeight(), getPopupWidth(), getPopupHeight(), new Runnable() {
+        ScreenUtil.layoutPopup((ViewGroup) getPopupContentView(), getMaxWidth(), getMaxHeight(), getPopupWidth(), getPopupHeight(), new Runnable() {
             @Override
             public void run() {
                 computePosition();
@@ -142,8 +142,8 @@ public class TipPopView extends BasePopupView {
                 // relative to the anchor's left edge. For example, with anchor left 100, right
                 // 300, bottom 500, a container 150 wide and 80 high, and 5dp = 10px, offsetX = 300
                 // - 150 + 10 - 100 = 60 and offsetY = 500 - 80 + 10 = 430.
-                offsetX = (anchorRect.right - popContainer.getMeasuredWidth() + DimenUtil.dpToPx(getContext(), 5)) - anchorRect.left;
-                offsetY = anchorRect.bottom - popContainer.getMeasuredHeight() + DimenUtil.dpToPx(getContext(), 5);
+                offsetX = (anchorRect.right - popContainer.getMeasuredWidth() + ScreenUtil.dpToPx(getContext(), 5)) - anchorRect.left;
+                offsetY = anchorRect.bottom - popContainer.getMeasuredHeight() + ScreenUtil.dpToPx(getContext(), 5);
                 popContainer.invalidate();
                 getPopupContentView().setTranslationY(offsetY);
                 getPopupContentView().setTranslationX(offsetX);

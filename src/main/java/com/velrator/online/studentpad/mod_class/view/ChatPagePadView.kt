@@ -27,12 +27,12 @@ import app.config.AccountHelper
 import app.growup.GrowUpManager
 import app.image.ImagePreview
 import app.layout.R
-import app.log.Logger
+import ce.log.Logger
 import app.message.MessageListView
-import app.popup.PopupDialog
+import app.dialog.PopupDialog
 import app.time.ServerTime
 import app.ui.ResUtil
-import app.ui.ViewUtil
+import ce.util.ViewUtil
 import app.util.Clipboard
 import app.util.ClickThrottle
 import app.util.DateFormats
@@ -403,7 +403,7 @@ class ChatPagePadView @JvmOverloads constructor(
                         //同一周的消息
                         DateFormats.formatDate(
                             messageSendTime,
-                            11
+                            android.text.format.DateUtils.FORMAT_SHOW_WEEKDAY
                         ) + DateFormats.TIME_FORMAT.format(messageCal.time)
                     } else {
                         //同一年的消息
@@ -461,7 +461,7 @@ class ChatPagePadView @JvmOverloads constructor(
                     setOnClickListener(object : OnClickListener {
                         override fun onClick(v: View?) {
                             if (ClickThrottle.isFrequent("$this$v", 500L)) return
-                            listener?.onRecall(mMessages[adapterPosition])
+                            listener?.onWithdrawClick(mMessages[adapterPosition])
                             getPopupMenu()?.dismiss()
                         }
                     })
@@ -528,7 +528,7 @@ class ChatPagePadView @JvmOverloads constructor(
                                     // no message has that messageId, nothing is resent.
                                     val messageData = mMessages.removeAt(index)
                                     mMessages.add(messageData)
-                                    listener?.onResend(
+                                    listener?.onResendClick(
                                         message.messageId,
                                         imageInfo.localPath
                                     )
@@ -547,7 +547,7 @@ class ChatPagePadView @JvmOverloads constructor(
                 } else {
                     imageInfo.image_url_array?.get(0)
                 }
-                aivImage.loadImage(imgUrl, R.drawable.default_pic01)
+                aivImage.setImageUrl(imgUrl, R.drawable.default_pic01)
 
                 // The URL actually loaded is stored. The preview list below is built from these
                 // values, so indexOf can find this image in it.

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import ce.common.ClickThrottle;
-import ce.common.EyeProtectionUtil;
+import app.util.ClickThrottle;
+import app.util.EyeProtectionUtil;
 import ce.common.ProgressAnimator;
-import app.collections.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.layout.DrawableRes2;
 import app.layout.LayoutIds;
 import ce.resources.ViewIds;
-import ce.timer.CountdownManager;
-import ce.view.ViewUtil;
+import app.countdown.CountdownManager;
+import ce.util.ViewUtil;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.velrator.online.studentpad.logic.view.PadButton;

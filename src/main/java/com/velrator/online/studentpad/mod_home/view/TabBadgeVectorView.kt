@@ -19,17 +19,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 
-import ce.disposables.Disposable
-import ce.http.Request
-import ce.network.HttpTiming
+import io.reactivex.disposables.Disposable
+import okhttp3.Request
+import app.netmanager.HttpManager
 import ce.resource.R
-import ce.rx.Emitter
-import ce.rx.Observable
-import ce.rx.Observer2
-import ce.rxandroid.AndroidSchedulers
-import ce.schedulers.Schedulers
+import io.reactivex.Emitter
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import ce.tab.TabItem
-import ce.util.DensityUtil
+import ce.util.ScreenUtil
 
 import com.velrator.base.BaseApplication
 import com.velrator.online.studentpad.logic.view.PadStrokeBadgeView
@@ -114,7 +114,7 @@ class TabBadgeVectorView @JvmOverloads constructor(
         // The margin is set again after each mode change because the badge offset differs per
         // mode: 5dp here and for the new-image mode, 20dp for the point.
         val layoutParams = mUnreadNumbers.getLayoutParams() as ViewGroup.MarginLayoutParams
-        layoutParams.rightMargin = DensityUtil.toPx(context, 5F)
+        layoutParams.rightMargin = ScreenUtil.toPx(context, 5F)
         mUnreadNumbers.setLayoutParams(layoutParams)
     }
 
@@ -127,7 +127,7 @@ class TabBadgeVectorView @JvmOverloads constructor(
         // The point badge sits 20dp in from the right edge, further than the 5dp used by the text
         // and new-image modes.
         val layoutParams = mUnreadNumbers.getLayoutParams() as ViewGroup.MarginLayoutParams
-        layoutParams.rightMargin = DensityUtil.toPx(context, 20F)
+        layoutParams.rightMargin = ScreenUtil.toPx(context, 20F)
         mUnreadNumbers.setLayoutParams(layoutParams)
     }
 
@@ -135,7 +135,7 @@ class TabBadgeVectorView @JvmOverloads constructor(
         mUnreadNumbers.setNewImageMode(isNewImageMode)
 
         val layoutParams = mUnreadNumbers.getLayoutParams() as ViewGroup.MarginLayoutParams
-        layoutParams.rightMargin = DensityUtil.toPx(context, 5F)
+        layoutParams.rightMargin = ScreenUtil.toPx(context, 5F)
         mUnreadNumbers.setLayoutParams(layoutParams)
     }
 
@@ -184,12 +184,12 @@ class TabBadgeVectorView @JvmOverloads constructor(
             Observable.create { e: Emitter<StateListDrawable> ->
                 val select = BitmapDrawable(
                     resources,
-                    HttpTiming.getInstance().getClient(3)
+                    HttpManager.getInstance().getClient(3)
                         .newCall(Request.Builder().url(selectIconUrls ?: "").build()).execute().body()!!.byteStream()
                 )
                 val defalut = BitmapDrawable(
                     resources,
-                    HttpTiming.getInstance().getClient(3)
+                    HttpManager.getInstance().getClient(3)
                         .newCall(Request.Builder().url(defaultIconUrl ?: "").build()).execute().body()!!.byteStream()
                 )
 
@@ -201,7 +201,7 @@ class TabBadgeVectorView @JvmOverloads constructor(
                 drawableList.addState(intArrayOf(), defalut)
                 e.onNext(drawableList)
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer2<StateListDrawable> {
+                .subscribe(object : Observer<StateListDrawable> {
                     override fun onSubscribe(d: Disposable) {
 
                     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.more.IdRes;
-import ce.otherres.LayoutIds;
+import app.more.LayoutIds;
 import ce.otherres.StyleableIds;
-import ce.view.ViewUtil;
+import ce.util.ViewUtil;
 
 import com.velrator.online.studentpad.logic.view.PadStrokeBadgeView;
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.tallerio.HealthLogCallback
-import common.util.DeviceUtil
+import app.util.DeviceUtil
 
 class SpeakerHelper {
 

@@ -8,10 +8,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import ce.activity.ActivityStack;
+import app.activity.ActivityStack;
 import ce.log.Logger;
 import ce.mqtt.MqttClient;
-import ce.service.ServiceLauncher;
+import app.service.ServiceLauncher;
 import app.start.StartActivityBase;
 
 import com.velrator.base.BaseApplication;

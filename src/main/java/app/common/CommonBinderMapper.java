@@ -1,0 +1,8 @@
+package app.common;
+
+/**
+ * Data-binding mapper of the common module, which has no layouts of its own: it maps nothing and
+ * knows only the "_all" property id, like the library's empty mapper it extends.
+ */
+public class CommonBinderMapper extends androidx.databinding.library.baseAdapters.DataBinderMapperImpl {
+}

@@ -1,0 +1,10 @@
+package ce.liveinfo;
+
+import app.net.JsonMessage;
+
+/**
+ * Details of a live course.
+ */
+public class CourseInfoResponse extends JsonMessage {
+    public ClassInfo classInfo;
+}

@@ -1,0 +1,7 @@
+package com.tencent.qcloud.core.auth;
+
+/**
+ * Stand-in for the Tencent cloud SDK: credentials valid for a time window.
+ */
+public interface QCloudLifecycleCredentials {
+}
