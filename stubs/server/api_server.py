@@ -6,6 +6,7 @@ status is its "response" object {"errorCode", "errorMessage"} (0 = success).
 
 Run: python3 stubs/server/api_server.py --port N --data stubs/server/data
 The app reaches it through its host mapping (-Dvelrator.hosts=*=127.0.0.1:N).
+Other areas add endpoints in *_routes.py modules beside this file (loaded at start).
 Data files (read at start): config.json (hosts, common/basic/live config, options, city rules),
 users.json (accounts with their passwords and profile). Sessions live in memory: login issues a
 token and a session id; the token logs in again (token_login) while the server runs.
@@ -55,6 +56,7 @@ class State:
             self.config = json.load(f)
         with open(os.path.join(data_dir, "users.json"), encoding="utf-8") as f:
             self.users = {u["userId"]: u for u in json.load(f)}
+        self.data_dir = data_dir
         self.tokens = {}
         self.sessions = {}
 
@@ -229,7 +231,19 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(data)
 
 
+def load_route_modules():
+    """Endpoints of the other areas live beside this file, in *_routes.py modules that import
+    route, ApiError and the codes from api_server."""
+    sys.modules.setdefault("api_server", sys.modules[__name__])
+    here = os.path.dirname(os.path.abspath(__file__))
+    sys.path.insert(0, here)
+    for name in sorted(os.listdir(here)):
+        if name.endswith("_routes.py"):
+            __import__(name[:-3])
+
+
 def main():
+    load_route_modules()
     parser = argparse.ArgumentParser(description="Stand-in API server of the app")
     parser.add_argument("--port", type=int, required=True)
     parser.add_argument("--data", required=True, help="directory of the data files")
