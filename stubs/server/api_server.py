@@ -41,10 +41,11 @@ def route(path, auth=False):
 
 
 class ApiError(Exception):
-    def __init__(self, code, message):
+    def __init__(self, code, message, status=200):
         super().__init__(message)
         self.code = code
         self.message = message
+        self.status = status  # HTTP status of the answer (plain HTTP servers such as COS use it)
 
 
 class State:
@@ -178,8 +179,8 @@ def set_base_info(call):
         for key in ("cityId", "gradeId", "nickname"):
             if b.get(key):
                 u[key] = b[key]
-        if b.get("hasGender"):
-            u["gender"] = b.get("gender", 0)
+        if b.get("hasGender"):  # the app keeps the gender in the profile's accountType
+            u["gender"] = u["accountType"] = b.get("gender", 0)
     return {}
 
 
@@ -199,9 +200,13 @@ class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
         self.handle_call()
 
+    def do_PUT(self):
+        self.handle_call()
+
     def handle_call(self):
         url = urlsplit(self.path)
-        entry = ROUTES.get(url.path)
+        entry = ROUTES.get(url.path) or next((e for p, e in ROUTES.items()  # "/prefix/*" routes
+                                              if p.endswith("/*") and url.path.startswith(p[:-1])), None)
         if entry is None:
             return self.reply(404, {"response": {"errorCode": 404, "errorMessage": "no such endpoint"}})
         handler, auth = entry
@@ -212,19 +217,24 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply(400, {"response": {"errorCode": BAD_REQUEST, "errorMessage": "body is not JSON"}})
         query = {k: v[0] for k, v in parse_qs(url.query).items()}
         call = Call(self.state, body, query, {k.lower(): v for k, v in self.headers.items()})
+        call.raw = raw  # the body as sent (multipart uploads)
+        call.method, call.path = self.command, url.path
         try:
             if auth and call.user is None:
                 raise ApiError(NOT_LOGGED_IN, "not logged in")
-            answer = dict(handler(call))
+            answer = handler(call)
+            if isinstance(answer, bytes):  # a file (media) served as it is
+                return self.reply(200, answer, "application/octet-stream")
+            answer = dict(answer)
             answer.setdefault("response", {"errorCode": OK, "errorMessage": ""})
         except ApiError as e:
-            answer = {"response": {"errorCode": e.code, "errorMessage": e.message}}
+            return self.reply(e.status, {"response": {"errorCode": e.code, "errorMessage": e.message}})
         self.reply(200, answer)
 
-    def reply(self, status, answer):
-        data = json.dumps(answer, ensure_ascii=False).encode("utf-8")
+    def reply(self, status, answer, content_type="application/json; charset=utf-8"):
+        data = answer if isinstance(answer, bytes) else json.dumps(answer, ensure_ascii=False).encode("utf-8")
         self.send_response(status)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(data)))
         self.send_header("Connection", "close")  # HTTP/1.0: the client must not reuse the socket
         self.end_headers()

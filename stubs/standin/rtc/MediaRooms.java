@@ -3,17 +3,28 @@ package standin.rtc;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Stand-in support for the Zego and TAL media stand-ins: the in-process media server. Streams are
- * published into rooms by the stand-in engines, or announced by a test (a teacher stream for a
- * room id); watchers of a room hear about streams that come and go, on the main looper.
+ * published into rooms by the stand-in engines, announced by a test, or named by the stand-in API
+ * server's course data (read when a room is watched); watchers of a room hear about streams that
+ * come and go, on the main looper.
  */
 public final class MediaRooms {
     /** Sound level reported for a stream, or a capture, whose microphone is on. */
@@ -52,8 +63,13 @@ public final class MediaRooms {
 
     /** Publishes streamId into roomId for userId; a stream already published is replaced. */
     public static synchronized Stream announce(String roomId, String streamId, String userId) {
+        return announce(roomId, streamId, userId, 0);
+    }
+
+    private static synchronized Stream announce(String roomId, String streamId, String userId, int videoKbps) {
         withdraw(streamId);
         Stream stream = new Stream(roomId, streamId, userId);
+        stream.videoKbps = videoKbps;
         STREAMS.put(streamId, stream);
         notifyWatchers(stream, true);
         return stream;
@@ -80,8 +96,49 @@ public final class MediaRooms {
         return list;
     }
 
+    /** Watches a room (null: every room); a room's streams that the server names are announced. */
     public static synchronized void watch(String roomId, Watcher watcher) {
         WATCHERS.put(watcher, roomId);
+        if (roomId != null) {
+            new Thread(() -> fetch(roomId), "media-room " + roomId).start();
+        }
+    }
+
+    /**
+     * Announces the streams that the stand-in API server lists for the room and that are not
+     * published yet. The server is the "*" target of the host setting (velrator.hosts).
+     */
+    private static void fetch(String roomId) {
+        String server = null;
+        for (String pair : System.getProperty("velrator.hosts", "").split(",")) {
+            if (pair.trim().startsWith("*=")) {
+                server = pair.trim().substring(2);
+            }
+        }
+        if (server == null) {
+            return;
+        }
+        try {
+            URL url = new URL("http://" + server + "/standin/rtc/room_streams?room_id="
+                    + URLEncoder.encode(roomId, "UTF-8"));
+            StringBuilder body = new StringBuilder();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    body.append(line);
+                }
+            }
+            JSONArray streams = new JSONObject(body.toString()).getJSONArray("streams");
+            for (int i = 0; i < streams.length(); i++) {
+                JSONObject s = streams.getJSONObject(i);
+                synchronized (MediaRooms.class) {
+                    if (find(s.getString("streamId")) == null) {
+                        announce(roomId, s.getString("streamId"), s.getString("userId"), s.getInt("videoKbps"));
+                    }
+                }
+            }
+        } catch (IOException | JSONException e) {
+            Log.w("MediaRooms", "no stream list for " + roomId + ": " + e);
+        }
     }
 
     public static synchronized void unwatch(Watcher watcher) {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.model.content.ContentModel;
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
+import anim.keyframe.TransformKeyframeAnimation;
 import com.airbnb.lottie.animation.content.ModifierContent;
 import com.airbnb.lottie.model.layer.BaseLayer;
 

@@ -295,6 +295,9 @@ public class AppConfig {
                 case "stu_search_list_abtest_1":
                     parseTestGroup(appConfigItem.values[0]);
                     break;
+                case "good_score_enable":
+                    DataCache.getInstance().goodScoreEnabled = "1".equals(appConfigItem.values[0]);
+                    break;
                 case "all_service_phone_number":
                     break;
                 case "all_is_show_teacher_rank":

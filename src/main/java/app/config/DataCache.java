@@ -85,7 +85,7 @@ public class DataCache {
     public LogCache logCache;
     public AppConfig configCache;
     public boolean netLoaded;
-    /** Shows the "evaluate" settings item; nothing sets it, so it stays hidden. */
+    /** Shows the "evaluate" settings item and its guide; set from the config key good_score_enable. */
     public boolean goodScoreEnabled;
 
     public DataCache() {

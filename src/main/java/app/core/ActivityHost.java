@@ -22,13 +22,8 @@ import app.fragment.FragmentAssist;
 import app.http.timing.Url;
 import app.net.NetRequest;
 import app.scheme.SchemeHandler;
-import ce.permission.PermissionChecker;
 import ce.permission.PermissionRequester;
-import ce.permission.PermissionResult;
-import ce.permission.PermissionResultCallback;
 import ce.stats.PageStats;
-
-import java.util.ArrayList;
 
 /**
  * Root of the app's activities: hosts page fragments, runs UI tasks and messages on a main-thread
@@ -42,7 +37,6 @@ public abstract class ActivityHost extends AppCompatActivity {
     public final String requestTag = toString();
     public final FragmentAssist fragmentAssist = new FragmentAssist(this);
     private final Handler uiHandler = new Handler(Looper.getMainLooper(), this::onHandlerUIMsg);
-    private String[] requiredPermissions = new String[0];
     private PermissionRequester permissionRequester;
 
     @Override
@@ -290,32 +284,7 @@ public abstract class ActivityHost extends AppCompatActivity {
 
     // ---- permissions
 
-    /** The permissions checkRequiredPermissions asks for; they become the app's required ones. */
-    public void setRequiredPermissions(String[] permissions) {
-        requiredPermissions = permissions;
-        PermissionChecker.require(permissions);
-    }
-
-    /** Asks for the missing required permissions, then calls onPermissionsChecked. */
-    public void checkRequiredPermissions() {
-        PermissionRequester requester = new PermissionRequester();
-        requester.attach(this);
-        requester.setPermissions(requiredPermissions);
-        requester.setCallback(new PermissionResultCallback() {
-            @Override
-            public void onResult(ArrayList<PermissionResult> results) {
-                onPermissionsChecked();
-            }
-
-            @Override
-            public void onCancel() {
-                onPermissionsChecked();
-            }
-        });
-        requester.request();
-    }
-
-    /** Hook: the required permissions have been asked for, whatever the answer. */
+    /** Hook: the start screen's permission gate has been passed, whatever the answers. */
     public void onPermissionsChecked() {
     }
 

@@ -1,6 +1,8 @@
 package app.download;
 
+import app.host.HostMappingManager;
 import app.netmanager.HttpManager;
+import ce.config.LocalConfigManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,13 +12,14 @@ import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
  * The app's file downloader: streams an HTTP download into a file with OkHttp, reporting
- * progress at each whole percent.
+ * progress at each whole percent. The address's host goes through the app's host mapping.
  */
 public final class AppInit {
     private static final AppInit INSTANCE = new AppInit();
@@ -32,7 +35,7 @@ public final class AppInit {
     public DownloadTask start(String url, File target, final DownloadListener listener) {
         final DownloadTask task = new DownloadTask(url, target);
         listener.onStart(task);
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(mapped(url)).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 listener.onError(task, -1, e);
@@ -53,6 +56,17 @@ public final class AppInit {
             }
         });
         return task;
+    }
+
+    /** The address with its host mapped as the app's server hosts are; a mapped host takes the app's scheme. */
+    static HttpUrl mapped(String url) {
+        HttpUrl address = HttpUrl.get(url);
+        String host = HostMappingManager.getInstance().mapHost(address.host());
+        if (host.equals(address.host())) {
+            return address;
+        }
+        HttpUrl target = HttpUrl.get(LocalConfigManager.getInstance().getScheme() + "://" + host);
+        return address.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
     }
 
     private static void save(Response response, DownloadTask task, DownloadListener listener) throws IOException {

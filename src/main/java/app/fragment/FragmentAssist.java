@@ -76,8 +76,13 @@ public class FragmentAssist {
         current = fragment;
     }
 
+    /**
+     * Shows the page at once: a tab host hands the newly shown page its message right after
+     * (HomeActivity's evt_switch_tab_by_h5_with_msg), so the page must exist and observe by then.
+     */
     public void show(Fragment fragment, String tag) {
         showFragment(fragment, tag);
+        manager().executePendingTransactions();
     }
 
     public void switchFragment(Fragment fragment, String tag) {

@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Maps a host name to another host[:port] before a request goes out. The mapping is kept in
  * preferences (the dev screen edits it) and can be preset, for a whole run, by the Java system
  * property or the manifest meta-data "velrator.hosts": "host=target,..." where host "*" stands
- * for every host, e.g. "*=127.0.0.1:8765". The config's backup hosts are used on retries.
+ * for every host, e.g. "*=127.0.0.1:8765"; a changed property (a server restarted on another
+ * port) is taken up on the next request. The config's backup hosts are used on retries.
  */
 public final class HostMappingManager {
     public static final String PRESET = "velrator.hosts";
@@ -23,6 +24,7 @@ public final class HostMappingManager {
     private final SharedPreferences prefs;
     private final Map<String, String> mapping = new ConcurrentHashMap<>();
     private final Map<String, String> backups = new ConcurrentHashMap<>();
+    private volatile String preset;
 
     public static synchronized HostMappingManager getInstance() {
         if (instance == null) {
@@ -36,7 +38,7 @@ public final class HostMappingManager {
         for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
             mapping.put(e.getKey(), String.valueOf(e.getValue()));
         }
-        String preset = System.getProperty(PRESET);
+        preset = System.getProperty(PRESET);
         if (preset == null) {
             try {
                 Bundle meta = context.getPackageManager()
@@ -51,6 +53,11 @@ public final class HostMappingManager {
 
     /** The host to connect to instead of the given one; the host itself when none is mapped. */
     public String mapHost(String host) {
+        String now = System.getProperty(PRESET);
+        if (now != null && !now.equals(preset)) {
+            preset = now;
+            parse(now, mapping);
+        }
         String target = mapping.get(host);
         if (target == null) {
             target = mapping.get("*");

@@ -505,9 +505,6 @@ public abstract class BaseLiveManager implements EngineListener, LiveStateContro
                 if (view != null) {
                     view.setVolume(0);
                     view.setLoadingVisible(true);
-                    if (view == teacherModel.getLivePlayView() && teacherCover != null) {
-                        view.setCoverView(teacherCover);
-                    }
                 }
             });
         }
@@ -524,9 +521,6 @@ public abstract class BaseLiveManager implements EngineListener, LiveStateContro
             LivePlayView view = bound.get(streamId);
             if (view != null) {
                 view.setLoadingVisible(false);
-                if (view == teacherModel.getLivePlayView()) {
-                    view.removeCoverView();
-                }
             }
         });
     }
@@ -594,6 +588,12 @@ public abstract class BaseLiveManager implements EngineListener, LiveStateContro
 
     @Override
     public void onFirstLocalVideoFrame(String streamId) {
+        mainHandler.post(() -> {
+            LivePlayView own = liveLayoutView == null ? null : liveLayoutView.getStudentLiveView();
+            if (own != null) {
+                own.setLoadingVisible(false);
+            }
+        });
         notifyState(l -> l.onFirstFramePublished(streamId));
     }
 

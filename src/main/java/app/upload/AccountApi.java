@@ -24,17 +24,24 @@ public final class AccountApi {
     private static final Url LOGIN = new Url("/pb/v1/passport/login");
     private static final Url TOKEN_LOGIN = new Url("/pt/v1/passport/token_login");
     private static final Url RESET_PASSWORD = new Url("/pb/v1/account/reset_password");
+    private static final Url LOGOUT = new Url("/pt/v1/passport/logout");
     private static AccountApi instance;
 
-    /** Told of logins (success or not) and of the end of the session (forced or not). */
+    /**
+     * The application's listener: told of logins (success or not) and of the end of the session
+     * (success: true after the logout the user asked for, false when the session was ended).
+     */
     public interface LoginStateListener {
         void onLogin(boolean success);
 
-        void onLogout(boolean force);
+        void onLogout(boolean success);
     }
 
-    /** A login-state listener that also takes the outcome of a token login (code 0: success). */
-    public interface LoginCallback extends LoginStateListener {
+    /**
+     * Told of logins and of the end of the session (force: ended without the user asking), and of
+     * the outcome of a token login (code 0: success).
+     */
+    public interface LoginCallback {
         default void onResult(int code, String message) {
         }
 
@@ -44,11 +51,9 @@ public final class AccountApi {
         default void onCancel(int code, String message) {
         }
 
-        @Override
         default void onLogin(boolean success) {
         }
 
-        @Override
         default void onLogout(boolean force) {
         }
     }
@@ -113,7 +118,7 @@ public final class AccountApi {
         public boolean internalUser;
     }
 
-    private final List<LoginStateListener> callbacks = new CopyOnWriteArrayList<>();
+    private final List<LoginCallback> callbacks = new CopyOnWriteArrayList<>();
     private LoginStateListener loginStateListener;
     private int userType;
     private Url optionUrl;
@@ -304,8 +309,12 @@ public final class AccountApi {
         EventBus.get("evt_account_log_in", Boolean.class).post(true);
     }
 
-    /** Logs out at the user's request: ends the session and posts evt_account_log_out. */
+    /**
+     * Logs out at the user's request: tells the server to forget the session (the request takes
+     * its headers before the session is cleared), ends it and posts evt_account_log_out.
+     */
     public void logout() {
+        new NetRequest(LOGOUT).requestSilent();
         endSession(false);
         EventBus.get("evt_account_log_out", Boolean.class).post(false);
     }
@@ -313,9 +322,9 @@ public final class AccountApi {
     private void endSession(boolean force) {
         AccountHelper.getInstance().clear();
         if (loginStateListener != null) {
-            loginStateListener.onLogout(force);
+            loginStateListener.onLogout(!force);
         }
-        for (LoginStateListener callback : callbacks) {
+        for (LoginCallback callback : callbacks) {
             callback.onLogout(force);
         }
     }
@@ -324,7 +333,7 @@ public final class AccountApi {
         if (loginStateListener != null) {
             loginStateListener.onLogin(success);
         }
-        for (LoginStateListener callback : callbacks) {
+        for (LoginCallback callback : callbacks) {
             callback.onLogin(success);
         }
     }

@@ -3,6 +3,7 @@ package ce.dialogpart;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,8 +14,9 @@ import ce.dialog.CommonDialog;
 import ce.util.ScreenUtil;
 
 /**
- * Button section: a row with the builder's negative, neutral and positive buttons, below the
- * view of createView. A button without a listener dismisses the dialog.
+ * Button section: the builder's negative, neutral and positive buttons. The view of createView
+ * may hold them (ids android:id/button1, button2, button3); the others go in a row below it.
+ * Buttons without text are hidden, as in platform alerts. One without a listener dismisses.
  */
 public class ConsoleView extends ViewPart {
 
@@ -37,16 +39,26 @@ public class ConsoleView extends ViewPart {
         super.attach(dialog, builder);
         int padding = ScreenUtil.dpToPx(getContext(), 12);
         int[] order = {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE};
+        int[] ids = {android.R.id.button1, android.R.id.button2, android.R.id.button3};
+        int shown = 0;
         for (final int which : order) {
             final int index = AlertDialogBuilder.index(which);
-            if (builder.buttonTexts[index] == null) {
+            TextView button = findViewById(ids[index]);
+            if (TextUtils.isEmpty(builder.buttonTexts[index])) {
+                if (button != null) {
+                    button.setVisibility(GONE);
+                }
                 continue;
             }
-            TextView button = new TextView(getContext());
+            shown++;
+            if (button == null) {
+                button = new TextView(getContext());
+                button.setTextSize(16);
+                button.setGravity(Gravity.CENTER);
+                button.setPadding(padding, padding, padding, padding);
+                buttonBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            }
             button.setText(builder.buttonTexts[index]);
-            button.setTextSize(16);
-            button.setGravity(Gravity.CENTER);
-            button.setPadding(padding, padding, padding, padding);
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 button.setTypeface(Typeface.DEFAULT_BOLD);
             }
@@ -58,10 +70,9 @@ public class ConsoleView extends ViewPart {
                     dialog.dismiss();
                 }
             });
-            buttonBar.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             buttons[index] = button;
         }
-        if (buttonBar.getChildCount() == 0) {
+        if (shown == 0) {
             setVisibility(GONE);
         }
     }

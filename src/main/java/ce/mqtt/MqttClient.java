@@ -3,12 +3,13 @@ package ce.mqtt;
 import android.content.Context;
 
 import app.config.AccountHelper;
+import app.upload.AccountApi;
 import ce.log.Logger;
 import ce.message.BaseMessageHandler;
 
 /**
  * Entry point of the MQTT push channel: keeps the app's message handler and opens the session of
- * the logged-in user.
+ * the logged-in user, at each start and after each login.
  */
 public final class MqttClient {
     private static BaseMessageHandler handler;
@@ -19,6 +20,14 @@ public final class MqttClient {
 
     public static void init(Context context, BaseMessageHandler messageHandler) {
         handler = messageHandler;
+        AccountApi.getInstance().addCallback(new AccountApi.LoginCallback() {
+            @Override
+            public void onLogin(boolean success) {
+                if (success) {
+                    start();
+                }
+            }
+        });
     }
 
     public static void setDebugMode(boolean debugMode) {

@@ -4,6 +4,7 @@ import ce.log.Logger;
 import ce.message.BaseMessageHandler;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -22,6 +23,7 @@ public final class MqttSession {
     public static final String BROKER_PROPERTY = "velrator.mqtt.broker";
     private static final String TAG = "Mqtt";
     private static MqttAsyncClient client;
+    private static IMqttToken connectToken;
 
     private MqttSession() {
     }
@@ -29,7 +31,10 @@ public final class MqttSession {
     static synchronized void connect(String userId, final BaseMessageHandler handler, final boolean debug) {
         String clientId = "student_" + userId;
         if (client != null) {
-            if (client.getClientId().equals(clientId) && client.isConnected()) {
+            // The user's client is connecting, connected or reconnecting by itself; only a first
+            // connect that failed is made again.
+            if (client.getClientId().equals(clientId)
+                    && (!connectToken.isComplete() || connectToken.getException() == null)) {
                 return;
             }
             disconnect();
@@ -75,7 +80,7 @@ public final class MqttSession {
             MqttConnectOptions options = new MqttConnectOptions();
             options.setAutomaticReconnect(true);
             options.setCleanSession(true);
-            c.connect(options);
+            connectToken = c.connect(options);
             client = c;
         } catch (MqttException e) {
             Logger.error(TAG, "connect failed: " + e);
@@ -87,10 +92,16 @@ public final class MqttSession {
             return;
         }
         try {
-            client.disconnectForcibly();
-            client.close();
+            // at once: waiting for the broker to see a DISCONNECT packet blocks the caller for seconds
+            client.disconnectForcibly(0, 0, false);
         } catch (MqttException e) {
             Logger.info(TAG, "disconnect: " + e);
+        }
+        try {
+            // forced: a client still connecting is closed too
+            client.close(true);
+        } catch (MqttException e) {
+            Logger.info(TAG, "close: " + e);
         }
         client = null;
     }

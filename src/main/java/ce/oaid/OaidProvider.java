@@ -10,7 +10,8 @@ import com.velrator.base.BaseApplication;
 
 /**
  * The device's anonymous id for statistics (the Android id). It is empty until read: the first
- * getOaid() reads it off the main thread and evt_oaid_fetch_done then announces it.
+ * getOaid() reads it off the main thread and evt_oaid_fetch_done then announces it (a later
+ * getOaid() reads again while it is still empty).
  */
 public final class OaidProvider {
     public static final OaidProvider INSTANCE = new OaidProvider();
@@ -34,6 +35,7 @@ public final class OaidProvider {
                 Settings.Secure.ANDROID_ID);
         new Handler(Looper.getMainLooper()).post(() -> {
             oaid = id != null ? id : "";
+            fetching = false;
             EventBus.get("evt_oaid_fetch_done", String.class).post(oaid);
         });
     }

@@ -3,8 +3,9 @@ package ce.patch;
 import com.tencent.bugly.beta.Beta;
 
 /**
- * Loads the hot-fix patch that Bugly has downloaded into Tinker; Tinker's result comes back
- * through the Beta patch listener as step 300.
+ * Loads the hot-fix patch for the repair screen: asks Bugly for it; with the automatic download
+ * and install that initBugly sets, the results come back through the Beta patch listener as steps
+ * 200 and 300.
  */
 public final class PatchLoader {
 
@@ -14,7 +15,6 @@ public final class PatchLoader {
     public static void load() {
         PatchManager.getInstance().setPatching(true);
         PatchResult.notifyResult(100, 0, "Loading patch");
-        // Bugly's TinkerManager hands its downloaded patch file to Tinker (TinkerInstaller).
-        Beta.applyDownloadedPatch();
+        Beta.checkHotFix();
     }
 }

@@ -89,6 +89,7 @@ public class PermissionStartActivity extends BasePermissionActivity {
 
     public void clearPermissions() {
         permissions.clear();
+        onPermissionsChecked();
     }
 
     @Override

@@ -14,6 +14,8 @@ import ce.dialog.CommonDialog;
 import ce.dialogpart.ViewPart;
 import ce.upload.UpdateChecker;
 
+import com.velrator.base.BaseApplication;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -142,7 +144,8 @@ public abstract class BaseUpdateDialog implements UpdateChecker.Listener {
 
     private static void install(Activity activity, File apk) {
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk)
+                ? FileProvider.getUriForFile(activity, ((BaseApplication) activity.getApplication())
+                        .getAndroidVersionAdaptationHandler().getAuthority(), apk)
                 : Uri.fromFile(apk);
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(uri, "application/vnd.android.package-archive")

@@ -22,11 +22,14 @@ public class CosXmlSimpleService {
         this.credentials = credentials;
     }
 
-    /** {@code <scheme>://<bucket>.cos.<region>.myqcloud.com/<key>}, host mapped. */
+    /**
+     * {@code <scheme>://<bucket>.cos.<region>.myqcloud.com/<key>}, host mapped; a mapped host is
+     * the local stand-in server, which speaks plain http.
+     */
     public String objectUrl(String bucket, String key) {
         String host = bucket + ".cos." + config.region + ".myqcloud.com";
-        return (config.https ? "https://" : "http://") + HostMappingManager.getInstance().mapHost(host)
-                + "/" + key;
+        String mapped = HostMappingManager.getInstance().mapHost(host);
+        return (config.https && mapped.equals(host) ? "https://" : "http://") + mapped + "/" + key;
     }
 
     public SessionQCloudCredentials credentials() {

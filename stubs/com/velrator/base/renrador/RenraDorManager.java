@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,6 +24,8 @@ import app.callback.RenraDorListener;
 import com.velrator.base.renrador.data.model.DeviceEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -35,6 +38,7 @@ public class RenraDorManager {
     private static final UUID BATTERY_SERVICE = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
     private static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final String LAST_PEN = "last_pen";
     private static final int CONNECTING = 1;
     private static final int CONNECTED = 2;
     private static final int CONNECT_FAILED = 3;
@@ -44,7 +48,6 @@ public class RenraDorManager {
     private Context context;
     private RenraDorListener listener;
     private boolean autoConnect;
-    private String lastAddress;
     private DeviceEntity connected;
     private BluetoothGatt gatt;
 
@@ -74,7 +77,7 @@ public class RenraDorManager {
         this.listener = listener;
     }
 
-    /** Auto-connect: a search that finds the last connected pen connects it again. */
+    /** Auto-connect: a search that finds the last connected pen (kept across runs) connects it again. */
     public void a(boolean autoConnect) {
         this.autoConnect = autoConnect;
     }
@@ -115,16 +118,22 @@ public class RenraDorManager {
         }
     }
 
-    /** Searches: the pens are the bonded devices the adapter reports. */
+    /** Searches: the pens are the bonded devices the adapter reports; the result comes later, as a scan's does. */
     public void p() {
+        main.post(this::search);
+    }
+
+    private void search() {
         final ArrayList<DeviceEntity> found = new ArrayList<>();
         DeviceEntity again = null;
+        String last = prefs().getString(LAST_PEN, null);
         try {
-            for (BluetoothDevice device : adapter().getBondedDevices()) {
+            Set<BluetoothDevice> bonded = adapter().getBondedDevices(); // null while Bluetooth is off
+            for (BluetoothDevice device : bonded != null ? bonded : Collections.<BluetoothDevice>emptySet()) {
                 DeviceEntity entity = connected != null && connected.getAddress().equals(device.getAddress())
                         ? connected : new DeviceEntity(device.getName(), device.getAddress());
                 found.add(entity);
-                if (device.getAddress().equals(lastAddress)) {
+                if (device.getAddress().equals(last)) {
                     again = entity;
                 }
             }
@@ -184,6 +193,10 @@ public class RenraDorManager {
         return connected != null;
     }
 
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("renrador_sdk", Context.MODE_PRIVATE);
+    }
+
     private BluetoothAdapter adapter() {
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         return manager != null ? manager.getAdapter() : null;
@@ -222,7 +235,7 @@ public class RenraDorManager {
                 int state = up ? CONNECTED : connected == device ? DISCONNECTED : CONNECT_FAILED;
                 if (up) {
                     connected = device;
-                    lastAddress = device.getAddress();
+                    prefs().edit().putString(LAST_PEN, device.getAddress()).apply();
                 } else {
                     connected = null;
                     gatt = null;

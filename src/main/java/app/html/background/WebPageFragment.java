@@ -121,6 +121,7 @@ public class WebPageFragment extends BaseFragment {
     final TextView label(int text, View.OnClickListener click) {
         TextView label = new TextView(getContext());
         label.setText(text);
+        label.setGravity(Gravity.CENTER);
         label.setPadding(24, 24, 24, 24);
         label.setOnClickListener(click);
         return label;

@@ -3,13 +3,14 @@ package com.velrator.base;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.ApplicationExitInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.widget.Toast;
@@ -24,22 +25,24 @@ import common.anr.AnrEvent;
 import common.util.AppContext;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Base of the app's Application: holds the application context, tracks the open activities and
- * the foreground state, and reports errors and the last ANR through overridable hooks.
+ * the foreground state, and reports errors and ANRs (from a main-thread watchdog) through
+ * overridable hooks.
  */
 public abstract class BaseApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
     private static final String PREFS = "base_application";
     private static final String KEY_RUN_VERSION = "run_version";
-    private static final String KEY_ANR_TIME = "reported_anr_time";
+    private static final long ANR_TIMEOUT = 5000;
 
     public static Context sCtx;
     private static boolean freshStart = true;
     private static Boolean versionFirstRun;
     private static long lastQuitPress;
+    private Thread anrWatchdog;
 
     /** Told when a page (activity or fragment) resumes or pauses. */
     public interface OnPageStatisticListener {
@@ -73,7 +76,7 @@ public abstract class BaseApplication extends Application implements Application
         registerActivityLifecycleCallbacks(this);
         TestNavigationHolder.instance.setListener(getInternalTestHandler());
         RxJavaPlugins.setErrorHandler(this::reportError);
-        reportLastAnr();
+        watchMainThread();
     }
 
     public static Context getCtx() {
@@ -139,9 +142,9 @@ public abstract class BaseApplication extends Application implements Application
         return PAGE_LOG;
     }
 
-    /** The previous process ended in an ANR. Returns true once it is reported. */
+    /** The main thread stopped answering (an ANR). Returns true once it is reported. */
     public boolean onAnrCaptured(AnrEvent anrEvent) {
-        Logger.error("ANR in the last run", anrEvent);
+        Logger.error("ANR", anrEvent);
         return true;
     }
 
@@ -160,21 +163,40 @@ public abstract class BaseApplication extends Application implements Application
         return null;
     }
 
-    private void reportLastAnr() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            return;
-        }
-        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        List<ApplicationExitInfo> exits = manager.getHistoricalProcessExitReasons(null, 0, 1);
-        SharedPreferences prefs = getSharedPreferences(PREFS, MODE_PRIVATE);
-        if (!exits.isEmpty()) {
-            ApplicationExitInfo last = exits.get(0);
-            if (last.getReason() == ApplicationExitInfo.REASON_ANR
-                    && last.getTimestamp() > prefs.getLong(KEY_ANR_TIME, 0)
-                    && onAnrCaptured(new AnrEvent(last.getDescription()))) {
-                prefs.edit().putLong(KEY_ANR_TIME, last.getTimestamp()).apply();
+    /**
+     * A daemon thread posts a tick to the main thread and checks it after ANR_TIMEOUT: a tick
+     * still pending is an ANR, passed on with the main thread's stack until a hook reports it.
+     */
+    private void watchMainThread() {
+        Handler main = new Handler(Looper.getMainLooper());
+        AtomicBoolean answered = new AtomicBoolean(true);
+        anrWatchdog = new Thread(() -> {
+            boolean reported = false;
+            while (!Thread.currentThread().isInterrupted()) {
+                if (answered.getAndSet(false)) {
+                    reported = false;
+                    main.post(() -> answered.set(true));
+                }
+                try {
+                    Thread.sleep(ANR_TIMEOUT);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (!answered.get() && !reported) {
+                    AnrEvent event = new AnrEvent("main thread blocked for " + ANR_TIMEOUT + " ms");
+                    event.setStackTrace(Looper.getMainLooper().getThread().getStackTrace());
+                    reported = onAnrCaptured(event);
+                }
             }
-        }
+        }, "anr-watchdog");
+        anrWatchdog.setDaemon(true);
+        anrWatchdog.start();
+    }
+
+    @Override
+    public void onTerminate() {
+        anrWatchdog.interrupt();
+        super.onTerminate();
     }
 
     @Override

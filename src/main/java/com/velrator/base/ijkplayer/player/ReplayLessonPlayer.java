@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -37,6 +39,7 @@ public class ReplayLessonPlayer extends FrameLayout implements SurfaceHolder.Cal
     private boolean startWhenPrepared;
     private long pendingSeek = -1;
     private float speed = 1f;
+    private final Handler errorReporter = new Handler(Looper.getMainLooper());
 
     public ReplayLessonPlayer(Context context) {
         this(context, null);
@@ -74,7 +77,8 @@ public class ReplayLessonPlayer extends FrameLayout implements SurfaceHolder.Cal
             mp.prepareAsync();
             setState(STATE_PREPARING);
         } catch (IOException | RuntimeException e) {
-            setState(STATE_ERROR);
+            // told later, as the engine tells its own errors: the listener may play again at once
+            errorReporter.post(() -> setState(STATE_ERROR));
         }
     }
 
@@ -111,6 +115,7 @@ public class ReplayLessonPlayer extends FrameLayout implements SurfaceHolder.Cal
 
     public void release() {
         prepared = false;
+        errorReporter.removeCallbacksAndMessages(null);
         if (player != null) {
             player.release();
             player = null;

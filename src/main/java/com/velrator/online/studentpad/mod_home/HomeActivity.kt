@@ -439,6 +439,7 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
         defaultTab.setTag(moreTabTag)
         defaultTab.setListener(tabListener)
         tabHost.addTab(defaultTab)
+        tabBadgeView = defaultTab.customView as? TabBadgeVectorView
     }
 
     /**

@@ -137,11 +137,12 @@ public final class StartActivity extends StartActivityBase {
     }
 
     public static final void callCheckRequiredPermissions(StartActivity $this) {
-        $this.checkRequiredPermissions();
+        $this.checkForcePermission();
     }
 
     public static final void callSetRequiredPermissions(StartActivity $this, String[] permissions) {
-        $this.setRequiredPermissions(permissions);
+        PermissionChecker.require(permissions);
+        $this.setPermissions(permissions);
     }
 
     public static final void callInitBugly(StartActivity $this) {

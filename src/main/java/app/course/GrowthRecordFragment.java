@@ -1,0 +1,34 @@
+package app.course;
+
+import android.os.Bundle;
+
+import app.h5.H5TabNames;
+import app.html.background.BaseWebFragment;
+import app.util.UrlUtils;
+import ce.h5.H5UrlTools;
+import ce.route.PageRoute;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+/**
+ * 成长记录: the growth-record tab, an H5 page; it reloads on each login (BaseWebFragment).
+ */
+@Route(path = "/mod_class/growth_record")
+public final class GrowthRecordFragment extends BaseWebFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A "param_url" supplied by the caller is kept; otherwise the growth record page.
+        Bundle bundle = getBundle();
+        if (!bundle.containsKey("param_url")) {
+            String pageUrl = H5UrlTools.buildUrl(PageRoute.GROWTH_RECORD.getEndpoint());
+            bundle.putString("param_url", UrlUtils.appendParam(pageUrl, "hardware", "1"));
+        }
+    }
+
+    @Override
+    public String getTabName() {
+        return H5TabNames.growthRecordTab();
+    }
+}
