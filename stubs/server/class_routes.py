@@ -40,9 +40,9 @@ def log(text):
 
 def store_report(call, kind):
     user_id = call.user["userId"] if call.user else ""
-    report = dict(call.body)
+    report, reports = dict(call.body), area(call)["reports"]
     with call.state.lock:
-        area(call)["reports"].setdefault(user_id, []).append({"kind": kind, "report": report})
+        reports.setdefault(user_id, []).append({"kind": kind, "report": report})
     log("%s report of user %s, course %r: %s" % (kind, user_id, report.get("courseId", ""),
                                                  ", ".join("%s %d" % (k, len(v)) for k, v in sorted(report.items())
                                                            if isinstance(v, list) and v)))
@@ -78,9 +78,9 @@ def image_bind(call):
     if found is None or found["owner"] != call.user["userId"]:
         raise ApiError(NO_SUCH_IMAGE, "no such image")
     url = settings_routes.here(call, "%s?id=%d" % (settings_routes.IMAGE, pic_id))
-    media_id = "img-%d-%s" % (pic_id, secrets.token_hex(4))
+    media_id, media = "img-%d-%s" % (pic_id, secrets.token_hex(4)), area(call)["media"]
     with call.state.lock:
-        area(call)["media"][media_id] = pic_id
+        media[media_id] = pic_id
     log("image %d of user %s bound as %s" % (pic_id, call.user["userId"], media_id))
     return {"picId": pic_id, "picPath": call.body.get("picPath", ""), "encodedMediaId": media_id,
             "imageUrls": [url]}

@@ -38,8 +38,9 @@ def area(call):
         return state.settings_area
 
 
-def log(text):
-    print(text, file=sys.stderr, flush=True)
+def log(call, text):
+    """A line of the server's log, marked with this server's address (several servers share a log)."""
+    print("[%s] %s" % (call.headers.get("host"), text), file=sys.stderr, flush=True)
 
 
 def here(call, path):
@@ -76,7 +77,7 @@ def push_switch(call):
     with call.state.lock:
         if "pushDisabled" in call.body:
             a["push"][user_id] = bool(call.body["pushDisabled"])
-            log("push for user %s: %s" % (user_id, "off" if a["push"][user_id] else "on"))
+            log(call, "push for user %s: %s" % (user_id, "off" if a["push"][user_id] else "on"))
         return {"pushDisabled": a["push"].get(user_id, False)}
 
 
@@ -95,7 +96,7 @@ def image_captcha(call):
     with call.state.lock:
         a["captchas"][ticket] = {"userName": name, "imageCode": code, "until": time.time() + conf["ttlSeconds"]}
     if image:
-        log("image captcha for %s: %s" % (name, code))
+        log(call, "image captcha for %s: %s" % (name, code))
     return {"captchaCode": ticket, "imageUrl": here(call, "/pb/v1/passport/captcha_image?ticket=" + ticket) if image else ""}
 
 
@@ -122,7 +123,7 @@ def sms_code(call):
     code = "%06d" % secrets.randbelow(10 ** 6)
     with call.state.lock:
         a["sms"][name] = {"code": code, "until": time.time() + a["conf"]["captcha"]["ttlSeconds"]}
-    log("SMS code for %s: %s" % (name, code))
+    log(call, "SMS code for %s: %s" % (name, code))
     return {}
 
 
@@ -142,7 +143,7 @@ def reset_password(call):
             raise ApiError(WRONG_CODE, "wrong verify code")
         del a["sms"][name]
         user["password"] = password
-    log("password of %s reset" % name)
+    log(call, "password of %s reset" % name)
     return {"userName": name}
 
 
@@ -176,7 +177,7 @@ def upload_image(call):
     with call.state.lock:
         pic_id = len(a["images"]) + 1
         a["images"][pic_id] = {"owner": user_id, "data": files[0]}
-    log("image %d uploaded by user %s: %d bytes" % (pic_id, user_id, len(files[0])))
+    log(call, "image %d uploaded by user %s: %d bytes" % (pic_id, user_id, len(files[0])))
     return {"picId": pic_id, "picPath": here(call, "%s?id=%d" % (IMAGE, pic_id))}
 
 
@@ -231,7 +232,7 @@ def cos_object(call):
             if grant is None or grant["key"] != key or grant["until"] < time.time():
                 raise ApiError(WRONG_CODE, "access denied", 403)
             a["objects"][key] = call.raw
-            log("COS object %s stored: %d bytes" % (key, len(call.raw)))
+            log(call, "COS object %s stored: %d bytes" % (key, len(call.raw)))
             return {}
         if key not in a["objects"]:
             raise ApiError(NO_SUCH_FILE, "no such object", 404)
@@ -262,5 +263,5 @@ def file_info(call):
         if media is None or media["owner"] != call.user["userId"]:
             raise ApiError(NO_SUCH_FILE, "no such file")
         media["headers"] = {h["key"]: h["value"] for h in call.body.get("headerItems", [])}
-    log("file %s registered: %s %s" % (call.body["fileId"], media["url"], media["headers"]))
+    log(call, "file %s registered: %s %s" % (call.body["fileId"], media["url"], media["headers"]))
     return {}

@@ -14,6 +14,8 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.core.ActivityHost;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,7 +38,7 @@ public class ScreenRecorder {
     /** The failure text the classroom counts as a refusal. */
     private static final String PERMISSION_DENIED = "\u83b7\u53d6\u6743\u9650\u5931\u8d25";
 
-    private final Activity activity;
+    private final ActivityHost activity;
     private final int requestCode;
     private final ScreenshotListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -49,7 +51,7 @@ public class ScreenRecorder {
     private VirtualDisplay display;
     private ImageReader reader;
 
-    public ScreenRecorder(Activity activity, int requestCode, ScreenshotListener listener) {
+    public ScreenRecorder(ActivityHost activity, int requestCode, ScreenshotListener listener) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.listener = listener;
@@ -69,9 +71,12 @@ public class ScreenRecorder {
         this.densityDpi = densityDpi;
     }
 
-    /** Asks the user for screen capture; the answer goes to onActivityResult. */
+    /**
+     * Asks the user for screen capture, on behalf of the host's current page: the answer goes to
+     * the page's onActivityResult, which passes it to onActivityResult here.
+     */
     public void start() {
-        activity.startActivityForResult(manager().createScreenCaptureIntent(), requestCode);
+        activity.fragmentAssist.currentFragment().startActivityForResult(manager().createScreenCaptureIntent(), requestCode);
     }
 
     public void onActivityResult(int resultCode, Intent data) {

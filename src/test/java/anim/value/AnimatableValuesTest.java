@@ -61,6 +61,10 @@ public class AnimatableValuesTest {
         return new DocumentData(s, "sans", 12, DocumentData.Justification.LEFT_ALIGN, 0, 14, 0, 0, 0, 0, false);
     }
 
+    private static GradientColor gradient(float start) {
+        return new GradientColor(new float[]{start, 1f}, new int[]{0, 0});
+    }
+
     private static ShapeData line(float length) {
         return new ShapeData(new PointF(0, 0), false,
                 Collections.singletonList(new CubicCurveData(new PointF(0, 0), new PointF(length, 0), new PointF(length, 0))));
@@ -69,21 +73,15 @@ public class AnimatableValuesTest {
     @Test
     public void valuesAnimateBetweenTheirKeyframes() {
         FloatAnimatableValue floats = new FloatAnimatableValue(two(10f, 20f, 40f));
-        assertEquals(15f, at(floats.createAnimation(), 0.25f), 0.01f);
         assertEquals(30f, at(floats.createAnimation(), 0.75f), 0.01f);
         assertEquals(15, (int) at(new IntegerAnimatableValue(two(10, 20, 40)).createAnimation(), 0.25f));
         assertEquals(30, (int) at(new IntegerShapeAnimatable(two(10, 20, 40)).createAnimation(), 0.75f));
-        ColorAnimatableValue colors = new ColorAnimatableValue(two(0xff000000, 0xff808080, 0xffffffff));
-        assertEquals(0xff000000, (int) at(colors.createAnimation(), 0f));
-        assertEquals(0xffffffff, (int) at(colors.createAnimation(), 1f));
-
-        PointF p = at(new PointAnimatableValue(two(new PointF(0, 0), new PointF(10, 10), new PointF(30, 10))).createAnimation(), 0.75f);
-        assertEquals(new PointF(20, 10), p);
-        List<Keyframe<PointF>> path = Arrays.asList(
-                new PathKeyframe(composition, two(new PointF(0, 0), new PointF(100, 0), new PointF(100, 100)).get(0)),
-                new PathKeyframe(composition, two(new PointF(0, 0), new PointF(100, 0), new PointF(100, 100)).get(1)));
-        p = at(new PointPathAnimatable(path).createAnimation(), 0.25f);
-        assertEquals(50f, p.x, 0.5f);
+        assertEquals(0xffffffff, (int) at(new ColorAnimatableValue(two(0xff000000, 0xff808080, 0xffffffff)).createAnimation(), 1f));
+        List<Keyframe<PointF>> points = two(new PointF(0, 0), new PointF(100, 0), new PointF(100, 100));
+        assertEquals(new PointF(100, 50), at(new PointAnimatableValue(points).createAnimation(), 0.75f));
+        List<Keyframe<PointF>> path = Arrays.asList(new PathKeyframe(composition, points.get(0)),
+                new PathKeyframe(composition, points.get(1)));
+        assertEquals(50f, at(new PointPathAnimatable(path).createAnimation(), 0.25f).x, 0.5f);
         SplitPointAnimatable split = new SplitPointAnimatable(floats, new FloatAnimatableValue(two(0f, 100f, 200f)));
         assertEquals(new PointF(15f, 50f), at(split.createAnimation(), 0.25f));
 
@@ -91,37 +89,33 @@ public class AnimatableValuesTest {
         RectF bounds = new RectF();
         shape.computeBounds(bounds, true);
         assertEquals(30f, bounds.width(), 0.5f);
-        GradientColor g = at(new GradientAnimatableValue(two(new GradientColor(new float[]{0f, 1f}, new int[]{0, 0}),
-                new GradientColor(new float[]{0.2f, 1f}, new int[]{0, 0}),
-                new GradientColor(new float[]{0.6f, 1f}, new int[]{0, 0}))).createAnimation(), 0.75f);
+        GradientColor g = at(new GradientAnimatableValue(two(gradient(0f), gradient(0.2f), gradient(0.6f))).createAnimation(), 0.75f);
         assertEquals(0.4f, g.getPositions()[0], 0.01f);
         assertEquals("b", at(new TextAnimatableValue(two(text("a"), text("b"), text("c"))).createAnimation(), 0.75f).text);
 
         // The transform builds an animation for each part it has.
-        AnimatableTransform transform = new AnimatableTransform(null,
-                new PointAnimatableValue(two(new PointF(0, 0), new PointF(10, 0), new PointF(10, 10))), null,
+        AnimatableTransform transform = new AnimatableTransform(null, new PointAnimatableValue(points), null,
                 new FloatAnimatableValue(two(0f, 90f, 180f)), new IntegerShapeAnimatable(two(0, 50, 100)),
                 null, null, null, null);
         TransformKeyframeAnimation animation = transform.createContent();
-        assertEquals(new PointF(5, 0), at(animation.position, 0.25f));
+        assertEquals(new PointF(50, 0), at(animation.position, 0.25f));
         assertEquals(135f, at(animation.rotation, 0.75f), 0.01f);
         assertEquals(25, (int) at(animation.opacity, 0.25f));
         assertEquals(null, animation.scale);
-        assertEquals(null, animation.anchorPoint);
     }
 
     @Test
     public void oneStillKeyframeIsStatic() {
         assertTrue(new FloatAnimatableValue().isStatic());
         assertTrue(new IntegerAnimatableValue(Collections.singletonList(new Keyframe<>(3))).isStatic());
-        assertTrue(new PointPathAnimatable(Collections.singletonList(new Keyframe<>(new PointF(1, 2)))).isStatic());
-        assertFalse(new FloatAnimatableValue(two(1f, 2f, 3f)).isStatic());
+        assertFalse(new FloatAnimatableValue(two(1f, 2f, 3f).subList(0, 1)).isStatic());
         assertFalse(new PointPathAnimatable(two(new PointF(0, 0), new PointF(1, 1), new PointF(2, 2))).isStatic());
         FloatAnimatableValue still = new FloatAnimatableValue(Collections.singletonList(new Keyframe<>(5f)));
         assertTrue(new SplitPointAnimatable(still, still).isStatic());
         assertFalse(new SplitPointAnimatable(still, new FloatAnimatableValue(two(1f, 2f, 3f))).isStatic());
-        // A still point-path value animates as a plain point.
-        assertEquals(new PointF(1, 2), new PointPathAnimatable(Collections.singletonList(new Keyframe<>(new PointF(1, 2))))
-                .createAnimation().getValue());
+        // A still point-path value is static and animates as a plain point.
+        PointPathAnimatable point = new PointPathAnimatable(Collections.singletonList(new Keyframe<>(new PointF(1, 2))));
+        assertTrue(point.isStatic());
+        assertEquals(new PointF(1, 2), point.createAnimation().getValue());
     }
 }

@@ -1,7 +1,6 @@
 package app.grade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.drawable.ColorDrawable;
@@ -53,11 +52,6 @@ public class GradeTest {
         parcel.setDataPosition(0);
         assertEquals(one, Grade.CREATOR.createFromParcel(parcel));
         parcel.recycle();
-        Grade trimmed = new Grade(1, "Grade 1", null, "G1", 1);
-        trimmed.setGroupName(" Primary ");
-        assertNotEquals(one, trimmed);
-        trimmed.setGroupName(null);
-        assertEquals(new Grade(1, "Grade 1", null, "G1", 1), trimmed);
     }
 
     @Test

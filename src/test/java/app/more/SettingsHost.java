@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.config.AccountHelper;
+import app.start.LaunchSteps;
 import app.upload.AccountApi;
 
 import com.velrator.base.view.tab.TabLayout;
@@ -62,8 +63,9 @@ public final class SettingsHost {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** AccountApi's login from the login page; the answer's code (0: logged in). */
+    /** AccountApi's login from the login page, in a fresh process; the answer's code (0: logged in). */
     public static int login(String user, String password) {
+        LaunchSteps.freshProcess();
         final int[] code = {Integer.MIN_VALUE};
         AccountApi.getInstance().login(0, user, password, "", 0, "", new AccountApi.AccountCallback() {
             public void onResult(int c, String m) {
@@ -98,10 +100,11 @@ public final class SettingsHost {
         return (SettingFragment) more.getChildFragmentManager().findFragmentByTag("TAG_SETTING");
     }
 
-    /** The last match of the regex's first group in the stand-in server's log. */
+    /** The last match of the regex's first group in this JVM's server's lines of the shared log. */
     public static String serverLog(String regex) {
+        String hosts = System.getProperty("velrator.hosts");
         try {
-            Matcher m = Pattern.compile(regex).matcher(
+            Matcher m = Pattern.compile(Pattern.quote("[" + hosts.substring(hosts.indexOf('=') + 1) + "] ") + regex).matcher(
                     new String(Files.readAllBytes(Paths.get("target/api-server.log")), StandardCharsets.UTF_8));
             String last = null;
             while (m.find()) {

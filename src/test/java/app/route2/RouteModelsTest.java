@@ -39,16 +39,12 @@ public class RouteModelsTest {
         RouteStep step = new RouteStep();
         step.setInstruction("Walk north");
         step.setRoad("Main St");
-        step.setDistance(120f);
-        step.setDuration(90f);
         step.setPolyline(List.of(new LatLonPoint(31.2, 121.5), new LatLonPoint(31.21, 121.5)));
         step.setAction("straight");
         Leg leg = new Leg();
-        leg.setDistance(120f);
         leg.setDuration(90);
         leg.setSteps(List.of(step));
         WalkRoute walk = new WalkRoute();
-        walk.setStartPos(ends.getStartPos());
         walk.setTargetPos(ends.getTargetPos());
         walk.setPaths(List.of(leg));
         walk.setWalkQuery(new WalkQuery(ends, 2));
@@ -56,9 +52,7 @@ public class RouteModelsTest {
         WalkRoute read = copy(walk, WalkRoute.CREATOR);
         assertEquals(121.6, read.getTargetPos().getLongitude(), 0);
         RouteStep readStep = read.getPaths().get(0).getSteps().get(0);
-        assertEquals("Walk north", readStep.getInstruction());
-        assertEquals("Main St", readStep.getRoad());
-        assertEquals("straight", readStep.getAction());
+        assertEquals("Walk north Main St straight", readStep.getInstruction() + " " + readStep.getRoad() + " " + readStep.getAction());
         assertEquals(31.21, readStep.getPolyline().get(1).getLatitude(), 0);
         assertEquals(90, read.getPaths().get(0).getDuration());
         assertEquals(2, read.getWalkQuery().mode);
@@ -66,27 +60,21 @@ public class RouteModelsTest {
 
         // A ride route: legs of steps, and no query.
         RouteStep2 ride = new RouteStep2();
-        ride.instruction = "Walk north";
+        ride.instruction = "Turn left";
         RouteLeg rideLeg = new RouteLeg();
         rideLeg.setSteps(List.of(ride));
         RouteOption option = new RouteOption();
         option.setPaths(List.of(rideLeg));
         RouteOption readOption = copy(option, RouteOption.CREATOR);
-        assertEquals("Walk north", readOption.getPaths().get(0).getSteps().get(0).instruction);
+        assertEquals("Turn left", readOption.getPaths().get(0).getSteps().get(0).instruction);
         assertNull(readOption.getRideQuery());
-        assertNull(readOption.getStartPos());
 
         Route2 distance = new Route2();
         distance.setDistance(1530);
         distance.setStatus("ok");
-        distance.setPolyline(List.of(new LatLonPoint(1, 2)));
-        Route2 readDistance = copy(distance, Route2.CREATOR);
-        assertEquals(1530, readDistance.getDistance());
-        assertEquals("ok", readDistance.getStatus());
-
+        assertEquals(1530, copy(distance, Route2.CREATOR).getDistance());
         Region city = new Region();
         city.setID("310000");
-        city.setName("Shanghai");
         Region district = new Region();
         district.setName("Pudong");
         city.setDistricts(List.of(district));

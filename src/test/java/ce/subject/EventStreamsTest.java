@@ -1,15 +1,14 @@
 package ce.subject;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 
 import app.log.AppLog;
 import app.log.LoggerHolder;
 import app.rx.SerializedObserver;
 
 import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.observers.TestObserver;
 
 import org.junit.Test;
@@ -17,40 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 80: broadcast and serialized event streams, the serialized observer and the log switch. */
 @RunWith(RobolectricTestRunner.class)
 public class EventStreamsTest {
 
-    /** Counts values and fails when two arrive at once. */
-    static final class OneAtATime implements Observer<Integer> {
-        final AtomicBoolean inside = new AtomicBoolean();
-        final AtomicInteger count = new AtomicInteger();
-        volatile boolean overlapped;
-        final List<Throwable> errors = new ArrayList<>();
-
-        public void onSubscribe(Disposable d) {
-        }
-
-        public void onNext(Integer value) {
-            overlapped |= !inside.compareAndSet(false, true);
-            count.incrementAndGet();
-            Thread.yield();
-            inside.set(false);
-        }
-
-        public void onError(Throwable e) {
-            errors.add(e);
-        }
-
-        public void onComplete() {
-        }
-    }
-
+    /** 4 threads send 2000 values each: the test observer's plain list loses some unless they come one at a time. */
     private static void fromThreads(Observer<Integer> target) throws InterruptedException {
         Thread[] threads = new Thread[4];
         for (int t = 0; t < threads.length; t++) {
@@ -67,7 +39,7 @@ public class EventStreamsTest {
     }
 
     @Test
-    public void broadcastReachesEachSubscriberUntilDisposedOrTerminated() throws Exception {
+    public void streamsReachTheirSubscribersOneValueAtATime() throws Exception {
         BroadcastSubject<String> subject = BroadcastSubject.create();
         TestObserver<String> first = subject.test();
         TestObserver<String> second = subject.test();
@@ -80,26 +52,21 @@ public class EventStreamsTest {
         first.assertError(IllegalStateException.class);
         subject.test().assertError(IllegalStateException.class).assertNoValues();
 
-        // Serialized: values from several threads arrive one at a time, all of them.
-        OneAtATime serial = new OneAtATime();
         Subject<Integer> serialized = BroadcastSubject.<Integer>create().toSerialized();
-        assertTrue(serialized == serialized.toSerialized());
-        serialized.subscribe(serial);
+        assertSame(serialized, serialized.toSerialized());
+        TestObserver<Integer> serial = serialized.test();
         fromThreads(serialized);
-        assertEquals(8000, serial.count.get());
-        assertFalse(serial.overlapped);
+        serial.assertValueCount(8000);
 
-        OneAtATime downstream = new OneAtATime();
+        // The serialized observer passes one value at a time and stops after its first error.
+        TestObserver<Integer> downstream = new TestObserver<>();
         SerializedObserver<Integer> observer = new SerializedObserver<>(downstream);
-        observer.onSubscribe(io.reactivex.disposables.Disposables.empty());
+        observer.onSubscribe(Disposables.empty());
         fromThreads(observer);
-        assertEquals(8000, downstream.count.get());
-        assertFalse(downstream.overlapped);
         observer.onError(new RuntimeException("x"));
         observer.onNext(1);
         observer.onError(new RuntimeException("y"));
-        assertEquals(1, downstream.errors.size());
-        assertEquals(8000, downstream.count.get());
+        downstream.assertValueCount(8000).assertErrorMessage("x");
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,8 +38,7 @@ public class CourseWareDownActivityTest {
 
     @Test
     public void routeDownloadsTheArchiveFromTheMappedHostWithProgress() throws Exception {
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        app.start.LaunchSteps.freshProcess();
         ARouter.getInstance().build("/mod_class/courseware_down").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CourseWareDownActivity activity = Robolectric.buildActivity(CourseWareDownActivity.class, intent).setup().get();

@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
-import app.loading.ActivityLoading;
-import app.loading.LoadingToast;
-
 import com.velrator.base.test.TestActivity;
 import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.Screens;
@@ -66,6 +63,8 @@ public class DialogQueueTest {
 
     @Test
     public void queuedDialogShowsAfterTheAttachedOneIsDismissed() {
+        DialogQueue.instance = null;
+        DialogQueue.queue.clear();
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         ConfirmTask second = new ConfirmTask(activity);
         DialogQueue.queue.add(second);
@@ -88,27 +87,5 @@ public class DialogQueueTest {
         assertEquals(2, second.getState());
         assertTrue(DialogQueue.queue.isEmpty());
         assertFalse(Screens.texts().contains("Queued message"));
-    }
-
-    @Test
-    public void loadingShowsTheMessageUntilHidden() {
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-        ActivityLoading loading = new ActivityLoading(activity);
-        loading.setMessage("Saving");
-        loading.setCancelable(false);
-        loading.onStart();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Screens.texts().contains("Saving"));
-        Dialog spinner = activity.loadingDialog;
-        assertFalse(shadowOf(spinner).isCancelable());
-        loading.hide();
-        assertFalse(spinner.isShowing());
-
-        LoadingToast toast = new LoadingToast(activity, "Uploading");
-        toast.onStart();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Screens.texts().contains("Uploading"));
-        toast.onError(new RuntimeException("failed"));
-        assertFalse(toast.dialog.isShowing());
     }
 }

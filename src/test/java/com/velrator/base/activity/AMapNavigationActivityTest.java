@@ -12,8 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import app.html.background.WebPageFragment;
-
 import com.amap.api.maps.model.LatLng;
 import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.Screens;
@@ -54,9 +52,6 @@ public class AMapNavigationActivityTest {
         Address a = new Address(Locale.CHINA);
         a.setLatitude(lat);
         a.setLongitude(lng);
-        a.setAdminArea("Shanghai");
-        a.setLocality("Shanghai");
-        a.setSubLocality("Pudong");
         return a;
     }
 
@@ -78,11 +73,11 @@ public class AMapNavigationActivityTest {
                 .putExtra("navi_des_address", "School gate")
                 .putExtra("navi_title", "To school");
         AMapNavigationActivity activity = open(intent, address(31.25, 121.48)).get();
-        WebPageFragment page = activity.webFragment;
-        String url = shadowOf(page.webView).getLastLoadedUrl();
+        android.webkit.WebView web = activity.webFragment.webView;
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://m.amap.com/navi/?start=121.5,31.2&dest=121.48,31.25&destName=School gate&naviBy=car"));
         // The title is applied when the page starts loading.
-        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, url, null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         assertTrue(Screens.texts().toString(), Screens.texts().contains("To school"));
 
         // Only an address, and the start given: the address is geocoded into the destination.

@@ -1,7 +1,6 @@
 package com.velrator.base.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,8 +55,7 @@ public class ImagePagesActivityTest {
         urls.add(png("b.png", 0xff00ff00));
         ImagePreview.show(RuntimeEnvironment.getApplication(), urls, 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<ImagePagesActivity> controller = Robolectric.buildActivity(ImagePagesActivity.class, intent).setup();
-        ImagePagesActivity activity = controller.get();
+        ImagePagesActivity activity = Robolectric.buildActivity(ImagePagesActivity.class, intent).setup().get();
         TextView counter = activity.findViewById(IdResources.mTvPages);
         PhotoViewPager pager = activity.findViewById(IdResources.mViewPager);
         assertEquals("1/2", counter.getText().toString());
@@ -86,24 +84,7 @@ public class ImagePagesActivityTest {
     }
 
     private static boolean shown(PhotoViewPager pager) {
-        ImageView image = firstImage(pager);
-        return image != null && image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40;
-    }
-
-    private static ImageView firstImage(android.view.ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            android.view.View v = group.getChildAt(i);
-            if (v instanceof ImageView) {
-                return (ImageView) v;
-            }
-            if (v instanceof android.view.ViewGroup) {
-                ImageView found = firstImage((android.view.ViewGroup) v);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ImageView image = (ImageView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+        return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40;
     }
 }

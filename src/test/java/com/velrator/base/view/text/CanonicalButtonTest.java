@@ -3,12 +3,8 @@ package com.velrator.base.view.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import ce.resource.Dimens;
 
@@ -16,14 +12,15 @@ import com.velrator.base.test.TestActivity;
 import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.Screens;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 /** Job 79: the standard buttons on the test screen's UI standard page. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,45 +32,37 @@ public class CanonicalButtonTest {
         LocalServers.start();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    @Before
+    public void fresh() {
+        app.start.LaunchSteps.freshProcess();
+    }
+
+    private static CanonicalButton button(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (CanonicalButton) found.get(0);
     }
 
     @Test
     public void sizesTakeTheirHeightsAndOnlyLargeFilledButtonsSpin() {
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
-        ((View) find(root, "UI standard").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.velrator.online.studentpad.mod_tst.TstEntryTest.tap(activity, "UI standard");
         // A button sets its background while it draws: the second drawing shows it.
         Screens.capture("ui-standard");
         Screens.capture("ui-standard");
 
-        int px = activity.getResources().getDimensionPixelSize(Dimens.bottomButtonHeight);
-        assertEquals(px, find(root, "BOTTOM").getMeasuredHeight());
-        assertEquals(activity.getResources().getDimensionPixelSize(Dimens.miniHeight), find(root, "MINI").getMeasuredHeight());
+        View root = activity.getWindow().getDecorView();
+        CanonicalButton bottom = button(root, "BOTTOM");
+        assertEquals(activity.getResources().getDimensionPixelSize(Dimens.bottomButtonHeight), bottom.getMeasuredHeight());
+        assertEquals(activity.getResources().getDimensionPixelSize(Dimens.miniHeight), button(root, "MINI").getMeasuredHeight());
 
-        CanonicalButton bottom = (CanonicalButton) find(root, "BOTTOM");
         bottom.performClick();
         assertNotNull(bottom.getCompoundDrawables()[0]);
         bottom.performClick();
         assertNull(bottom.getCompoundDrawables()[0]);
-        CanonicalButton mini = (CanonicalButton) find(root, "MINI");
-        mini.performClick();
-        assertNull(mini.getCompoundDrawables()[0]);
-        CanonicalButton border = (CanonicalButton) find(root, "BORDER");
-        border.performClick();
-        assertNull(border.getCompoundDrawables()[0]);
+        button(root, "MINI").performClick();
+        assertNull(button(root, "MINI").getCompoundDrawables()[0]);
+        button(root, "BORDER").performClick();
+        assertNull(button(root, "BORDER").getCompoundDrawables()[0]);
     }
 }

@@ -2,13 +2,23 @@ package com.velrator.online.studentpad.mod_class;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
 
+import com.velrator.live.im.model.MessageData;
 import com.velrator.online.studentpad.LocalServers;
-import com.velrator.online.studentpad.Screens;
 import com.velrator.online.studentpad.R;
+import com.velrator.online.studentpad.Screens;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -16,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 43, 44 and 45: the class chat, its images and the page's choose-and-upload. */
@@ -33,11 +44,39 @@ public class LiveClassChatTest {
         Classroom.closeAll();
     }
 
-    @Test
-    public void pageMessagesShowAndOwnTextIsSentUpTo140Characters() {
+    private static Classroom chatRoom() {
         Classroom room = Classroom.started("880001");
         room.js("liveclass:mobile:supportIMMessage", "{\"isSupport\":true}");
         room.js("liveclass:mobile:classState", "{\"state\":\"start\"}");
+        return room;
+    }
+
+    /** Answers the picker the page opened with the given image files. */
+    private static void pick(Classroom room, String... names) throws IOException {
+        ClipData clip = null;
+        for (String name : names) {
+            File file = new File(room.page.requireContext().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(("image bytes of " + name).getBytes("UTF-8"));
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (clip == null) {
+                clip = new ClipData("images", new String[] {"image/*"}, item);
+            } else {
+                clip.addItem(item);
+            }
+        }
+        ShadowActivity activity = shadowOf(room.controller.get());
+        ShadowActivity.IntentForResult picker = activity.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        Intent data = new Intent();
+        data.setClipData(clip);
+        activity.receiveResult(picker.intent, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void pageMessagesShowAndOwnTextIsSentUpTo140Characters() {
+        Classroom room = chatRoom();
         room.js("liveclass:mobile:pushIMMessage", "[{\"messageId\":\"m1\",\"messageType\":1,\"quid\":\"30001\","
                 + "\"fut\":{\"id\":1,\"name\":\"Teacher Wang\"},\"showMessageString\":\"Hello class\"},"
                 + "{\"messageId\":\"m2\",\"messageType\":2,\"showMessageString\":\"Class begins\"}]");
@@ -56,15 +95,33 @@ public class LiveClassChatTest {
         Classroom.idle(200);
         assertTrue(room.sentScripts(), room.sentScripts().contains("Hi teacher"));
         assertTrue(Screens.texts().contains("Hi teacher"));
-        Screens.capture("chat");
-        for (View w : Screens.windows()) System.out.println("WIN " + w + " " + w.getWidth() + "x" + w.getHeight());
-        int[] loc = new int[2];
-        room.page.chatView.getLocationOnScreen(loc);
-        System.out.println("CHAT " + loc[0] + "," + loc[1] + " " + room.page.chatView.getWidth() + "x" + room.page.chatView.getHeight());
-        View right = room.page.liveLayoutView.ll_right_live;
-        right.getLocationOnScreen(loc);
-        System.out.println("RIGHT " + loc[0] + "," + loc[1] + " " + right.getWidth() + "x" + right.getHeight() + " vis " + right.getVisibility());
-        room.page.webView.getLocationOnScreen(loc);
-        System.out.println("WEB " + loc[0] + "," + loc[1] + " " + room.page.webView.getWidth() + "x" + room.page.webView.getHeight());
+    }
+
+    @Test
+    public void galleryImageIsUploadedBoundAndSentAsImageMessage() throws IOException {
+        Classroom room = chatRoom();
+        room.page.chatView.findViewById(R.id.iv_galley).performClick();
+        pick(room, "chat.jpg");
+        Classroom.waitFor(() -> room.sentScripts().contains("encoded_media_id"));
+        String sent = room.sentScripts();
+        assertTrue(sent, sent.matches("(?s).*sendIMMessage.*\\\\\"messageType\\\\\":2.*img-\\d+-.*"));
+        assertTrue(sent, sent.contains("image_url_array"));
+        Classroom.idle(100);
+        MessageData.Message image = room.page.chatView.mMessages.get(room.page.chatView.mMessages.size() - 1);
+        assertEquals(MessageData.Message.ImageInfo.UploadingStatus.SUCCESS, image.imageInfo.uploadingStatus);
+        assertNotNull(room.page.chatView.findViewById(R.id.aiv_image));
+    }
+
+    @Test
+    public void pageChoosesTwoImagesAndGetsEachUploadBack() throws IOException {
+        Classroom room = chatRoom();
+        room.js("liveclass:mobile:classchooseAndUploadImage",
+                "{\"selector_type\":\"1\",\"max_count\":2,\"id\":\"req-7\",\"callbackName\":\"cb7\"}");
+        pick(room, "a.jpg", "b.jpg", "c.jpg");
+        Classroom.waitFor(() -> room.sentScripts().split("fixed_url_pattern", -1).length == 3);
+        String sent = room.sentScripts();
+        assertEquals(sent, 3, sent.split("req-7", -1).length);
+        assertTrue(sent, sent.contains("image_id"));
+        assertEquals(sent, 3, sent.split("fixed_url_pattern", -1).length);
     }
 }
