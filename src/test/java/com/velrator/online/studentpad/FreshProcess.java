@@ -25,6 +25,7 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             clearRoutes.invoke(null);
             set("app.config.AccountHelper", "instance", null);
             set("app.upload.AccountApi", "instance", null);
+            set("app.account.AccountManager", "instance", null);
             ((Collection<?>) field("ce.permission.PermissionChecker", "REQUIRED").get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -118,9 +118,10 @@ public class LiveClassWatchTest {
         room.js("liveclass:mobile:pageReady", "{}");
         room.js("liveclass:mobile:requestMonitor", "{\"eventcode\":\"api_slow\",\"actioncode\":\"get\",\"cost\":\"812\"}");
         room.js("liveclass:mobile:requestLog", "{\"eventcode\":\"ws_log\",\"msg\":\"reconnect\"}");
+        room.js("liveclass:mobile:allMessagePullFinish", "{}");
+        Classroom.waitFor(() -> room.page.classInfo != null);
         room.js("liveclass:mobile:performance", "{\"metric\":\"sys.network.server.pingpong\",\"value\":42,"
                 + "\"timestamp\":1,\"tags\":{\"line_name\":\"l1\",\"global_zone\":\"cn\"}}");
-        room.js("liveclass:mobile:allMessagePullFinish", "{}");
         assertEquals(42, room.page.netQualityMonitor.getPingPong());
         assertTrue(ShadowLog.getLogsForTag("Tracker").stream().anyMatch(l -> l.msg.contains("viewLoad")
                 && l.msg.contains("load_h5_costtime")));
