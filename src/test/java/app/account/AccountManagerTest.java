@@ -9,7 +9,6 @@ import app.config.AccountHelper;
 import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.mod_login.LoginPage;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,6 @@ public class AccountManagerTest {
     @BeforeClass
     public static void servers() {
         LocalServers.start();
-    }
-
-    @Before
-    public void router() {
-        LoginPage.routeFromThisApp();
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.velrator.online.studentpad.R;
 import com.velrator.online.studentpad.mod_login.LoginActivity;
 import com.velrator.online.studentpad.mod_login.LoginPage;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class SettingFragmentLogoutTest {
     @BeforeClass
     public static void servers() {
         LocalServers.start();
-    }
-
-    @Before
-    public void router() {
-        LoginPage.routeFromThisApp();
     }
 
     @Test

@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.config.AccountHelper;
-import app.start.LaunchSteps;
-import app.upload.AccountApi;
 
 import com.velrator.base.view.tab.TabLayout;
 import com.velrator.online.studentpad.R;
 import com.velrator.online.studentpad.mod_home.HomeActivity;
+import com.velrator.online.studentpad.mod_login.LoginPage;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -63,25 +62,9 @@ public final class SettingsHost {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** AccountApi's login from the login page, in a fresh process; the answer's code (0: logged in). */
+    /** AccountApi's login from the login page; the answer's code (0: logged in). */
     public static int login(String user, String password) {
-        LaunchSteps.freshProcess();
-        final int[] code = {Integer.MIN_VALUE};
-        AccountApi.getInstance().login(0, user, password, "", 0, "", new AccountApi.AccountCallback() {
-            public void onResult(int c, String m) {
-                code[0] = c;
-            }
-
-            public void onFail(int c, String m) {
-                code[0] = c;
-            }
-
-            public void onError(int c, String m) {
-                code[0] = c;
-            }
-        });
-        waitUntil(() -> code[0] != Integer.MIN_VALUE);
-        return code[0];
+        return LoginPage.logInThroughAccountApi(user, password);
     }
 
     /** The home screen of the logged-in user with its "more" tab selected. */

@@ -44,7 +44,6 @@ public class RouteNavigatorTest {
 
     @Before
     public void setUp() {
-        LoginPage.routeFromThisApp();
         AppInitializer.getInstance().init();   // as StartActivity does: deep links go to RouteNavigator
         SchemeHandler.reset();
     }

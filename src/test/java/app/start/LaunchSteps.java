@@ -36,7 +36,7 @@ public final class LaunchSteps {
 
     /** Starts StartActivity from the app's launch intent, as a new process would. */
     public static StartActivity launch() {
-        freshProcess();
+        forgetRequiredPermissions();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         StartActivity activity = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
@@ -120,15 +120,12 @@ public final class LaunchSteps {
     }
 
     /**
-     * Robolectric keeps static state from test to test, where a new process would start afresh:
-     * the router keeps the first test's application, and the permission checker the permissions
-     * that an earlier start screen required.
+     * A launch within a test stands for a new process too: the permission checker forgets the
+     * permissions that an earlier start screen of the test required (FreshProcess does this before
+     * each test).
      */
-    public static void freshProcess() {
+    private static void forgetRequiredPermissions() {
         try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
             Field required = PermissionChecker.class.getDeclaredField("REQUIRED");
             required.setAccessible(true);
             ((Set<?>) required.get(null)).clear();

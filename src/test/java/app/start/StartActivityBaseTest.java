@@ -23,6 +23,7 @@ import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.R;
 import com.velrator.online.studentpad.Screens;
 import com.velrator.online.studentpad.mod_login.LoginActivity;
+import com.velrator.online.studentpad.mod_login.LoginPage;
 import com.velrator.online.studentpad.start.StartActivity;
 
 import org.junit.BeforeClass;
@@ -98,25 +99,7 @@ public class StartActivityBaseTest {
 
     @Test
     public void tokenTheServerIssuedLogsInAgainOneItDidNotIsRefused() {
-        int[] code = {-99};
-        AccountApi.getInstance().login(0, "13800000001", "student-pass-1", "", 0, "",
-                new AccountApi.AccountCallback() {
-                    @Override
-                    public void onResult(int result, String msg) {
-                        code[0] = result;
-                    }
-
-                    @Override
-                    public void onFail(int result, String msg) {
-                        code[0] = result;
-                    }
-
-                    @Override
-                    public void onError(int result, String msg) {
-                        code[0] = result;
-                    }
-                });
-        assertTrue(runUntil(() -> code[0] == 0));
+        assertEquals(0, LoginPage.logInThroughAccountApi("13800000001", "student-pass-1"));
         long session = AccountHelper.getSessionId();
 
         StartActivity start = relaunch();
@@ -137,7 +120,6 @@ public class StartActivityBaseTest {
 
     @Test
     public void notTaskRootRelaunchesTheLauncherAndFetchesCommonData() {
-        LaunchSteps.freshProcess();
         DataCache.instance = null;
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class);
         shadowOf(controller.get()).setIsTaskRoot(false);

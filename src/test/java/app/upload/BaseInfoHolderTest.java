@@ -13,7 +13,6 @@ import com.velrator.online.studentpad.mod_login.LoginPage;
 
 import kotlin.Unit;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +25,6 @@ public class BaseInfoHolderTest {
     @BeforeClass
     public static void servers() {
         LocalServers.start();
-    }
-
-    @Before
-    public void router() {
-        LoginPage.routeFromThisApp();
     }
 
     @Test

@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.config.AccountHelper;
-import app.upload.AccountApi;
 import ce.message.BaseMessageHandler;
+
+import com.velrator.online.studentpad.mod_login.LoginPage;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -28,25 +29,7 @@ public final class PushTests {
 
     /** Logs in the first user of stubs/server/data/users.json; returns the user id. */
     public static String login() {
-        final boolean[] done = new boolean[1];
-        AccountApi.getInstance().login(System.currentTimeMillis(), "13800000001", "student-pass-1", "", 1, "",
-                new AccountApi.AccountCallback() {
-                    @Override
-                    public void onResult(int code, String message) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFail(int code, String message) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(int code, String message) {
-                        done[0] = true;
-                    }
-                });
-        await(() -> done[0]);
+        LoginPage.logInThroughAccountApi("13800000001", "student-pass-1");
         assertTrue(AccountHelper.isLoggedIn());
         return AccountHelper.getUserId();
     }

@@ -38,7 +38,6 @@ public class CourseWareDownActivityTest {
 
     @Test
     public void routeDownloadsTheArchiveFromTheMappedHostWithProgress() throws Exception {
-        app.start.LaunchSteps.freshProcess();
         ARouter.getInstance().build("/mod_class/courseware_down").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CourseWareDownActivity activity = Robolectric.buildActivity(CourseWareDownActivity.class, intent).setup().get();

@@ -12,7 +12,6 @@ import com.velrator.base.test.TestActivity;
 import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.Screens;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,6 @@ public class CanonicalButtonTest {
     @BeforeClass
     public static void servers() {
         LocalServers.start();
-    }
-
-    @Before
-    public void fresh() {
-        app.start.LaunchSteps.freshProcess();
     }
 
     private static CanonicalButton button(View root, String text) {

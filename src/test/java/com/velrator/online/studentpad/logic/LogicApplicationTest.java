@@ -15,7 +15,6 @@ import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.mod_login.LoginPage;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ public class LogicApplicationTest {
     @BeforeClass
     public static void servers() {
         LocalServers.start();
-    }
-
-    @Before
-    public void router() {
-        LoginPage.routeFromThisApp();
     }
 
     @Test

@@ -13,10 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.upload.AccountApi;
 import ce.resources.ViewIds;
 
 import com.velrator.online.studentpad.Screens;
+import com.velrator.online.studentpad.mod_login.LoginPage;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,26 +47,7 @@ public final class Classroom {
         Application app = RuntimeEnvironment.getApplication();
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        int[] code = {-1};
-        AccountApi.getInstance().login(1L, "13800000001", "student-pass-1", "", 1, "",
-                new AccountApi.AccountCallback() {
-                    @Override
-                    public void onResult(int c, String message) {
-                        code[0] = c;
-                    }
-
-                    @Override
-                    public void onFail(int c, String message) {
-                        code[0] = c;
-                    }
-
-                    @Override
-                    public void onError(int c, String message) {
-                        code[0] = c;
-                    }
-                });
-        waitFor(() -> code[0] != -1);
-        assertEquals(0, code[0]);
+        assertEquals(0, LoginPage.logInThroughAccountApi("13800000001", "student-pass-1"));
         Intent intent = new Intent(app, LiveClassActivity.class).putExtra(extra, courseId);
         Classroom room = new Classroom(Robolectric.buildActivity(LiveClassActivity.class, intent).setup());
         OPEN.add(room);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velrator.lib_common.home.IHomeService;
 import com.velrator.online.studentpad.logic.view.PadStrokeBadgeView;
+import com.velrator.online.studentpad.mod_login.LoginPage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +22,6 @@ import app.config.AccountHelper;
 import app.config.DataCache;
 import app.html.background.WebPageFragment;
 import app.studentpad.R;
-import app.upload.AccountApi;
 import app.upload.BaseInfoHolder;
 import ce.tab.TabHost;
 import ce.tab.TabItem;
@@ -38,25 +38,7 @@ public final class HomeScreen {
     public static final String[] TWO = {"13800000002", "student-pass-2"};
 
     public static ActivityController<HomeActivity> loginAndOpen(String[] account) {
-        final int[] code = {Integer.MIN_VALUE};
-        AccountApi.getInstance().login(1L, account[0], account[1], "", 1, "", new AccountApi.AccountCallback() {
-            @Override
-            public void onResult(int c, String msg) {
-                code[0] = c;
-            }
-
-            @Override
-            public void onFail(int c, String msg) {
-                code[0] = c;
-            }
-
-            @Override
-            public void onError(int c, String msg) {
-                code[0] = c;
-            }
-        });
-        waitUntil(() -> code[0] != Integer.MIN_VALUE);
-        assertEquals(0, code[0]);
+        assertEquals(0, LoginPage.logInThroughAccountApi(account[0], account[1]));
         DataCache.getInstance().retryCommonData();
         final boolean[] fetched = {false};
         BaseInfoHolder.INSTANCE.fetchBaseInfo(info -> {
@@ -67,8 +49,7 @@ public final class HomeScreen {
             return Unit.INSTANCE;
         });
         waitUntil(() -> fetched[0] && DataCache.getConfig().isExcellentLesson());
-        // Routed as Navigator.navigateSimple does, from this test's application (ARouter keeps
-        // the context of the JVM's first application).
+        // Routed as Navigator.navigateSimple does.
         ARouter.getInstance().build("/mod_home/main").navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());

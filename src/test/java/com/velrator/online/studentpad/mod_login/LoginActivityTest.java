@@ -16,7 +16,6 @@ import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.R;
 import com.velrator.online.studentpad.mod_home.HomeActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ public class LoginActivityTest {
     @BeforeClass
     public static void servers() {
         LocalServers.start();
-    }
-
-    @Before
-    public void router() {
-        LoginPage.routeFromThisApp();
     }
 
     @Test

@@ -9,11 +9,9 @@ import android.os.Looper;
 import app.config.AccountHelper;
 import app.html.background.WebPageFragment;
 import app.storage.LocalStorage;
+import app.upload.AccountApi;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.velrator.online.studentpad.LocalServers;
-
-import common.router.RouterFactory;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,15 +34,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class LoginPage {
 
-    /**
-     * Points ARouter at this test's application: it is initialised once per JVM, so routes opened
-     * without a context would otherwise start their activities from an earlier test's application.
-     */
-    public static void routeFromThisApp() {
-        ARouter.getInstance().destroy();
-        RouterFactory.init(RuntimeEnvironment.getApplication());
-    }
-
     /** The page's JSON (ce.login.LoginData): c account, b password, d random, e login type, f account kept, g login state. */
     public static String userinfo(String account, String password) {
         return "{\"a\":\"\",\"b\":\"" + password + "\",\"c\":\"" + account + "\",\"d\":1700000000,"
@@ -62,6 +51,32 @@ public final class LoginPage {
         call(page, userinfo(account, password));
         await(page::isFinishing);
         return page;
+    }
+
+    /**
+     * Logs in with what the login page hands over (LoginFragment's AccountApi.login), without the
+     * page; returns the answer's code (0: logged in) once it has come.
+     */
+    public static int logInThroughAccountApi(String account, String password) {
+        int[] code = {Integer.MIN_VALUE};
+        AccountApi.getInstance().login(1700000000L, account, password, "", 1, "", new AccountApi.AccountCallback() {
+            @Override
+            public void onResult(int c, String message) {
+                code[0] = c;
+            }
+
+            @Override
+            public void onFail(int c, String message) {
+                code[0] = c;
+            }
+
+            @Override
+            public void onError(int c, String message) {
+                code[0] = c;
+            }
+        });
+        await(() -> code[0] != Integer.MIN_VALUE);
+        return code[0];
     }
 
     /** The next activity the app starts; ARouter starts them from a worker thread, so it waits for one. */

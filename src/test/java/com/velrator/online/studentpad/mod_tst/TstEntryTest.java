@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import app.host.HostMappingManager;
 import app.resource.IdResources;
-import app.start.LaunchSteps;
 
 import com.velrator.base.test.TestActivity;
 import com.velrator.online.studentpad.LocalServers;
@@ -18,7 +17,6 @@ import com.velrator.online.studentpad.mod_class.ClassMainActivity;
 import com.velrator.online.studentpad.mod_login.LoginActivity;
 import com.velrator.online.studentpad.mod_login.MainActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +35,6 @@ public class TstEntryTest {
     @BeforeClass
     public static void servers() {
         LocalServers.start();
-    }
-
-    @Before
-    public void fresh() {
-        LaunchSteps.freshProcess();
     }
 
     /** Taps the row showing the text, then idles past the 500 ms click throttle. */

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 35: the generic web page screen (route /html/main). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +39,6 @@ public class LogicHtmlActivityTest {
 
     @Test
     public void htmlRouteLoadsTheUrlUnderItsTitleAndAnswersResultsAndKeyboard() {
-        // ARouter keeps the context of the JVM's first application: route from this test's one.
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         String url = PageRoute.QQ_PRIVACY_POLICY.getEndpoint().getUrl();
         WebRouter.INSTANCE.openUrl(url);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import app.account.AccountManager;
 import app.config.AccountHelper;
-import app.upload.AccountApi;
 
 import com.velrator.base.ijkplayer.player.ReplayLessonPlayer;
 import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.R;
 import com.velrator.online.studentpad.Screens;
+import com.velrator.online.studentpad.mod_login.LoginPage;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -114,16 +114,7 @@ public class ReplayLessonTest {
 
     /** Logs in through the app's account service and waits for the user's base info. */
     static void login() throws InterruptedException {
-        AccountApi.getInstance().login(0, "13800000001", "student-pass-1", "", 0, "", new AccountApi.AccountCallback() {
-            public void onResult(int code, String message) {
-            }
-
-            public void onFail(int code, String message) {
-            }
-
-            public void onError(int code, String message) {
-            }
-        });
+        LoginPage.logInThroughAccountApi("13800000001", "student-pass-1");
         await(() -> !AccountManager.getInstance().getUserName().isEmpty());
     }
 
