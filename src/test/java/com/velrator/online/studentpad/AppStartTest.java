@@ -1,6 +1,7 @@
 package com.velrator.online.studentpad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 1 and 14: the app starts from its launch intent; a restored activity restarts the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,9 @@ public class AppStartTest {
     public void launchIntentOpensStartActivityWithThePrivacyDialog() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MainApplication);
+        // every module init route that MainApplication navigates at start has its class
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("LoginApp init")));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("onLost")));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
 
