@@ -1,4 +1,4 @@
-"""Account endpoints beside the login, token login, base info and options of api_server.py (accounts
+"""Stand-in API server, account area: endpoints beside the login, token login, base info and options of api_server.py (accounts
 in users.json): the logout, after which the session's token and session id are no longer valid."""
 from api_server import route
 
