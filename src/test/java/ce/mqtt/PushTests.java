@@ -3,7 +3,11 @@ package ce.mqtt;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import app.config.AccountHelper;
@@ -18,11 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Steps of the push tests: log in as the H5 login page does, publish to the user's topic, wait. */
 public final class PushTests {
     private static int probes = 1000;
+    /** The app's notify broadcasts by seq, as a receiver gets them on the main looper. */
+    private static final Map<Integer, Intent> NOTIFIED = new HashMap<>();
+    private static Application listening;
 
     private PushTests() {
     }
@@ -36,6 +45,7 @@ public final class PushTests {
 
     /** Publishes payload (QoS 1) to the user's topic from a client of its own. */
     public static void publish(String userId, String payload) {
+        listen();
         try {
             MqttClient c = new MqttClient(System.getProperty(MqttSession.BROKER_PROPERTY),
                     "test_" + System.nanoTime(), new MemoryPersistence());
@@ -48,14 +58,33 @@ public final class PushTests {
         }
     }
 
+    /**
+     * Registers the receiver once per application. Paho's thread sends the broadcasts, so the
+     * shadow's list of sent intents is not read while it may grow.
+     */
+    private static void listen() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != listening) {
+            listening = app;
+            NOTIFIED.clear();
+            app.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    NOTIFIED.put(intent.getIntExtra("seq", -1), intent);
+                }
+            }, new IntentFilter(BaseMessageHandler.ACTION_NOTIFY), Context.RECEIVER_NOT_EXPORTED);
+        }
+    }
+
+    /** The broadcast of the message with this seq, or null while the app hasn't sent it. */
+    public static Intent notification(int seq) {
+        listen();
+        return NOTIFIED.get(seq);
+    }
+
     /** True once the app has broadcast the message with this seq. */
     public static boolean notified(int seq) {
-        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (BaseMessageHandler.ACTION_NOTIFY.equals(i.getAction()) && i.getIntExtra("seq", -1) == seq) {
-                return true;
-            }
-        }
-        return false;
+        return notification(seq) != null;
     }
 
     /** Publishes a message of type 0 with a new seq; returns the seq. */

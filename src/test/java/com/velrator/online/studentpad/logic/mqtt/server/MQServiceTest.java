@@ -67,12 +67,10 @@ public class MQServiceTest {
         PushTests.awaitDelivery(userId);
         PushTests.publish(userId, "{\"type\":7,\"code\":3,\"seq\":5}");
         PushTests.await(() -> PushTests.notified(5));
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if (BaseMessageHandler.ACTION_NOTIFY.equals(sent.getAction()) && sent.getIntExtra("seq", 0) == 5) {
-                assertEquals(7, sent.getIntExtra("type", 0));
-                assertEquals(3, sent.getIntExtra("code", 0));
-            }
-        }
+        Intent sent = PushTests.notification(5);
+        assertEquals(BaseMessageHandler.ACTION_NOTIFY, sent.getAction());
+        assertEquals(7, sent.getIntExtra("type", 0));
+        assertEquals(3, sent.getIntExtra("code", 0));
     }
 
     @Test
