@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
+import app.grade.Grade;
 import app.proto.AppConfigData;
 import app.start.LaunchSteps;
 import app.util.PrefsUtil;
@@ -15,6 +18,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velrator.online.studentpad.LocalServers;
+import com.velrator.online.studentpad.R;
+import com.velrator.online.studentpad.logic.LogicApplication;
+import com.velrator.qingqingbase.view.v2.ClassHourInfoView;
 import com.velrator.online.studentpad.start.StartActivity;
 
 import org.junit.After;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -70,7 +77,15 @@ public class DataCacheTest {
     }
 
     @Test
-    public void theChainLeavesTheServersConfigInAppConfigAndTheCitiesInTheDatabase() throws Exception {
+    public void theChainLeavesTheServersConfigInAppConfigAndTheCitiesInTheDatabaseForTheNextStart() throws Exception {
+        // The start read the (empty) stored data: the order's grade row names the unknown grade.
+        DataCache started = DataCache.getInstance();
+        assertTrue(runUntil(() -> started.tips != null));
+        ClassHourInfoView order = new ClassHourInfoView(RuntimeEnvironment.getApplication());
+        order.setOrderGrade(5);
+        assertEquals(Grade.Companion.getUNKNOWN_GRADE().getSimpleName(),
+                ((TextView) order.findViewById(R.id.item_order_grade).findViewById(R.id.tv_value)).getText().toString());
+
         serveChangedConfig(config -> {
             config.getAsJsonObject("basic").getAsJsonArray("3").add(item("http_request_timeout", "17"));
             config.getAsJsonObject("live").getAsJsonArray("5").add(item("network_level_configuration", "{\"timeIntervalOne\": 7}"));
@@ -93,6 +108,14 @@ public class DataCacheTest {
         assertEquals(2, cache.districtsByType.size());
         assertTrue(runUntil(() -> Arrays.stream((AppConfigData[]) PrefsUtil.readArray(AccountHelper.getInstance().getUserPrefs(),
                 "key_rsp_app_common_config", AppConfigData.class)).anyMatch(i -> "17".equals(i.values[0]))));
+
+        // The next start (the application's config step) reads them back before any request.
+        DataCache.instance = null;
+        ReflectionHelpers.callInstanceMethod(LogicApplication.class, RuntimeEnvironment.getApplication(), "config");
+        DataCache next = DataCache.getInstance();
+        assertTrue(runUntil(() -> next.tips != null));
+        assertEquals(17, DataCache.getConfig().getHttpTimeout());
+        assertEquals("Harbour City", next.getCityName(1));
     }
 
     @Test

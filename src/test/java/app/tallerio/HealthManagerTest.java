@@ -68,5 +68,14 @@ public class HealthManagerTest {
         assertTrue(reports, reports.matches("(?s).*\"kind\": \"status\", \"report\": \\{\"courseId\": \"880001\".*\"volume\": 8, \"hasVolume\": true, \"name\": \"" + name + "\".*"));
         assertTrue(reports, reports.contains("\"appSwitchSoftwareStatuses\": [{\"enabled\": true"));
         room.controller.start().resume();
+
+        // Leaving the class keeps the reports going: the next class reports with its own course id.
+        Classroom.closeAll();
+        Classroom.started("880002").js("liveclass:mobile:appWsEvent", "{\"wss_host\":\"ws.local\",\"msg_uuid\":\"hm-ws-2\",\"sub_type\":3}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HealthManager.periodMillis));
+        Classroom.waitFor(() -> reports().contains("hm-ws-2"));
+        reports = reports();
+        assertTrue(reports, reports.matches("(?s).*\"kind\": \"event\", \"report\": \\{[^}]*\"courseId\": \"880002\".*hm-ws-2.*"));
+        assertTrue(reports, reports.contains("\"kind\": \"status\", \"report\": {\"courseId\": \"880002\""));
     }
 }

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import app.event.EventBus;
+import app.config.AccountHelper;
+import app.html.background.WebPageFragment;
 
 import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.mod_class.LiveClassActivity;
+import com.velrator.online.studentpad.mod_home.HomeActivity;
+import com.velrator.online.studentpad.mod_home.HomeScreen;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,17 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import kotlin.Unit;
 
 /** Job 5: command 412 from the user's topic, routed by the "lm" field's subCmdType. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,22 +44,23 @@ public class MqttMessageRouterTest {
     }
 
     @Test
-    public void subCmdType4PostsTheJsonForTheH5PagesAndOtherMessagesDoNot() {
-        String userId = PushTests.login();
-        final List<String> events = new ArrayList<>();
-        EventBus.get("js_evt_mqtt_message", String.class).observe((message, json) -> {
-            events.add(json);
-            return Unit.INSTANCE;
-        });
+    public void subCmdType4GoesToTheShownPageAndOtherMessagesDoNot() {
+        ActivityController<HomeActivity> home = HomeScreen.loginAndOpen(HomeScreen.ONE);
+        WebPageFragment page = (WebPageFragment) home.get().fragmentAssist.currentFragment();
+        String userId = AccountHelper.getUserId();
         PushTests.awaitDelivery(userId);
         PushTests.publish(userId, "{\"type\":411,\"lm\":\"{\\\"subCmdType\\\":4}\"}");
         PushTests.publish(userId, "{\"type\":412}");
         PushTests.publish(userId, "{\"type\":412,\"lm\":\"{\\\"subCmdType\\\":9}\"}");
         String json = "{\"type\":412,\"code\":0,\"seq\":17,\"lm\":\"{\\\"subCmdType\\\":4,\\\"page\\\":\\\"homework\\\"}\"}";
         PushTests.publish(userId, json);
-        PushTests.await(() -> !events.isEmpty());
+        PushTests.await(() -> HomeScreen.scripts(page).contains("js_evt_mqtt_message"));
         PushTests.awaitDelivery(userId);
-        assertEquals(Collections.singletonList(json), events);
+        String sent = HomeScreen.scripts(page);
+        String call = "window[\"js_evt_mqtt_message\"]";
+        assertTrue(sent, sent.contains(JSONObject.quote(json)));
+        assertEquals(sent, sent.indexOf(call), sent.lastIndexOf(call));
+        HomeScreen.close(home);
     }
 
     @Test

@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
 import app.drawable2.StringRes2;
+import app.event.EventBus;
 import app.resource.IdResources;
 import app.storage.LocalStorage;
 import app.ui.base.BaseFragment;
@@ -47,6 +48,8 @@ import com.velrator.online.studentpad.logic.model.MaskShowMode;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+
+import kotlin.Unit;
 
 /**
  * Hosts an H5 page: loads the "param_url" argument into a BaseJSWebView, gives the page the JS
@@ -70,6 +73,16 @@ public class WebPageFragment extends BaseFragment {
     boolean loadFailed;
     final SparseArray<View> viewCache = new SparseArray<>();
     final Handler uiHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A push message for the pages (MQTT command 412, subCmdType 4) goes to the page as it came.
+        EventBus.DEFAULT.get("js_evt_mqtt_message", String.class).observe(this, (event, json) -> {
+            callJs("js_evt_mqtt_message", json);
+            return Unit.INSTANCE;
+        });
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

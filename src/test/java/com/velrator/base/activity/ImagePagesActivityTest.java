@@ -1,6 +1,7 @@
 package com.velrator.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,8 @@ public class ImagePagesActivityTest {
         TextView counter = activity.findViewById(IdResources.mTvPages);
         PhotoViewPager pager = activity.findViewById(IdResources.mViewPager);
         assertEquals("1/2", counter.getText().toString());
+        assertNotNull(((ImageView) activity.findViewById(IdResources.iv_left)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(IdResources.iv_right)).getDrawable());
 
         activity.findViewById(IdResources.iv_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();

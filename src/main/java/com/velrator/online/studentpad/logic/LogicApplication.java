@@ -113,13 +113,14 @@ public class LogicApplication extends BaseApplication {
 
     private final void config() {
         DataCache.getInstance().setAppType(5);
+        DataCache.getInstance().loadFromDb();
     }
 
     private final String fillLocationInfoForJS(JSONObject obj) {
         try {
             AppInfoHolder info = AppInfoHolder.getInstance();
             obj.put("cityid", info.city.id);
-            obj.put("cityname ", info.city.name);
+            obj.put("cityname", info.city.name);
             obj.put("district", info.district);
             obj.put("latitude", info.location.latitude);
             obj.put("longitude", info.location.longitude);

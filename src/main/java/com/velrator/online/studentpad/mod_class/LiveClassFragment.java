@@ -1938,7 +1938,9 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       super.onDestroy();
       HealthManager manager = healthManager;
       if (manager != null) {
-         manager.stopPeriodicSend();
+         // The periodic reports run for the whole process (MainApplication starts them once):
+         // leaving the class only clears its course id.
+         manager.setCourseId("");
       }
       log("onDestroy");
    }

@@ -53,6 +53,7 @@ import app.util.EyeProtectionUtil
 import ce.util.ScreenUtil
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.patronus.Patrons
 import com.velrator.base.BaseApplication
 import com.velrator.base.view.AsyncImageViewV2
@@ -456,6 +457,7 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         mainTabBadgeRegister()
         val actionBar = supportActionBar
         val map: HashMap<String, Any> = HashMap()

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import app.account.AccountManager;
 import app.config.AccountHelper;
+import app.grade.AppInfoHolder;
+import app.grade.City;
 import app.upload.AccountApi;
 import ce.web.JSManager;
 import com.velrator.online.studentpad.LocalServers;
@@ -40,7 +42,10 @@ public class LogicApplicationTest {
         assertEquals(AccountHelper.getSessionId(), user.getLong("sessionid"));
         assertEquals(5, user.getInt("gradeid"));
         assertEquals(1, user.getInt("islogin"));
-        assertTrue(new JSONObject(JSManager.INSTANCE.get("locationinfo")).has("cityid"));
+        AppInfoHolder.setInstance(new AppInfoHolder(31.2, 121.5, City.create(1, "Harbour City", 310100, true, true, false, 2, false), "School gate"));
+        JSONObject location = new JSONObject(JSManager.INSTANCE.get("locationinfo"));
+        assertEquals(1, location.getInt("cityid"));
+        assertEquals("Harbour City", location.getString("cityname"));
         assertEquals("", JSManager.INSTANCE.get("unknown"));
     }
 

@@ -102,7 +102,8 @@ public final class Classroom {
         throw new AssertionError("no " + text + " on screen");
     }
 
-    private static View find(View view, String text) {
+    /** The visible TextView below view that shows the text, or null. */
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

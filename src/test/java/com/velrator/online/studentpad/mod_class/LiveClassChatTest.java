@@ -1,5 +1,6 @@
 package com.velrator.online.studentpad.mod_class;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import app.growup.GrowUpManager;
 
 import com.velrator.live.im.model.MessageData;
 import com.velrator.online.studentpad.LocalServers;
@@ -75,14 +82,22 @@ public class LiveClassChatTest {
     }
 
     @Test
-    public void pageMessagesShowAndOwnTextIsSentUpTo140Characters() {
+    public void pageMessagesShowInTheSkinAndOwnTextIsSentUpTo140Characters() {
         Classroom room = chatRoom();
+        // The growth skin that home fetches (job 24) colours the chat.
+        GrowUpManager.refreshSkin(true);
+        View chatBackground = room.page.chatView.findViewById(R.id.iv_chat_bg);
+        Classroom.waitFor(() -> chatBackground.getBackground() instanceof GradientDrawable);
         room.js("liveclass:mobile:pushIMMessage", "[{\"messageId\":\"m1\",\"messageType\":1,\"quid\":\"30001\","
                 + "\"fut\":{\"id\":1,\"name\":\"Teacher Wang\"},\"showMessageString\":\"Hello class\"},"
                 + "{\"messageId\":\"m2\",\"messageType\":2,\"showMessageString\":\"Class begins\"}]");
         Classroom.idle(200);
         assertTrue(Screens.texts().toString(), Screens.texts().contains("Hello class"));
         assertTrue(Screens.texts().contains("Class begins"));
+        assertArrayEquals(new int[] {Color.parseColor("#FFF4E0"), Color.parseColor("#FFEACC"), Color.parseColor("#FFE0B2")},
+                ((GradientDrawable) chatBackground.getBackground()).getColors());
+        View name = Classroom.find(room.controller.get().getWindow().getDecorView(), "Teacher Wang");
+        assertEquals(Color.parseColor("#8D6E63"), ((TextView) name).getCurrentTextColor());
 
         room.page.chatView.findViewById(R.id.tv_text).performClick();
         room.page.inputEdit.setText(new String(new char[141]).replace('\0', 'a'));

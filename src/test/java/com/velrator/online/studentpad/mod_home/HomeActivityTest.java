@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.smtt.sdk.QbSdk;
 import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.Screens;
@@ -123,6 +124,15 @@ public class HomeActivityTest {
         HomeScreen.idle();
         assertTrue(home.fragmentAssist.currentFragment() instanceof MoreFragment);
         assertFalse(tab(home, PAGES[6][0]).getView().isSelected());
+    }
+
+    @Test
+    public void routeWithADefaultTabOpensThatTab() {
+        controller = HomeScreen.loginAndOpen(HomeScreen.ONE,
+                ARouter.getInstance().build("/mod_home/main").withInt("/mod_home/default_tab", 2));
+        HomeActivity home = controller.get();
+        waitUntil(() -> HomeScreen.host(home).getTabAt(2).getView().isSelected());
+        assertEquals(PAGES[2][0], home.fragmentAssist.currentFragment().getTag());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velrator.lib_common.home.IHomeService;
 import com.velrator.online.studentpad.logic.view.PadStrokeBadgeView;
@@ -38,6 +39,11 @@ public final class HomeScreen {
     public static final String[] TWO = {"13800000002", "student-pass-2"};
 
     public static ActivityController<HomeActivity> loginAndOpen(String[] account) {
+        return loginAndOpen(account, ARouter.getInstance().build("/mod_home/main"));
+    }
+
+    /** As above, through the given route to home (with its extras). */
+    public static ActivityController<HomeActivity> loginAndOpen(String[] account, Postcard route) {
         assertEquals(0, LoginPage.logInThroughAccountApi(account[0], account[1]));
         DataCache.getInstance().retryCommonData();
         final boolean[] fetched = {false};
@@ -50,7 +56,7 @@ public final class HomeScreen {
         });
         waitUntil(() -> fetched[0] && DataCache.getConfig().isExcellentLesson());
         // Routed as Navigator.navigateSimple does.
-        ARouter.getInstance().build("/mod_home/main").navigation(RuntimeEnvironment.getApplication());
+        route.navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
