@@ -306,6 +306,7 @@ public final class AccountManager extends BaseStore {
     public final void updateBaseInfo(int cityId, int gradeId, ResultListener listener) {
         if (cityId < 0 && gradeId < 0 && listener != null) {
             listener.onResult(false);
+            return;
         }
         BaseInfoRequest request = new BaseInfoRequest();
         // Only positive ids go into the request; the local values change only after the server
