@@ -846,7 +846,7 @@ public class AppConfig {
                 case "the_door_agreement":
                     final String doorAgreement = appConfigItem.values[0];
                     if (TextUtils.isEmpty(doorAgreement)) {
-                        return;
+                        break;
                     }
                     JSONObject doorAgreementJsonObject = null;
                     try {
@@ -860,7 +860,7 @@ public class AppConfig {
                                 .optJSONArray("versionAndLink");
                         String currentVersion = doorAgreementJsonObject
                                 .optString("currentVersion");
-                        int size = jsonArray.length();
+                        int size = jsonArray == null ? 0 : jsonArray.length();
                         for (int i = 0; i < size; i++) {
                             JSONObject versionAndLinkTmp = jsonArray.optJSONObject(i);
                             if (currentVersion
@@ -888,6 +888,7 @@ public class AppConfig {
                                 .optBoolean("depositOpen");
                         JSONArray openCities = depositJsonObject
                                 .optJSONArray("openCities");
+                        depositOpenCityIds.clear();
                         if (openCities != null) {
                             int len = openCities.length();
                             for (int i = 0; i < len; i++) {
@@ -1118,10 +1119,10 @@ public class AppConfig {
                         if (teacherQuitConfig.quitReasons == null) {
                             teacherQuitConfig.quitReasons = new ArrayList<>();
                         }
-                        else {
+                        else if (jsonArray != null) {
                             teacherQuitConfig.quitReasons.clear();
                         }
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                             teacherQuitConfig.quitReasons
                                     .add(jsonArray.optString(i));
                         }
@@ -1145,6 +1146,7 @@ public class AppConfig {
                 case "teach_plan_template_switch":
                     try {
                         JSONArray idsArray = new JSONArray(appConfigItem.values[0]);
+                        teachPlanTemplateIds.clear();
                         for (int i = 0; i < idsArray.length(); i++) {
                             Object obj = idsArray.opt(i);
                             if (obj != null) {
@@ -1347,7 +1349,7 @@ public class AppConfig {
                         // Both lists are replaced by new instances, grade ids first, then course
                         // ids. Readers that hold the old lists keep seeing the old contents.
                         gradeIds = new ArrayList<>();
-                        for (int i = 0; i < gradeIdArray.length(); i++) {
+                        for (int i = 0; gradeIdArray != null && i < gradeIdArray.length(); i++) {
                             Object obj = gradeIdArray.opt(i);
                             if (obj != null) {
                                 // Same filter as the template ids: parsed from string form, and
@@ -1359,7 +1361,7 @@ public class AppConfig {
                             }
                         }
                         courseIds = new ArrayList<>();
-                        for (int i = 0; i < courseIdArray.length(); i++) {
+                        for (int i = 0; courseIdArray != null && i < courseIdArray.length(); i++) {
                             Object obj = courseIdArray.opt(i);
                             if (obj != null) {
                                 // Same filter as the grade ids above.

@@ -87,6 +87,9 @@ public class DataCacheTest {
                 ((TextView) order.findViewById(R.id.item_order_grade).findViewById(R.id.tv_value)).getText().toString());
 
         serveChangedConfig(config -> {
+            // An empty agreement and a switch without its id lists don't stop the items after them.
+            config.getAsJsonObject("basic").getAsJsonArray("3").add(item("the_door_agreement", ""));
+            config.getAsJsonObject("basic").getAsJsonArray("3").add(item("course_report_teacher_homework_recommand_ai", "{}"));
             config.getAsJsonObject("basic").getAsJsonArray("3").add(item("http_request_timeout", "17"));
             config.getAsJsonObject("live").getAsJsonArray("5").add(item("network_level_configuration", "{\"timeIntervalOne\": 7}"));
             config.getAsJsonObject("common").getAsJsonArray("cities").get(0).getAsJsonObject().addProperty("cityName", "Harbour City");
