@@ -41,7 +41,7 @@ import java.util.Set;
 
 public class DataCache {
 
-    public static DataCache instance;
+    public static volatile DataCache instance;
 
     public static DataCache getInstance() {
         if (instance == null) {
@@ -149,7 +149,7 @@ public class DataCache {
      * A city is visible only if it is both visible and enabled. The featured check is independent,
      * so one city can be in both lists. cities must be non-null.
      */
-    public final void buildCityFilterLists() {
+    public final synchronized void buildCityFilterLists() {
         if (visibleCities == null) {
             visibleCities = new ArrayList<>();
         } else {
@@ -484,7 +484,7 @@ public class DataCache {
                 });
     }
 
-    public final boolean parseCommonConfig(CommonConfigResponse rsp) {
+    public final synchronized boolean parseCommonConfig(CommonConfigResponse rsp) {
         Logger.info("DefaultDataCache", "parseCommonConfig  begin");
         try {
             if (rsp.response != null && rsp.response.errorCode == 0) {
