@@ -58,6 +58,9 @@ public final class CoursewareFragment extends ActivityProxy {
                         float downMB = task.getDownloadedBytes() / 1000.0F / 1000.0F;
                         float totalMB = task.getTotalBytes() / 1000.0F / 1000.0F;
                         TextView progressText = (TextView) findView(ViewIds.tv_down_progress);
+                        if (progressText == null) {
+                            return;
+                        }
                         Intrinsics.checkNotNullExpressionValue(progressText, "tv_down_progress");
                         progressText.setText("正在下载...(" + NumberUtil.format((double) downMB, 2) + "MB/" + NumberUtil.format((double) totalMB, 2) + "MB)");
                         ((ProgressBar) findView(ViewIds.progress_horizontal)).setProgress((int) (task.getProgress() * 100), true);
