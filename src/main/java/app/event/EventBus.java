@@ -3,6 +3,8 @@ package app.event;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -81,7 +83,19 @@ public final class EventBus {
 
         /** As above; block gets its own EventMessage and the value. */
         public void observe(LifecycleOwner owner, Function2<? super EventMessage<T>, ? super T, Unit> block) {
-            observe(owner, message(block));
+            final EventMessage<T> message = message(block);
+            Observer<T> wrapper = skipHeld(message);
+            if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                return;
+            }
+            forever.put(message, wrapper);
+            LifecycleEventObserver cleanup = (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    forever.remove(message);
+                }
+            };
+            owner.getLifecycle().addObserver(cleanup);
+            data.observe(owner, wrapper);
         }
 
         /** Observes until removeObserver is called with the EventMessage given to block. */
