@@ -158,10 +158,10 @@ abstract class BaseMainTabActivity : BasePermissionActivity(),
         setTabBadgeVisible(target, visible)
     }
 
-    // The text is only applied to the badge view when it is empty.
+    // The text is applied to the badge view as given; an empty text clears it.
     protected open fun setTabBadgeText(target: TabItem?, text: String) {
         target ?: return
-        if (target.customView is TabRemainView && TextUtils.isEmpty(text)) {
+        if (target.customView is TabRemainView) {
             (target.customView as TabRemainView).setRemainText(text)
         }
     }
