@@ -418,6 +418,7 @@ public class WebPageFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         webView.destroy();
+        clearViewCache();
     }
 
     /** Page events for the host activity: load start and end, and links it opens itself. */
