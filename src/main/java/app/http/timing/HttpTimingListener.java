@@ -230,9 +230,9 @@ public final class HttpTimingListener extends EventListener {
     public void responseBodyEnd(Call call, long byteCount) {
         l.c(call, "call");
         this.responseBodyDurationNanos += System.nanoTime() - this.responseBodyStartNanos;
-        // Calls the method directly, so a real message is logged. byteCount is divided by 8 and
-        // then by 1000: 16000 gives 2.0.
-        logIfSlowWithMessage("responseBody", this.responseBodyDurationNanos, "body length " + ((((float) byteCount) / 8.0f) / 1000) + " kb");
+        // Calls the method directly, so a real message is logged. byteCount is divided by
+        // 1000: 16000 gives 16.0.
+        logIfSlowWithMessage("responseBody", this.responseBodyDurationNanos, "body length " + (((float) byteCount) / 1000) + " kb");
     }
 
     @Override  // okhttp3.EventListener
