@@ -108,7 +108,7 @@ public class AgoraWorkThread extends Thread {
         }
     }
 
-    public boolean ready;
+    public volatile boolean ready;
     public LogSink logger;
     public String appId;
     public RtcEngine engine;
