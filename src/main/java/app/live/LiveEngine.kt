@@ -205,7 +205,7 @@ class LiveEngine(app: Application) :BaseEngine(app), LiveApi{
         elapsed: Int
     ) {
         getListener()?.onRejoinSuccess()
-        setConnected(false)
+        setConnected(true)
         logAndPrint("onReconnect channel is $channel uid is $uid elapsed $elapsed roomid is ${getRoomId()}")
     }
 
