@@ -66,19 +66,28 @@ public final class LiveEngine extends BaseEngine {
     super.enterRoom(pushId, userId, token);
     boolean x = TalMediaSdk.setUserId(userId);
     boolean y = TalMediaSdk.setConfId(pushId);
-    // Failure is reported only when both setUserId and setConfId return false; if either succeeds
-    // nothing is reported, and joinRoom runs in every case.
-    if (!x && !y) {
+    // Failure is reported when either setUserId or setConfId returns false, and the room is not
+    // joined in that case.
+    if (!x || !y) {
       EngineListener eng = getListener();
       if (eng != null) eng.onInitFailed();
+      return;
     }
     joinRoom();
   }
 
   @Override
   public void restartPullStreams() {
-    // Each call creates a new player for every stored view; the players already in the list are
-    // left as they are.
+    // Existing players are stopped and destroyed, then a new player is created for every stored
+    // view.
+    for (int i = 0, size = players.size(); i < size; i++) {
+      IRtcPlayer player = players.get(i);
+      if (player != null) {
+        if (player.isPlaying()) player.stop();
+        TalMediaSdk.destroyRtcPlayer(player);
+      }
+    }
+    players.clear();
     for (Map.Entry<String, SurfaceView> entry : getPullStreamViews().entrySet()) {
       pullTeacherStream(entry.getKey(), entry.getValue());
     }
@@ -217,9 +226,9 @@ public final class LiveEngine extends BaseEngine {
         @Override
         public final void onCaptureRealTimeVolumeLevelChange(int volume) {
           EngineListener eng = getListener();
-          // Local capture volume is reported under the teacher stream id, or "" when none is set.
+          // Local capture volume is reported under the push stream id, or "" when none is set.
           if (eng != null) {
-            String teacherId = getTeacherStreamId();
+            String teacherId = getPushStreamId();
             eng.onVolumeChanged(((teacherId == null) ? "" : teacherId), volume);
           }
         }
@@ -232,10 +241,10 @@ public final class LiveEngine extends BaseEngine {
       rtcCapture.setPreviewView(surfaceView);
     }
 
-    // A missing view falls back to 320x240. A view that has not been laid out yet reports 0 width
-    // and height, and those zeros go to both capture and encoder configuration unchanged.
-    previewWidth = (surfaceView != null) ? surfaceView.getWidth() : 320;
-    previewHeight = (surfaceView != null) ? surfaceView.getHeight() : 240;
+    // A missing view, or one that has not been laid out yet, falls back to 320x240.
+    boolean hasSize = surfaceView != null && surfaceView.getWidth() > 0 && surfaceView.getHeight() > 0;
+    previewWidth = hasSize ? surfaceView.getWidth() : 320;
+    previewHeight = hasSize ? surfaceView.getHeight() : 240;
     if (rtcCapture != null) {
       // 启用推流旋转，这样根据屏幕方向自动旋转
       rtcCapture.enableDetectDirectionChange();
@@ -477,9 +486,9 @@ public final class LiveEngine extends BaseEngine {
           l.c(streamId, "s1");
           l.c(o, "o");
           log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserVideoPublished:" + userId + "|" + streamId + "|" + z + " -- 用户视频开始推流");
-          // Matches the publishing user id against the teacher stream id; every other publisher is
+          // Matches the published stream id against the teacher stream id; every other publisher is
           // reported by its stream id.
-          if (TextUtils.equals(userId, getTeacherStreamId())) {
+          if (TextUtils.equals(streamId, getTeacherStreamId())) {
             EngineListener eng = getListener();
             if (eng != null) eng.onTeacherVideoPublished("");
           } else {
