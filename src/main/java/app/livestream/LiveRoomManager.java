@@ -67,8 +67,8 @@ public class LiveRoomManager {
             this.qualityIndex = 0;
         }
         ZegoAvConfig config = new ZegoAvConfig(2);
-        int width = resolutions[0][this.qualityIndex];
-        int height = resolutions[0][this.qualityIndex == 0 ? 1 : 0];
+        int width = resolutions[this.qualityIndex][0];
+        int height = resolutions[this.qualityIndex][1];
         config.setVideoEncodeResolution(width, height); // 设置视频编码的分辨率
         config.setVideoCaptureResolution(width, height); // 设置视频采集分辨率
         config.setVideoFPS(15); // 设置视频采集帧率
