@@ -184,12 +184,13 @@ open class CaptchaVerifyView(context: Context) : FrameLayout(context), View.OnCl
                 val captchaResponse = anything as CaptchaResponse
                 captchaReady = true
                 captchaCode = captchaResponse.captchaCode
-                // An empty image URL means no image check, so the SMS is requested at once through
-                // the button's own click path.
+                // An empty image URL means no image check, so the SMS is requested at once.
                 if (TextUtils.isEmpty(captchaResponse.imageUrl)) {
                     needImage = false
                     ViewUtil.hide(findViewById<View>(IdRes.groupPhotoVerifyCode))
-                    (findViewById<View>(IdRes.ctGetVerifyCode) as PadButton).performClick()
+                    countingDown = true
+                    requestVerifyCode()
+                    CountdownManager.getInstance().start(countDownTag, 60, countDownCallback)
                 } else {
                     needImage = true
                     (findViewById<View>(IdRes.asynImageCodePhoto) as
@@ -244,7 +245,7 @@ open class CaptchaVerifyView(context: Context) : FrameLayout(context), View.OnCl
             override fun onClick(v: View) {
                 if (ClickThrottle.isFastClick(this.toString() + v.toString(), 500L)) return
                 // Two steps. The first click fetches captcha info; if no image comes back, that
-                // callback clicks this button again, now with captchaReady set, to send the SMS.
+                // callback sends the SMS at once, with captchaReady set.
                 // If an image comes back, the user must type its 4 characters and click again.
                 if (!captchaReady) {
                     requestCaptcha(false)
