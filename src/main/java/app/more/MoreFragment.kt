@@ -190,7 +190,7 @@ class MoreFragment : ActivityProxy() {
             "EVT_EYE_SETTING_BADGE",
             Boolean::class.java
         ).post(true)
-        (getCachedView(IdRes.tab_layout) as TabLayout?)!!.tabHost.getTab(1)?.view?.let {
+        (getCachedView(IdRes.tab_layout) as TabLayout?)!!.tabHost.getTab(2)?.view?.let {
             if (it is MoreTabView) it.setUnreadBadgeVisible(protectionMode)
         }
     }

@@ -19,6 +19,7 @@ import com.velrator.base.test.TestActivity;
 import com.velrator.base.view.tab.TabLayout;
 import com.velrator.online.studentpad.LocalServers;
 import com.velrator.online.studentpad.Screens;
+import com.velrator.online.studentpad.mod_home.HomeScreen;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,9 @@ public class MoreFragmentTest {
         assertEquals(View.GONE, more.requireView().findViewById(IdRes.pbtn_test).getVisibility());
 
         TabLayout tabs = more.requireView().findViewById(IdRes.tab_layout);
+        // Eye protection is on by default, so its point shows on the setting tab only.
+        assertEquals(View.VISIBLE, HomeScreen.badge(tabs.getTabHost().getTab(2)).getVisibility());
+        assertEquals(View.GONE, HomeScreen.badge(tabs.getTabHost().getTab(1)).getVisibility());
         tabs.getTabHost().getTab(0).getView().performClick();
         waitUntil(() -> more.getChildFragmentManager().findFragmentById(IdRes.fl_help) != null);
         AskForHelpFragment help = (AskForHelpFragment) more.getChildFragmentManager().findFragmentById(IdRes.fl_help);
