@@ -75,9 +75,9 @@ public class PageState {
     }
 
     public void scrollBy(float x, float y, float dx, float dy) {
-        // Replaces the offset rather than adding to it; dy is divided by yScale, so 17 at 1.7
+        // Adds to the offset; dy is divided by yScale, so 17 at 1.7
         // gives 10.
-        setOffset(dx, dy / yScale);
+        setOffset(offsetX + dx, offsetY + dy / yScale);
     }
 
     public boolean isNegative(int val) {
