@@ -125,7 +125,7 @@ object Navigator {
         LogisticsCenter.completion(finalPostcard)
 
         val clazz = finalPostcard.destination
-        val context: Context? = fragment?.activity
+        val context: Context = fragment?.activity ?: return
         val intent = Intent(context, clazz)
         intent.putExtras(finalPostcard.getExtras())
         // With a null fragment nothing is started.
