@@ -190,6 +190,7 @@ public abstract class StartActivityBase extends PermissionStartActivity {
         if (!this.isTaskRoot()) {
             Intent newIntent = new Intent("android.intent.action.MAIN");
             newIntent.addCategory("android.intent.category.LAUNCHER");
+            newIntent.setPackage(this.getPackageName());
             newIntent.setFlags(270532608);
             this.startActivity(newIntent);
             this.finish();
