@@ -34,6 +34,9 @@ class EventReport : HealthEventSink {
     private val deviceOccupiedEvents: MutableList<DeviceOccupiedEvent> =
         Collections.synchronizedList(ArrayList<DeviceOccupiedEvent>())
 
+    private inline fun <reified T> drain(list: MutableList<T>): Array<T> =
+        synchronized(list) { list.toTypedArray().also { list.clear() } }
+
     /**
      * Adds one common event.
      *
@@ -93,24 +96,19 @@ class EventReport : HealthEventSink {
                 // Each list is copied into the message and then cleared before execute(), so a
                 // request that fails does not keep these events for a later report.
                 val appCoursewareTimeEvents: Array<AppCoursewareTimeEvent> =
-                    this@EventReport.appCoursewareTimeEvents.toTypedArray()
-                this@EventReport.appCoursewareTimeEvents.clear()
+                    this@EventReport.drain(this@EventReport.appCoursewareTimeEvents)
                 message.appCoursewareTimeEvents = appCoursewareTimeEvents
                 val openStaticFileFailEvents: Array<OpenStaticFileFailEvent> =
-                    this@EventReport.openStaticFileFailEvents.toTypedArray()
-                this@EventReport.openStaticFileFailEvents.clear()
+                    this@EventReport.drain(this@EventReport.openStaticFileFailEvents)
                 message.openStaticFileFailEvents = openStaticFileFailEvents
                 val appWsEvents: Array<AppWsEvent> =
-                    this@EventReport.appWsEvents.toTypedArray()
-                this@EventReport.appWsEvents.clear()
+                    this@EventReport.drain(this@EventReport.appWsEvents)
                 message.appWsEvents = appWsEvents
                 val commonEvents: Array<CommonEvent> =
-                    this@EventReport.commonEvents.toTypedArray()
-                this@EventReport.commonEvents.clear()
+                    this@EventReport.drain(this@EventReport.commonEvents)
                 message.commonEvents = commonEvents
                 val deviceOccupiedEvents: Array<DeviceOccupiedEvent> =
-                    this@EventReport.deviceOccupiedEvents.toTypedArray()
-                this@EventReport.deviceOccupiedEvents.clear()
+                    this@EventReport.drain(this@EventReport.deviceOccupiedEvents)
                 message.deviceOccupiedEvents = deviceOccupiedEvents
                 setMessage(message)
                 val parser: ProtoMessageParser<PushSwitchData> =
