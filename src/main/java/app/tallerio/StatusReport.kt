@@ -85,24 +85,19 @@ class StatusReport : HealthStatusSink {
                 // Each list is copied into the message and then cleared before execute(), so a
                 // request that fails does not keep these entries for a later report.
                 val communicationStatuses: Array<CommunicationStatus> =
-                    this@StatusReport.communicationStatuses.toTypedArray()
-                this@StatusReport.communicationStatuses.clear()
+                    drainStatuses(this@StatusReport.communicationStatuses)
                 message.communicationStatuses = communicationStatuses
                 val microphoneStatuses: Array<MicrophoneStatus> =
-                    this@StatusReport.microphoneStatuses.toTypedArray()
-                this@StatusReport.microphoneStatuses.clear()
+                    drainStatuses(this@StatusReport.microphoneStatuses)
                 message.microphoneStatuses = microphoneStatuses
                 val speakerStatuses: Array<SpeakerStatus> =
-                    this@StatusReport.speakerStatuses.toTypedArray()
-                this@StatusReport.speakerStatuses.clear()
+                    drainStatuses(this@StatusReport.speakerStatuses)
                 message.speakerStatuses = speakerStatuses
                 val cameraStatuses: Array<CameraStatus> =
-                    this@StatusReport.cameraStatuses.toTypedArray()
-                this@StatusReport.cameraStatuses.clear()
+                    drainStatuses(this@StatusReport.cameraStatuses)
                 message.cameraStatuses = cameraStatuses
                 val appSwitchSoftwareStatuses: Array<AppSwitchSoftwareStatus> =
-                    this@StatusReport.appSwitchSoftwareStatuses.toTypedArray()
-                this@StatusReport.appSwitchSoftwareStatuses.clear()
+                    drainStatuses(this@StatusReport.appSwitchSoftwareStatuses)
                 message.appSwitchSoftwareStatuses = appSwitchSoftwareStatuses
                 setMessage(message)
                 val parser: ProtoMessageParser<PushSwitchData> =
@@ -203,11 +198,11 @@ class StatusReport : HealthStatusSink {
         } else {
             // Same speaker: keep at most two entries, and skip a volume in the same band (below 30 or not)
             // as the single recorded one.
-            if (speakerStatuses.size >= 2
+            if (synchronized(speakerStatuses) { (speakerStatuses.size >= 2
                 || ((speakerStatuses.size == 1)
                         && ((((speakerStatuses[0].volume >= 30) && (volume >= 30))
                         || (((speakerStatuses[0].volume < 30) && (volume < 30)))))
-                        )
+                        )) }
             ) {
                 // The limit counts every cached speaker entry since the last report, whatever its
                 // name. report() clearing the list lets entries through again.
@@ -230,4 +225,7 @@ class StatusReport : HealthStatusSink {
         }
         return this
     }
+
+    private inline fun <reified T> drainStatuses(list: MutableList<T>): Array<T> =
+        synchronized(list) { list.toTypedArray().also { list.clear() } }
 }
