@@ -375,7 +375,7 @@ public abstract class BaseActivity extends BasePermissionActivity {
 
         // Does nothing until onCreateOptionsMenu has found the ActionMenuView. Only TextView
         // children are recoloured.
-        if (actionMenuView != null && textColor != -1) {
+        if (actionMenuView != null && textColor != 0) {
             int count = actionMenuView.getChildCount();
             for (int i = 0; i < count; i++) {
                 if (actionMenuView.getChildAt(i) instanceof TextView) {
