@@ -63,7 +63,7 @@ import java.util.Map;
  */
 public class UploadManager {
 
-    public static UploadManager instance;
+    public static volatile UploadManager instance;
     public LocalBroadcastManager broadcastManager;
 
     /**
@@ -492,6 +492,8 @@ public class UploadManager {
                     internalUploadFile(sendImmediately);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        notifyUploadDone(UploadManager.this, listener, tag, false);
+                        listener = null;
                     }
                 }
 
@@ -656,8 +658,8 @@ public class UploadManager {
                     cosRegion = resp.mediaRegion;
                     signature = resp.sign;
                     SessionCredentialProvider provider = new SessionCredentialProvider(resp.secretId, resp.secretKey, resp.token, resp.startTime, resp.expiredTime);
-                    uploadWithCos(resp.region, resp.bucket, resp.objectKey, provider);
                     objectKey = resp.objectKey;
+                    uploadWithCos(resp.region, resp.bucket, resp.objectKey, provider);
                 }
 
                 @Override
