@@ -8,9 +8,7 @@ import app.net.JsonMessage;
 import com.google.protobuf.nano.MessageNano;
 import com.velrator.base.BaseApplication;
 
-import java.io.IOException;
 import java.lang.reflect.Array;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Stores messages in preferences as their JSON text. The store argument is a SharedPreferences, a
@@ -27,7 +25,7 @@ public final class PrefsUtil {
     }
 
     public static void putProto(Object store, String key, MessageNano message) {
-        prefs(store).edit().putString(key, new String(MessageNano.toByteArray(message), StandardCharsets.UTF_8)).apply();
+        prefs(store).edit().putString(key, JsonMessage.GSON.toJson(message)).apply();
     }
 
     /** The stored message, or null when none is stored or it can't be read. */
@@ -37,8 +35,8 @@ public final class PrefsUtil {
             return null;
         }
         try {
-            return MessageNano.mergeFrom(type.newInstance(), json.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException | ReflectiveOperationException | RuntimeException e) {
+            return JsonMessage.GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
             return null;
         }
     }
