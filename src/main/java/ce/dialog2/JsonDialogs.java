@@ -108,7 +108,7 @@ public class JsonDialogs {
             return false;
         }
         // Choices that are null or empty are rejected.
-        if (choiceList.choices.size() <= 0) {
+        if (choiceList.choices == null || choiceList.choices.size() <= 0) {
             return false;
         }
         return true;
