@@ -78,8 +78,9 @@ public class ItemPagerAdapter extends PagerAdapter {
                         if (ClickThrottle.isFastClick(this.toString() + v.toString(), 500L)) {
                             return;
                         }
-                        if (clickListener != null) {
-                            clickListener.onItemClick(v, position, item);
+                        int currentPosition = getItemPosition(v);
+                        if (clickListener != null && currentPosition >= 0) {
+                            clickListener.onItemClick(v, currentPosition, item);
                         }
                     }
                 });
