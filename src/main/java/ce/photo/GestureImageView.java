@@ -24,6 +24,7 @@ import okhttp3.Response;
 public class GestureImageView extends ImageView {
     private static final int MAX_SIZE = 2048;
     private final GestureAttacher attacher;
+    private int loadGeneration;
 
     public GestureImageView(Context context) {
         super(context);
@@ -41,11 +42,15 @@ public class GestureImageView extends ImageView {
     /** Shows the first of the addresses that gives an image. */
     public void setImageUris(List<String> uris) {
         final List<String> list = new ArrayList<>(uris);
+        final int generation = ++loadGeneration;
         ThreadUtil.runInBackground(() -> {
             for (String uri : list) {
                 final Bitmap bitmap = load(uri);
                 if (bitmap != null) {
                     ThreadUtil.runOnMain(() -> {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         attacher.reset();
                         setImageBitmap(bitmap);
                     });
