@@ -181,7 +181,7 @@ public final class SerializedSubject<T> extends Subject<T> implements AppendOnly
 
     @Override
     public boolean test(Object o) {
-        // Each queued entry is passed to actual through NotificationLite.accept.
-        return NotificationLite.accept(o, actual);
+        // Each queued entry is passed to actual through NotificationLite.acceptFull.
+        return NotificationLite.acceptFull(o, actual);
     }
 }
