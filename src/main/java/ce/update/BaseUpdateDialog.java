@@ -34,6 +34,7 @@ public abstract class BaseUpdateDialog implements UpdateChecker.Listener {
     public String versionName;
     public String content;
     public String url;
+    private boolean downloading;
 
     public BaseUpdateDialog(Context context) {
         this.context = context;
@@ -116,8 +117,15 @@ public abstract class BaseUpdateDialog implements UpdateChecker.Listener {
             install(activity, file);
             return;
         }
+        if (downloading) {
+            return;
+        }
+        downloading = true;
         ViewPart part = dialog == null ? null : dialog.getPart(ViewPart.Type.CONSOLE);
         final BaseConsoleView console = part instanceof BaseConsoleView ? (BaseConsoleView) part : null;
+        if (console != null) {
+            console.showProgress(true);
+        }
         UpdateChecker.download(url, file, new UpdateChecker.DownloadListener() {
             @Override
             public void onProgress(int percent) {
@@ -128,6 +136,7 @@ public abstract class BaseUpdateDialog implements UpdateChecker.Listener {
 
             @Override
             public void onFinished(File apk, IOException error) {
+                downloading = false;
                 if (error == null) {
                     showInstallPrompt(apk.getPath());
                 } else if (console != null) {
