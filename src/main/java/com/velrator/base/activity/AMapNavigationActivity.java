@@ -72,7 +72,7 @@ public class AMapNavigationActivity extends BaseActivity implements com.amap.api
                 .append(destLatLng.longitude).append(",")
                 .append(destLatLng.latitude)
                 .append("&destName=")
-                .append(destName)
+                .append(TextUtils.isEmpty(destName) ? "" : Uri.encode(destName))
                 .append("&naviBy=")
                 .append("car")
                 .append("&key=")
@@ -126,7 +126,17 @@ public class AMapNavigationActivity extends BaseActivity implements com.amap.api
                 launchNaviApp();
                 emitter.onComplete();
             }
-        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<Object>() {
+            @Override
+            public void accept(Object o) {
+            }
+        }, new io.reactivex.functions.Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                Logger.log(new Object[]{"mapnavi", "resolveDestination: " + throwable});
+                launchNaviApp();
+            }
+        });
     }
 
     public final void requestLocationPermissionAgain() {

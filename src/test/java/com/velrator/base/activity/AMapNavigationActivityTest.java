@@ -75,7 +75,7 @@ public class AMapNavigationActivityTest {
         AMapNavigationActivity activity = open(intent, address(31.25, 121.48)).get();
         android.webkit.WebView web = activity.webFragment.webView;
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.equals("http://m.amap.com/navi/?start=121.5,31.2&dest=121.48,31.25&destName=School gate&naviBy=car&key=YOUR_AMAP_JS_KEY"));
+        assertTrue(url, url.equals("http://m.amap.com/navi/?start=121.5,31.2&dest=121.48,31.25&destName=School%20gate&naviBy=car&key=YOUR_AMAP_JS_KEY"));
         // The title is applied when the page starts loading.
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         assertTrue(Screens.texts().toString(), Screens.texts().contains("To school"));
