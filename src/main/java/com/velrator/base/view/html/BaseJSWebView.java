@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Web view of the H5 pages: runs the scripts that answer the page and keeps them in
@@ -17,7 +18,7 @@ import java.util.List;
  */
 public class BaseJSWebView extends WebView {
     static boolean lollipopFixed;
-    public final List<String> sentScripts = new ArrayList<>();
+    public final List<String> sentScripts = new CopyOnWriteArrayList<>();
 
     public BaseJSWebView(Context context, AttributeSet attrs) {
         super(lollipopFixed && Build.VERSION.SDK_INT < Build.VERSION_CODES.M
