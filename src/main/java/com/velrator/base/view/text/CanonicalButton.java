@@ -380,6 +380,23 @@ public final class CanonicalButton extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resume the loading animation if the loading state is still shown.
+        if (refreshAnimator.isInitialized() && getCompoundDrawables()[0] == getMDrawableLeft()) {
+            getMRefreshAnimator().start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (refreshAnimator.isInitialized()) {
+            getMRefreshAnimator().cancel();
+        }
+    }
+
+    @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
@@ -469,11 +486,11 @@ public final class CanonicalButton extends AppCompatTextView {
                         normalDrawable, disableDrawable);
                 break;
             case PAY:
-                normalDrawable.setColors(new int[] { ResUtil.color(ColorRes.orangeColorRight),
-                        ResUtil.color(ColorRes.orangeColorLeft) });
+                normalDrawable.setColors(new int[] { ResUtil.color(ColorRes.orangeColorLeft),
+                        ResUtil.color(ColorRes.orangeColorRight) });
                 disableDrawable.setColors(
-                        new int[] { ResUtil.color(ColorRes.orangeDisabledColorRight),
-                                ResUtil.color(ColorRes.orangeDisabledColorLeft) });
+                        new int[] { ResUtil.color(ColorRes.orangeDisabledColorLeft),
+                                ResUtil.color(ColorRes.orangeDisabledColorRight) });
                 // PAY never uses a shadow, and this also stops the state list from being skipped
                 // at the end.
                 setEnableShadow(false);
