@@ -284,6 +284,9 @@ public class LiveLayoutView extends FrameLayout {
                 }
             });
 
+            if (firstAnimation) {
+                return;
+            }
             final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) fl_left_board.getLayoutParams();
             ValueAnimator animator = ValueAnimator.ofFloat(0, 100);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
