@@ -1565,7 +1565,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       noNetTipView.setVisibility(show ? View.VISIBLE : View.GONE);
    }
 
-   public final void buildUserRoleMap() {
+   public final synchronized void buildUserRoleMap() {
       userRoleMap.clear();
       LiveUserInfo teacherStream = classInfo.teacherStream;
       Integer zbyRole = 3;
@@ -2335,7 +2335,9 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
             postAssistantChange();
             classPresenter.resetLine();
             joinUserMap.clear();
-            userRoleMap.clear();
+            synchronized (LiveClassFragment.this) {
+               userRoleMap.clear();
+            }
          }
       });
       addJsHandler(new JsBridgeHandler() {
@@ -2687,6 +2689,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
 
    // 老师缩小
    public final void shrinkTeacherView() {
+      teacherEnlarging = true;
       if (scaleAnimator != null) {
          scaleAnimator.cancel();
       }
