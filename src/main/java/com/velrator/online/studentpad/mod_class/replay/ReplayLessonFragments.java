@@ -308,6 +308,7 @@ public class ReplayLessonFragments extends WebPageFragment {
             if (isOver) {
               break;
             }
+            tryCount = 0;
             status = 1;
             reportReplayStatus(status);
             videoView.setSpeed(playRate);
