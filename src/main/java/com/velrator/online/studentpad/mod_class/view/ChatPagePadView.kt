@@ -55,7 +55,7 @@ class ChatPagePadView @JvmOverloads constructor(
 
     /**
      * Message colors start from the defaults below. applySkinDetails overwrites them, and
-     * applyDefaultSkin does not touch them. Holders read them at bind time, so the change shows on
+     * applyDefaultSkin restores the defaults. Holders read them at bind time, so the change shows on
      * rebinds.
      */
     private var viewCache: HashMap<Int, View>? = null
@@ -253,6 +253,14 @@ class ChatPagePadView @JvmOverloads constructor(
     }
 
     fun applyDefaultSkin() {
+        timeTextColor = ResUtil.color(R.color.black_000000)
+        tipTextColor = ResUtil.color(R.color.gray_999999)
+        localTextColor = ResUtil.color(R.color.white)
+        remoteTextColor = ResUtil.color(R.color.black_333333)
+        localNameColor = ResUtil.color(R.color.gray_666666)
+        remoteNameColor = ResUtil.color(R.color.gray_666666)
+        localBubbleColor = ResUtil.color(R.color.blue_00aafa)
+        remoteBubbleColor = ResUtil.color(R.color.blue_E5EEFF)
         (getItemView(R.id.iv_chat_bg) as AsyncImageViewV2).setImageRes(R.color.white)
         (getItemView(R.id.iv_chat_bg)).background = null
         (getItemView(R.id.tv_text) as ColorfulTextView).setBorderColor(
