@@ -52,6 +52,13 @@ public final class LiveLoadingView extends LinearLayout {
         this.animatorUtil.cancel();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.animatorUtil.cancel();
+        CountdownManager.getInstance().cancel(this.timerTag);
+    }
+
     public final int getAllLoadType() {
         return this.allLoadType;
     }
