@@ -681,9 +681,9 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
 
     /**
      * Does nothing until leftBarWidth has been measured. A running animation is ended first, so
-     * its final value is applied before the restart. The animator and its 0→width range are
-     * created once, on the first call. Expanding uses a linear interpolator and collapsing a
-     * smooth one.
+     * its final value is applied before the restart. The animator is created once, on the first
+     * call, and its range is set on every call: 0→width to expand, width→0 to collapse. Expanding
+     * uses a linear interpolator and collapsing a smooth one.
      */
     fun animateLeftBar(expand: Boolean) {
         if (leftBarWidth == 0) return
@@ -693,6 +693,11 @@ class HomeActivity : BaseMainTabActivity(), ViewProvider {
         if (leftBarAnimator == null) {
             leftBarAnimator = ValueAnimator.ofInt(0, leftBarWidth)
             leftBarAnimator?.duration = 300
+        }
+        if (expand) {
+            leftBarAnimator?.setIntValues(0, leftBarWidth)
+        } else {
+            leftBarAnimator?.setIntValues(leftBarWidth, 0)
         }
 
         val interpolator: TimeInterpolator =

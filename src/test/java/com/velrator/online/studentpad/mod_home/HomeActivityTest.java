@@ -112,6 +112,17 @@ public class HomeActivityTest {
         assertTrue("default tab", host.getTabAt(0).getView().isSelected());
         Screens.capture("home-side-bar");
 
+        // A page hides the side bar and shows it again.
+        View bar = home.findViewById(R.id.cl_left_bar);
+        int width = bar.getWidth();
+        assertTrue(width > 0);
+        EventBus.get("EVT_HOME_TAB_SHOW", Boolean.class).post(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, bar.getLayoutParams().width);
+        EventBus.get("EVT_HOME_TAB_SHOW", Boolean.class).post(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(width, bar.getLayoutParams().width);
+
         for (String[] page : PAGES) {
             WebPageFragment fragment = HomeScreen.open(home, page[0]);
             assertEquals(page[0], fragment.getTag());
