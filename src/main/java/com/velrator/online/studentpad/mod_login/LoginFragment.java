@@ -41,7 +41,7 @@ public final class LoginFragment extends WebPageFragment {
                 @Override
                 public void onResult(int code, String msg) {
                     // Only code 0 goes on to home; any other code just shows its message. onFail
-                    // and onError do nothing, so the user stays on this page.
+                    // and onError show their message too, so the user stays on this page.
                     if (code == 0) {
                         PermissionChecker.check();
 						DataCache.getInstance().retryCommonData();
@@ -52,9 +52,11 @@ public final class LoginFragment extends WebPageFragment {
                 }
                 @Override
                 public void onFail(int code, String msg) {
+                    ToastUtil.show(msg);
                 }
                 @Override
                 public void onError(int code, String msg) {
+                    ToastUtil.show(msg);
                 }
             });
         } else {
