@@ -30,7 +30,7 @@ public final class RouterFactory {
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
                 // A module without interceptors has no interceptor table.
-                if (RouterFactory.class.getClassLoader().getResource(table.replace('.', '/') + ".class") != null) {
+                if (isPresent(table)) {
                     register.invoke(null, table);
                 }
             }
@@ -38,6 +38,15 @@ public final class RouterFactory {
             throw new IllegalStateException("cannot register the route tables", e);
         }
         ARouter.init(application);
+    }
+
+    private static boolean isPresent(String className) {
+        try {
+            Class.forName(className, false, RouterFactory.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public static ARouter getRouter() {
