@@ -109,9 +109,12 @@ public class DialogPresenter {
                 String text = button.optString("text");
                 String textColor = button.optString("color");
                 if (!TextUtils.isEmpty(textColor)) {
-                    // An unparseable colour throws IllegalArgumentException. That ends the loop,
-                    // and both button texts stay null.
-                    Color.parseColor(textColor);
+                    // An unparseable colour throws IllegalArgumentException and is ignored.
+                    try {
+                        Color.parseColor(textColor);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
                 // If several buttons share a type, the last one wins.
                 if (type.equals("cancel")) {
