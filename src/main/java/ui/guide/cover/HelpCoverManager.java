@@ -79,6 +79,9 @@ public final class HelpCoverManager {
         // Any earlier cover is dismissed first, so at most one is visible. If coverView is null,
         // the dialog still opens, but with no view.
         dismissDialog();
+        if (this.coverView != null && this.coverView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) this.coverView.getParent()).removeView(this.coverView);
+        }
         this.dialog = new AlertDialog.Builder(context, ThemeRes.NoTitleFullScreenTheme)
                 .setView(this.coverView)
                 .show();
