@@ -12,7 +12,7 @@ import com.zego.zegoliveroom.constants.ZegoAvConfig;
  * shared instance.
  */
 public class LiveRoomManager {
-    public static LiveRoomManager instance;
+    public static volatile LiveRoomManager instance;
     public boolean sdkInitialized = false;
     public ZegoLiveRoom liveRoom = null;
     public Application app;

@@ -18,7 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 public final class RouteNavigator {
-    public static RouteNavigator instance;
+    public static volatile RouteNavigator instance;
 
     public static Postcard putCourseId(String courseId, Postcard postcard) {
         postcard.withString("qing_qing_live_order_course_id", courseId); //课程id

@@ -11,7 +11,7 @@ import java.util.List;
  * takes precedence over starting the next task.
  */
 public class DialogQueue implements DialogTask.TaskCallback {
-    public static DialogQueue instance;
+    public static volatile DialogQueue instance;
     public Dialog dialog;
     public boolean shown;
     public static List<DialogTask> queue;
