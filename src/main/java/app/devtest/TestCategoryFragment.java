@@ -9,7 +9,7 @@ import app.activity.ActivityProxy;
 import app.resource.IdResources;
 import app.resource.ResourceIds;
 import app.util.ClickThrottle;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.velrator.base.view.setting.SimpleSettingItem;
 
@@ -59,7 +59,7 @@ public final class TestCategoryFragment extends ActivityProxy {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    l.c(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(ResourceIds.fragment_top_category, container, false);
   }
 
@@ -72,7 +72,7 @@ public final class TestCategoryFragment extends ActivityProxy {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    l.c(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
 
     ((SimpleSettingItem) findCachedView(IdResources.ssiTestPage)).setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import app.ui.base.BaseActivity;
 import app.resource.IdResources;
 import app.resource.ResourceIds;
 import app.widget.DividerDecoration;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.velrator.base.view.recycler.RecyclerView;
 import com.velrator.base.view.setting.SimpleSettingItem;
@@ -60,8 +60,8 @@ public abstract class TestListActivity extends BaseActivity {
     public View.OnClickListener listener;
     
     public TestItem(String text, View.OnClickListener listener) {
-      l.c(text, "text");
-      l.c(listener, "listener");
+      Intrinsics.checkNotNullParameter(text, "text");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.text = text;
       this.listener = listener;
     }
@@ -78,8 +78,8 @@ public abstract class TestListActivity extends BaseActivity {
   private final class TestListAdapter extends BaseRecyclerAdapter<TestItem> {
     public TestListAdapter(Context context, List<? extends TestItem> items) {
       super(context, (List<TestItem>) items);
-      l.c(context, "context");
-      l.c(items, "list");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(items, "list");
     }
     
     @Override
@@ -90,7 +90,7 @@ public abstract class TestListActivity extends BaseActivity {
 
     @Override
     public BaseRecyclerAdapter.ViewHolder<TestItem> createItemHolder(View itemView, int viewType) {
-      l.c(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
       return new TestItemViewHolder(itemView);
     }
   }
@@ -98,21 +98,21 @@ public abstract class TestListActivity extends BaseActivity {
   private final class TestItemViewHolder extends BaseRecyclerAdapter.ViewHolder<TestItem> {
     public TestItemViewHolder(View itemView) {
       super(itemView);
-      l.c(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
     
     @Override
     public void initView(Context context) {
-      l.c(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
     }
     
     @Override
     public void bindData(Context context, TestItem data) {
-      l.c(context, "context");
-      l.c(data, "data");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(data, "data");
       
       View itemView = this.itemView;
-      l.b(itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       ((SimpleSettingItem) itemView.findViewById(IdResources.ssi_test_setting)).setTitle(data.getText());
       
       // The row view's own click listener is the item's listener, and it receives the row view as

@@ -20,7 +20,7 @@ import app.net.NetError;
 import ce.route.ApiEndpoint;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.velrator.live.logic.manager.model.LivePlayModel;
 import com.velrator.live.logic.manager.view.LiveLayoutView;
@@ -43,8 +43,8 @@ public class ClassLiveManager extends BaseLiveManager {
 
     public ClassLiveManager(Application context, LiveEventLogger liveLogManager) {
         super(context, liveLogManager);
-        l.c(context, "mContext");
-        l.c(liveLogManager, "mLiveLogManager");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(liveLogManager, "mLiveLogManager");
     }
 
     private final void logDebug(String tag) {
@@ -113,8 +113,8 @@ public class ClassLiveManager extends BaseLiveManager {
 
     @Override
     public void requestCommunicationAuthInfo(ce.jh.l<? super AuthInfoResponse, Unit> success, ce.jh.l<? super Integer, Unit> error) {
-        l.c(success, "success");
-        l.c(error, "error");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(error, "error");
         AuthInfoRequest _req = new AuthInfoRequest();
         // A missing course id is sent as "" and written back to the field, so later calls also see
         // "".
@@ -198,7 +198,7 @@ public class ClassLiveManager extends BaseLiveManager {
 
     @Override
     public void onPreviewStreamChanged(String streamId) {
-        l.c(streamId, "previewStreamId");
+        Intrinsics.checkNotNullParameter(streamId, "previewStreamId");
         super.onPreviewStreamChanged(streamId);
         this.refreshLivePlayViews();
     }
@@ -211,7 +211,7 @@ public class ClassLiveManager extends BaseLiveManager {
      */
     @Override
     public void updatePreviewList(String streamId) {
-        l.c(streamId, "previewStreamId");
+        Intrinsics.checkNotNullParameter(streamId, "previewStreamId");
         // Cleared first so repeated calls do not stack up models.
         this.getOtherPlayModels().clear();
 
@@ -223,7 +223,7 @@ public class ClassLiveManager extends BaseLiveManager {
             range = null;
         }
 
-        l.a(range);
+        Intrinsics.checkNotNull(range);
         // Both bounds are inclusive. The loop only starts when index <= lastIndex and stops right
         // after handling lastIndex.
         int index = range.getFirst();
@@ -232,7 +232,7 @@ public class ClassLiveManager extends BaseLiveManager {
         if (index <= lastIndex) {
             while(true) {
                 previewStreams = this.getPreviewStreams();
-                l.a(previewStreams);
+                Intrinsics.checkNotNull(previewStreams);
                 ParticipantInfo stream = previewStreams[index];
                 String previewId;
                 // A null entry gets a null id. TextUtils.equals treats two nulls as equal, so such
@@ -247,7 +247,7 @@ public class ClassLiveManager extends BaseLiveManager {
                     List<LivePlayModel> playModels = this.getOtherPlayModels();
                     LivePlayModel livePlayModel = new LivePlayModel();
                     previewStreams = this.getPreviewStreams();
-                    l.a(previewStreams);
+                    Intrinsics.checkNotNull(previewStreams);
                     ParticipantInfo modelStream = previewStreams[index];
                     livePlayModel.setStreamId(modelStream != null ? getStreamId(modelStream) : null);
                     // the remaining streams take the other live views in order
@@ -291,23 +291,23 @@ public class ClassLiveManager extends BaseLiveManager {
         // visibility they had, because this method never hides any.
         if (viewCount > 0) {
             LivePlayView playView = this.otherLiveView1;
-            l.a(playView);
+            Intrinsics.checkNotNull(playView);
             playView.setVisibility(View.VISIBLE);
             if (viewCount > 1) {
                 playView = this.otherLiveView2;
-                l.a(playView);
+                Intrinsics.checkNotNull(playView);
                 playView.setVisibility(View.VISIBLE);
                 if (viewCount > 2) {
                     playView = this.otherLiveView3;
-                    l.a(playView);
+                    Intrinsics.checkNotNull(playView);
                     playView.setVisibility(View.VISIBLE);
                     if (viewCount > 3) {
                         playView = this.otherLiveView4;
-                        l.a(playView);
+                        Intrinsics.checkNotNull(playView);
                         playView.setVisibility(View.VISIBLE);
                         if (viewCount > 4) {
                             playView = this.otherLiveView5;
-                            l.a(playView);
+                            Intrinsics.checkNotNull(playView);
                             playView.setVisibility(View.VISIBLE);
                         }
                     }
@@ -322,7 +322,7 @@ public class ClassLiveManager extends BaseLiveManager {
      * recorded in the sink.
      */
     public final void setLiveOrderCourseId(String id) {
-        l.c(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         StringBuilder message = new StringBuilder();
         message.append("setLiveOrderCourseId id: ");
         message.append(id);

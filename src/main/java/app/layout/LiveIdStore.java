@@ -2,7 +2,7 @@ package app.layout;
 
 import android.os.Bundle;
 
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LiveIdStore {
 
@@ -25,7 +25,7 @@ public final class LiveIdStore {
     }
 
     public final void saveLiveId(Bundle outState) {
-        l.c(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         outState.putString(liveIdKey, liveId);
     }
 }

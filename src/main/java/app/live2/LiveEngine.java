@@ -8,7 +8,7 @@ import app.engine.BaseEngine;
 import app.engine.EngineListener;
 import app.engine.LogSink;
 
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.tal.mediasdk.CaptureCommon;
 import com.tal.mediasdk.CaptureMediaStatistics;
@@ -162,7 +162,7 @@ public final class LiveEngine extends BaseEngine {
       rtcCapture.addStatusChangedListener(new CaptureCommon.OnStatusChangedListener(){
         @Override
         public final void OnCaptureEvent(CaptureCommon.CaptureEvent captureEvent, int param) {
-          l.c(captureEvent, "captureEvent");
+          Intrinsics.checkNotNullParameter(captureEvent, "captureEvent");
           log("initCapturePreview -- CaptureCommon.OnStatusChangedListener", "OnCaptureEvent:" + param + " | " + captureEvent + " -- 推流状态改变上报");
           EngineListener eng;
           switch (captureEvent){
@@ -402,8 +402,8 @@ public final class LiveEngine extends BaseEngine {
       iRtcRoom.addRoomMsgChangedListener(new IRtcRoom.OnRoomMsgChangedListener() {
         @Override
         public void OnSelfJoin(IRtcRoom.RtcRoomErrorCode rtcRoomErrorCode, Object o) {
-          l.c(rtcRoomErrorCode, "rtcRoomErrorCode");
-          l.c(o, "o");
+          Intrinsics.checkNotNullParameter(rtcRoomErrorCode, "rtcRoomErrorCode");
+          Intrinsics.checkNotNullParameter(o, "o");
           log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnSelfJoin:" + rtcRoomErrorCode + " -- 自己加入房间");
           // Only an error code whose value is 0 counts as joined; any other code is only logged.
           if (rtcRoomErrorCode.getValue() == 0) {
@@ -414,16 +414,16 @@ public final class LiveEngine extends BaseEngine {
 
         @Override
         public void OnSelfLeave(IRtcRoom.RtcRoomErrorCode rtcRoomErrorCode, Object o) {
-          l.c(rtcRoomErrorCode, "rtcRoomErrorCode");
-          l.c(o, "o");
+          Intrinsics.checkNotNullParameter(rtcRoomErrorCode, "rtcRoomErrorCode");
+          Intrinsics.checkNotNullParameter(o, "o");
           log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnSelfLeave:" + rtcRoomErrorCode + " -- 自己退出房间");
         }
 
         @Override
         public void OnUserAudioPublished(String userId, String streamId, boolean z, Object o) {
-          l.c(userId, "s");
-          l.c(streamId, "s1");
-          l.c(o, "o");
+          Intrinsics.checkNotNullParameter(userId, "s");
+          Intrinsics.checkNotNullParameter(streamId, "s1");
+          Intrinsics.checkNotNullParameter(o, "o");
           log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserAudioPublished:" + userId + "|" + streamId + "|" + z + " -- 用户音频开始推流");
           // Matches the published stream id against the teacher stream id.
           if (TextUtils.equals(streamId, getTeacherStreamId())) {
@@ -434,37 +434,37 @@ public final class LiveEngine extends BaseEngine {
 
         @Override
         public void OnUserCameraOpened(String s2, boolean z, Object o) {
-          l.c(s2, "s");
-          l.c(o, "o");
+          Intrinsics.checkNotNullParameter(s2, "s");
+          Intrinsics.checkNotNullParameter(o, "o");
           log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserCameraOpened:" + s2 + "|" + z + " -- 用户打开摄像头");
         }
 
         @Override
         public void OnUserJoin(String s2, Object o) {
-          l.c(s2, "s");
-          l.c(o, "o");
+          Intrinsics.checkNotNullParameter(s2, "s");
+          Intrinsics.checkNotNullParameter(o, "o");
           log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserJoin:" + s2 + " -- 其他用户加入房间");
         }
 
         @Override
         public void OnUserLeave(String s2, Object o) {
-          l.c(s2, "s");
-          l.c(o, "o");
+          Intrinsics.checkNotNullParameter(s2, "s");
+          Intrinsics.checkNotNullParameter(o, "o");
           log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserLeave:" + s2 + " -- 其他用户离开房间");
         }
 
         @Override
         public void OnUserMicrophoneOpened(String s2, boolean z, Object o) {
-          l.c(s2, "s");
-          l.c(o, "o");
+          Intrinsics.checkNotNullParameter(s2, "s");
+          Intrinsics.checkNotNullParameter(o, "o");
           log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserMicrophoneOpened:" + s2 + "|" + z + " -- 用户打开麦克风");
         }
 
         @Override
         public void OnUserStartPublish(String userId, String streamId, Object o) {
-          l.c(userId, "s");
-          l.c(streamId, "s1");
-          l.c(o, "o");
+          Intrinsics.checkNotNullParameter(userId, "s");
+          Intrinsics.checkNotNullParameter(streamId, "s1");
+          Intrinsics.checkNotNullParameter(o, "o");
           log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserStartPublish:" + userId + "|" + streamId + " -- 用户开始推流");
           EngineListener eng = getListener();
           if (eng != null) eng.onPublishStateChanged(streamId, true);
@@ -472,9 +472,9 @@ public final class LiveEngine extends BaseEngine {
 
         @Override
         public void OnUserStopPublish(String userId, String streamId, Object o) {
-          l.c(userId, "s");
-          l.c(streamId, "s1");
-          l.c(o, "o");
+          Intrinsics.checkNotNullParameter(userId, "s");
+          Intrinsics.checkNotNullParameter(streamId, "s1");
+          Intrinsics.checkNotNullParameter(o, "o");
           log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserStopPublish:" + userId + "|" + streamId + " -- 用户停止推流");
           EngineListener eng = getListener();
           if (eng != null) eng.onPublishStateChanged(streamId, false);
@@ -482,9 +482,9 @@ public final class LiveEngine extends BaseEngine {
 
         @Override
         public void OnUserVideoPublished(String userId, String streamId, boolean z, Object o) {
-          l.c(userId, "s");
-          l.c(streamId, "s1");
-          l.c(o, "o");
+          Intrinsics.checkNotNullParameter(userId, "s");
+          Intrinsics.checkNotNullParameter(streamId, "s1");
+          Intrinsics.checkNotNullParameter(o, "o");
           log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserVideoPublished:" + userId + "|" + streamId + "|" + z + " -- 用户视频开始推流");
           // Matches the published stream id against the teacher stream id; every other publisher is
           // reported by its stream id.
@@ -499,7 +499,7 @@ public final class LiveEngine extends BaseEngine {
       });
     }
     IRtcRoom iRtcRoom2 = rtcRoom;
-    l.a(iRtcRoom2);
+    Intrinsics.checkNotNull(iRtcRoom2);
     iRtcRoom2.JoinRoom();
     logEvent("JoinRoom -- 加入房间");
   }

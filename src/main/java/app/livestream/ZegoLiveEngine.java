@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.engine.BaseEngine;
 import app.engine.EngineListener;
 import app.engine.LogSink;
@@ -75,13 +75,13 @@ public final class ZegoLiveEngine extends BaseEngine {
                                 EngineListener listener = ZegoLiveEngine.this.getListener();
                                 if (listener != null) {
                                     String streamID = info1.streamID;
-                                    l.b(streamID, "info.streamID");
+                                    Intrinsics.checkNotNullExpressionValue(streamID, "info.streamID");
                                     listener.onStreamState(streamID, true);
                                 }
                             }
                             ZegoLiveEngine engine = ZegoLiveEngine.this;
                             String streamID2 = info1.streamID;
-                            l.b(streamID2, "info.streamID");
+                            Intrinsics.checkNotNullExpressionValue(streamID2, "info.streamID");
                             engine.playStream(streamID2);
                         }
                     }
@@ -137,8 +137,8 @@ public final class ZegoLiveEngine extends BaseEngine {
 
     @Override
     public void initLive(String appId, String logPath, boolean testEnv) {
-        l.c(appId, "appId");
-        l.c(logPath, "logPath");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(logPath, "logPath");
         super.initLive(appId, logPath, testEnv);
         logEvent("initLive");
         reportEvent("init", "on init call ");
@@ -146,7 +146,7 @@ public final class ZegoLiveEngine extends BaseEngine {
         // a repeated initLive starts from a fresh initialization.
         if (this.liveRoom != null) {
             LiveRoomManager instance = LiveRoomManager.getInstance(getApp());
-            l.b(instance, "ZegoManager.getInstance(app)");
+            Intrinsics.checkNotNullExpressionValue(instance, "ZegoManager.getInstance(app)");
             if (instance.isSdkInitialized()) {
                 reportEvent("init", "unInitSDK -- 反初始化sdk");
                 LiveRoomManager.getInstance(this.getApp()).release();
@@ -175,11 +175,11 @@ public final class ZegoLiveEngine extends BaseEngine {
         ZegoSoundLevelMonitor.getInstance().setCallback(new IZegoSoundLevelCallback() {
             @Override
             public void onCaptureSoundLevelUpdate(ZegoSoundLevelInfo zegoSoundLevelInfo) {
-                l.c(zegoSoundLevelInfo, "zegoSoundLevelInfo");
+                Intrinsics.checkNotNullParameter(zegoSoundLevelInfo, "zegoSoundLevelInfo");
                 EngineListener listener = ZegoLiveEngine.this.getListener();
                 if (listener != null) {
                     String streamID = zegoSoundLevelInfo.streamID;
-                    l.b(streamID, "zegoSoundLevelInfo.streamID");
+                    Intrinsics.checkNotNullExpressionValue(streamID, "zegoSoundLevelInfo.streamID");
                     listener.onSoundLevel(streamID, zegoSoundLevelInfo.soundLevel);
                 }
             }
@@ -191,7 +191,7 @@ public final class ZegoLiveEngine extends BaseEngine {
                         EngineListener listener = ZegoLiveEngine.this.getListener();
                         if (listener != null) {
                             String streamID = zegoSoundLevelInfo.streamID;
-                            l.b(streamID, "it.streamID");
+                            Intrinsics.checkNotNullExpressionValue(streamID, "it.streamID");
                             listener.onSoundLevel(streamID, zegoSoundLevelInfo.soundLevel);
                         }
                     }
@@ -205,7 +205,7 @@ public final class ZegoLiveEngine extends BaseEngine {
     @Override
     public void enableMic(boolean enable) {
         ZegoLiveRoom liveRoom = LiveRoomManager.getInstance(getApp()).getLiveRoom();
-        l.b(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
+        Intrinsics.checkNotNullExpressionValue(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
         liveRoom.enableMic(enable);
         logStatus("enableMic " + enable + " -- 麦克风开关");
     }
@@ -214,7 +214,7 @@ public final class ZegoLiveEngine extends BaseEngine {
     public void startPushStream() {
         logEvent("startPushStream");
         ZegoLiveRoom liveRoom = LiveRoomManager.getInstance(getApp()).getLiveRoom();
-        l.b(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
+        Intrinsics.checkNotNullExpressionValue(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
         enableCamera(true);
         enableMic(true);
         // Preview and publishing need publishStreamId, which is set only by setPreviewView. That
@@ -229,7 +229,7 @@ public final class ZegoLiveEngine extends BaseEngine {
         super.logoutRoom(roomId);
         reportEvent("logout", "");
         ZegoLiveRoom liveRoom = LiveRoomManager.getInstance(getApp()).getLiveRoom();
-        l.b(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
+        Intrinsics.checkNotNullExpressionValue(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
         logEvent("logout room, result:" + liveRoom.logoutRoom());
         // Publisher, player and room callbacks are detached after logout. The device and AV engine
         // callbacks stay attached, and loginRoom2 installs fresh ones.
@@ -244,7 +244,7 @@ public final class ZegoLiveEngine extends BaseEngine {
         super.setPreviewView(uidOrStreamId, surface);
         this.publishStreamId = uidOrStreamId;
         ZegoLiveRoom liveRoom = LiveRoomManager.getInstance(getApp()).getLiveRoom();
-        l.b(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
+        Intrinsics.checkNotNullExpressionValue(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
         liveRoom.setPreviewView(surface);
         reportEvent("setPreviewView", "uidOrStreamId " + uidOrStreamId);
     }
@@ -255,7 +255,7 @@ public final class ZegoLiveEngine extends BaseEngine {
         // this engine started, then leave the room.
         stopPublishing();
         ZegoLiveRoom liveRoom = LiveRoomManager.getInstance(getApp()).getLiveRoom();
-        l.b(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
+        Intrinsics.checkNotNullExpressionValue(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
         liveRoom.stopPreview();
         liveRoom.setPreviewView((SurfaceView) null);
         for (String it : playingStreams) {
@@ -285,7 +285,7 @@ public final class ZegoLiveEngine extends BaseEngine {
 
     public void enableCamera(boolean enable) {
         ZegoLiveRoom liveRoom = LiveRoomManager.getInstance(getApp()).getLiveRoom();
-        l.b(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
+        Intrinsics.checkNotNullExpressionValue(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
         liveRoom.enableCamera(enable);
         reportEvent("setPushVideoEnable", "enableCamera " + enable + " -- 摄像头开关");
     }
@@ -316,7 +316,7 @@ public final class ZegoLiveEngine extends BaseEngine {
 
     public final void setupCallbacks() {
         ZegoLiveRoom liveRoom = LiveRoomManager.getInstance(this.getApp()).getLiveRoom();
-        l.b(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
+        Intrinsics.checkNotNullExpressionValue(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
         int nNumber = 1000;
         // The same cycle of 1000 is used for both play and publish quality reports.
         ZegoLiveRoom.setPlayQualityMonitorCycle((long) nNumber);
@@ -329,7 +329,7 @@ public final class ZegoLiveEngine extends BaseEngine {
 
     public final void startPublishing() {
         ZegoLiveRoom liveRoom = LiveRoomManager.getInstance(getApp()).getLiveRoom();
-        l.b(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
+        Intrinsics.checkNotNullExpressionValue(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
         liveRoom.enableTrafficControl(1, true);
         liveRoom.setMinVideoBitrateForTrafficControl(LiveRoomManager.getInstance(this.getApp()).getMinBitrate(), 1);
         boolean startPublishing = liveRoom.startPublishing(this.publishStreamId, "exampleClasss", 0);
@@ -338,7 +338,7 @@ public final class ZegoLiveEngine extends BaseEngine {
 
     public void stopPublishing() {
         ZegoLiveRoom liveRoom = LiveRoomManager.getInstance(getApp()).getLiveRoom();
-        l.b(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
+        Intrinsics.checkNotNullExpressionValue(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
         liveRoom.stopPublishing();
     }
 
@@ -351,7 +351,7 @@ public final class ZegoLiveEngine extends BaseEngine {
      */
     public final synchronized void playStream(String streamId) {
         ZegoLiveRoom liveRoom = LiveRoomManager.getInstance(getApp()).getLiveRoom();
-        l.b(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
+        Intrinsics.checkNotNullExpressionValue(liveRoom, "ZegoManager.getInstance(app).getLiveRoom()");
         SurfaceView view = getViewMap().get(streamId);
 
         if (null != view) {
@@ -362,7 +362,7 @@ public final class ZegoLiveEngine extends BaseEngine {
                     String str = streamId;
                     String valueOf = String.valueOf(view);
                     Thread thread = Thread.currentThread();
-                    l.b(thread, "Thread.currentThread()");
+                    Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
                     logMessage("playStreams  " + str + " " + valueOf + " thread: " + thread.getName());
                     if (!playingStreams.contains(streamId)) {
                         liveRoom.startPlayingStream(streamId, view);
@@ -380,7 +380,7 @@ public final class ZegoLiveEngine extends BaseEngine {
         // deactivated. It is still recorded as playing.
         String valueOf = String.valueOf(view);
         Thread thread = Thread.currentThread();
-        l.b(thread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
         logMessage("playStreams  " + streamId + " " + valueOf + " thread: " + thread.getName());
         liveRoom.startPlayingStream(streamId, view);
         liveRoom.activateVideoPlayStream(streamId, false);
@@ -433,8 +433,8 @@ public final class ZegoLiveEngine extends BaseEngine {
 
         @Override
         public void onPlayQualityUpdate(String streamId, ZegoPlayStreamQuality zegoStreamQuality) {
-            l.c(streamId, "streamId");
-            l.c(zegoStreamQuality, "zegoStreamQuality");
+            Intrinsics.checkNotNullParameter(streamId, "streamId");
+            Intrinsics.checkNotNullParameter(zegoStreamQuality, "zegoStreamQuality");
             getStatistics().playQuality = zegoStreamQuality.quality;
             getStatistics().playRtt = zegoStreamQuality.rtt;
             getStatistics().playFps = zegoStreamQuality.vnetFps;
@@ -455,7 +455,7 @@ public final class ZegoLiveEngine extends BaseEngine {
 
         @Override
         public void onPlayStateUpdate(int errorCode, String streamId) {
-            l.c(streamId, "streamId");
+            Intrinsics.checkNotNullParameter(streamId, "streamId");
             // Any non-zero play state is reported with the same generic -1 used for a repeated
             // login failure and a disconnect.
             if (errorCode != 0) {
@@ -469,21 +469,21 @@ public final class ZegoLiveEngine extends BaseEngine {
 
         @Override
         public void onVideoSizeChangedTo(String streamId, int width, int height) {
-            l.c(streamId, "streamId");
+            Intrinsics.checkNotNullParameter(streamId, "streamId");
         }
 
         @Override
         public void onInviteJoinLiveRequest(int seq, String fromUserId, String fromUserName, String roomId) {
-            l.c(fromUserId, "fromUserId");
-            l.c(fromUserName, "fromUserName");
-            l.c(roomId, "roomId");
+            Intrinsics.checkNotNullParameter(fromUserId, "fromUserId");
+            Intrinsics.checkNotNullParameter(fromUserName, "fromUserName");
+            Intrinsics.checkNotNullParameter(roomId, "roomId");
         }
 
         @Override
         public void onRecvEndJoinLiveCommand(String fromUserId, String fromUserName, String roomId) {
-            l.c(fromUserId, "fromUserId");
-            l.c(fromUserName, "fromUserName");
-            l.c(roomId, "roomId");
+            Intrinsics.checkNotNullParameter(fromUserId, "fromUserId");
+            Intrinsics.checkNotNullParameter(fromUserName, "fromUserName");
+            Intrinsics.checkNotNullParameter(roomId, "roomId");
         }
 
         @Override
@@ -528,14 +528,14 @@ public final class ZegoLiveEngine extends BaseEngine {
     private final class RoomCallback implements IZegoRoomCallback {
         @Override
         public void onKickOut(int reason, String roomId, String customReason) {
-            l.c(roomId, "s");
-            l.c(customReason, "s1");
+            Intrinsics.checkNotNullParameter(roomId, "s");
+            Intrinsics.checkNotNullParameter(customReason, "s1");
             reportEvent("onKickOut", "code: " + reason + " " + roomId + " " + customReason + " -- 用户被踢出房间");
         }
 
         @Override
         public void onDisconnect(int errorCode, String roomId) {
-            l.c(roomId, "roomId");
+            Intrinsics.checkNotNullParameter(roomId, "roomId");
             reportEvent("onDisconnect", "errorCode is " + errorCode + " roomId is " + roomId + " -- 与 server 断开通知");
             // Room state is reset before the listener hears about the disconnect, and the retry
             // count is read after the reset.
@@ -552,7 +552,7 @@ public final class ZegoLiveEngine extends BaseEngine {
 
         @Override
         public void onReconnect(int errorCode, String roomId) {
-            l.c(roomId, "roomId");
+            Intrinsics.checkNotNullParameter(roomId, "roomId");
             reportEvent("onReconnect", "errorCode is " + errorCode + " roomId is " + roomId + " -- 与 server 重连成功通知");
             // After a reconnect the stream waits for a new first remote video frame before it
             // counts as ready again.
@@ -561,7 +561,7 @@ public final class ZegoLiveEngine extends BaseEngine {
 
         @Override
         public void onTempBroken(int errorCode, String roomId) {
-            l.c(roomId, "roomId");
+            Intrinsics.checkNotNullParameter(roomId, "roomId");
             reportEvent("onTempBroken", "errorCode is " + errorCode + " roomId is " + roomId + " -- 与 server 连接中断通知，SDK会尝试自动重连");
             // Same reset-then-notify order as onDisconnect, without an error report.
             resetRoomState();
@@ -574,7 +574,7 @@ public final class ZegoLiveEngine extends BaseEngine {
         @Override
         public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomId) {
 
-            l.c(roomId, "roomId");
+            Intrinsics.checkNotNullParameter(roomId, "roomId");
             // The ids are joined with a trailing comma, e.g. "a,b,". The report is sent before the
             // null check, so a null list still logs an empty list.
             StringBuilder streamID = new StringBuilder();
@@ -598,12 +598,12 @@ public final class ZegoLiveEngine extends BaseEngine {
                         EngineListener listener = getListener();
                         if (listener != null) {
                             String streamID1 = info.streamID;
-                            l.b(streamID1, "info.streamID");
+                            Intrinsics.checkNotNullExpressionValue(streamID1, "info.streamID");
                             listener.onStreamState(streamID1, true);
                         }
 
                         String streamID2 = info.streamID;
-                        l.b(streamID2, "info.streamID");
+                        Intrinsics.checkNotNullExpressionValue(streamID2, "info.streamID");
                         playStream(streamID2);
                     }
                 }
@@ -614,7 +614,7 @@ public final class ZegoLiveEngine extends BaseEngine {
                         EngineListener listener = getListener();
                         if (listener != null) {
                             String streamID1 = info.streamID;
-                            l.b(streamID1, "info.streamID");
+                            Intrinsics.checkNotNullExpressionValue(streamID1, "info.streamID");
                             listener.onStreamState(streamID1, false);
                         }
                         // Dropping the id here means a stream added again later is started with
@@ -631,10 +631,10 @@ public final class ZegoLiveEngine extends BaseEngine {
 
         @Override
         public void onRecvCustomCommand(String fromUserId, String fromUserName, String content, String roomId) {
-            l.c(fromUserId, "fromUserId");
-            l.c(fromUserName, "fromUserName");
-            l.c(content, "content");
-            l.c(roomId, "roomId");
+            Intrinsics.checkNotNullParameter(fromUserId, "fromUserId");
+            Intrinsics.checkNotNullParameter(fromUserName, "fromUserName");
+            Intrinsics.checkNotNullParameter(content, "content");
+            Intrinsics.checkNotNullParameter(roomId, "roomId");
         }
 
         @Override
@@ -646,8 +646,8 @@ public final class ZegoLiveEngine extends BaseEngine {
 
         @Override
         public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streamList, String roomId) {
-            l.c(streamList, "streamList");
-            l.c(roomId, "roomId");
+            Intrinsics.checkNotNullParameter(streamList, "streamList");
+            Intrinsics.checkNotNullParameter(roomId, "roomId");
         }
 
         @Override
@@ -678,8 +678,8 @@ public final class ZegoLiveEngine extends BaseEngine {
 
         @Override
         public void onPublishQualityUpdate(String streamId, ZegoPublishStreamQuality zegoStreamQuality) {
-            l.c(streamId, "streamId");
-            l.c(zegoStreamQuality, "zegoStreamQuality");
+            Intrinsics.checkNotNullParameter(streamId, "streamId");
+            Intrinsics.checkNotNullParameter(zegoStreamQuality, "zegoStreamQuality");
             getStatistics().publishQuality = zegoStreamQuality.quality;
             getStatistics().publishRtt = zegoStreamQuality.rtt;
             getStatistics().publishFps = zegoStreamQuality.vnetFps;
@@ -723,8 +723,8 @@ public final class ZegoLiveEngine extends BaseEngine {
 
         @Override
         public void onPublishStateUpdate(int errorCode, String streamId, HashMap<String, Object> streamInfo) {
-            l.c(streamId, "streamId");
-            l.c(streamInfo, "streamInfo");
+            Intrinsics.checkNotNullParameter(streamId, "streamId");
+            Intrinsics.checkNotNullParameter(streamInfo, "streamInfo");
             reportEvent("onPublishStateUpdate", "stateCode is " + errorCode + " streamId is " + streamId + " -- 推流状态更新");
             // Any non-zero state starts publishing again with the same stream id and
             // traffic-control settings. There is no counter, so each failure report causes another
@@ -736,9 +736,9 @@ public final class ZegoLiveEngine extends BaseEngine {
 
         @Override
         public void onJoinLiveRequest(int seq, String fromUserId, String fromUserName, String roomId) {
-            l.c(fromUserId, "fromUserId");
-            l.c(fromUserName, "fromUserName");
-            l.c(roomId, "roomId");
+            Intrinsics.checkNotNullParameter(fromUserId, "fromUserId");
+            Intrinsics.checkNotNullParameter(fromUserName, "fromUserName");
+            Intrinsics.checkNotNullParameter(roomId, "roomId");
         }
     }
 
@@ -757,7 +757,7 @@ public final class ZegoLiveEngine extends BaseEngine {
         public void onAVEngineStop() {
             logStatus("onAVEngineStop -- 音视频引擎停止时回调");
             LiveRoomManager instance = LiveRoomManager.getInstance(getApp());
-            l.b(instance, "ZegoManager.getInstance(app)");
+            Intrinsics.checkNotNullExpressionValue(instance, "ZegoManager.getInstance(app)");
             if (instance.isSdkInitialized()) {
                 LiveRoomManager.getInstance(getApp()).release();
             }

@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Log;
 
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes each message straight to the Android system log, at the level matching the method name.
@@ -11,23 +11,23 @@ public final class AndroidLogger implements Logger
 {
     @Override
     public void debug(String tag, String msg) {
-        l.d(tag, "tag");
-        l.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.d(tag,msg);
     }
 
     @Override
     public void error(String tag, String msg) {
-        l.d(tag, "tag");
-        l.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.e(tag,msg);
     }
 
     @Override
     public void errorWithThrowable(String tag, String msg, Throwable error) {
-        l.d(tag, "tag");
-        l.d(msg, "msg");
-        l.d(error, "error");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(error, "error");
         // This overload passes the Throwable to Log.e, so its stack trace is printed after the
         // message.
         Log.e(tag,msg,error);
@@ -35,15 +35,15 @@ public final class AndroidLogger implements Logger
 
     @Override
     public void info(String tag, String msg) {
-        l.d(tag, "tag");
-        l.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.i(tag,msg);
     }
 
     @Override
     public void warn(String tag, String msg) {
-        l.d(tag, "tag");
-        l.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.w(tag,msg);
     }
 }

@@ -1,6 +1,6 @@
 package app.log;
 
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared entry point that forwards to LoggerHolder's logger only while logging is switched on.
@@ -11,8 +11,8 @@ public final  class AppLog
 
     public final void debug(String tag, String msg) {
         // These argument calls run before the enabled check, so they run even when logging is off.
-        l.d(tag, "tag");
-        l.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // Checked first, so a disabled holder never touches the logger.
         if (!LoggerHolder.instance.isEnabled()) {
             return;
@@ -27,8 +27,8 @@ public final  class AppLog
     }
 
     public final void error(String tag, String msg) {
-        l.d(tag, "tag");
-        l.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (!LoggerHolder.instance.isEnabled()) {
             return;
         }
@@ -40,9 +40,9 @@ public final  class AppLog
     }
 
     public final void errorWithThrowable(String tag, String msg, Throwable error) {
-        l.d(tag, "tag");
-        l.d(msg, "msg");
-        l.d(error, "error");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(error, "error");
         if (!LoggerHolder.instance.isEnabled()) {
             return;
         }
@@ -54,8 +54,8 @@ public final  class AppLog
     }
 
     public final void info(String tag, String msg) {
-        l.d(tag, "tag");
-        l.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (!LoggerHolder.instance.isEnabled()) {
             return;
         }
@@ -67,8 +67,8 @@ public final  class AppLog
     }
 
     public final void warn(String tag, String msg) {
-        l.d(tag, "tag");
-        l.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (!LoggerHolder.instance.isEnabled()) {
             return;
         }

@@ -35,7 +35,7 @@ import app.util.AppUtil;
 import app.util.ConfigUtils;
 import app.util.NetworkUtil;
 import kotlin.jvm.functions.Function2;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.m;
 
 import com.velrator.base.BaseApplication;
@@ -69,8 +69,8 @@ public abstract class StartActivityBase extends PermissionStartActivity {
      */
     private final void handleViewIntent() {
         Intent intent = getIntent();
-        l.b(intent, "it");
-        if (l.a((Object) "android.intent.action.VIEW", (Object) intent.getAction())) {
+        Intrinsics.checkNotNullExpressionValue(intent, "it");
+        if (Intrinsics.areEqual((Object) "android.intent.action.VIEW", (Object) intent.getAction())) {
             Uri uri = intent.getData();
             if (uri != null) {
                 SchemeHandler.handle(uri.toString());
@@ -101,14 +101,14 @@ public abstract class StartActivityBase extends PermissionStartActivity {
                     LocalConfigManager.getInstance().request(new NetTask.Callback<String>() {
                         @Override
                         public void onError(NetTask<String> request, NetError error) {
-                            l.c(request, "request");
-                            l.c(error, "error");
+                            Intrinsics.checkNotNullParameter(request, "request");
+                            Intrinsics.checkNotNullParameter(error, "error");
                             StartActivityBase.this.syncNetworkTime();
                         }
 
                         @Override
                         public void onSuccess(NetTask<String> request, String result) {
-                            l.c(request, "request");
+                            Intrinsics.checkNotNullParameter(request, "request");
                             StartActivityBase.this.syncNetworkTime();
                         }
                     });
@@ -141,7 +141,7 @@ public abstract class StartActivityBase extends PermissionStartActivity {
         ((AlertDialogBuilder) builder).setPositiveButton(StringRes2.try_again, retryListener);
         ((AlertDialogBuilder) builder).setNegativeButton(StringRes2.exit, exitListener);
         ((AlertDialogBuilder) builder).setCancelable(false);
-        l.b(builder, "CompLogicDialogBuilder(t\u2026    .setCancelable(false)");
+        Intrinsics.checkNotNullExpressionValue(builder, "CompLogicDialogBuilder(t\u2026    .setCancelable(false)");
         AlertDialogBuilder dialog = (AlertDialogBuilder) builder;
         // Internal test builds get an extra button that opens TestActivity.
         if (ConfigUtils.isInternalTest()) {
@@ -251,7 +251,7 @@ public abstract class StartActivityBase extends PermissionStartActivity {
 
     public final void checkLoginState() {
         AccountHelper baseData = AccountHelper.getInstance();
-        l.b(baseData, "BaseData.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(baseData, "BaseData.getInstance()");
         // If account data is not ready, a refresh is requested and this method does not continue
         // the flow itself.
         if (baseData.isReady()) {
@@ -353,7 +353,7 @@ public abstract class StartActivityBase extends PermissionStartActivity {
                 }
 
                 public final void onEvent(EventMessage<Boolean> message, boolean value) {
-                    l.c(message, "$receiver");
+                    Intrinsics.checkNotNullParameter(message, "$receiver");
                     StartActivityBase.
                             this.prepareNext();
                 }

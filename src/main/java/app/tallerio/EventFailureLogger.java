@@ -3,7 +3,7 @@ package app.tallerio;
 import app.net.NetError;
 import kotlin.Unit;
 import ce.jh.r;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.m;
 
 public final class EventFailureLogger extends m implements r {
@@ -24,7 +24,7 @@ public final class EventFailureLogger extends m implements r {
     public final void logFailure(NetError netError, boolean z, int i, Object obj) {
         // Only the thread name is written, which shows which thread delivered the failure.
         Thread currentThread = Thread.currentThread();
-        l.b(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("send event req failure, thread name-");
         stringBuilder.append(currentThread.getName());

@@ -3,6 +3,7 @@ package app.tallerio;
 import app.proto.PushSwitchData;
 import kotlin.Unit;
 import ce.jh.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.m;
 
 /**
@@ -24,9 +25,9 @@ public final class EventSuccessLogger extends m implements l {
     }
 
     public final void logSuccess(PushSwitchData pushSwitchData) {
-        app.collections.l.c(pushSwitchData, "$receiver");
+        Intrinsics.checkNotNullParameter(pushSwitchData, "$receiver");
         Thread currentThread = Thread.currentThread();
-        app.collections.l.b(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("send event req success, thread name-");
         stringBuilder.append(currentThread.getName());

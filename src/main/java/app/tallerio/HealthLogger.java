@@ -1,13 +1,13 @@
 package app.tallerio;
 
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HealthLogger {
   /**
    * Every health log line in this package goes through here.
    */
   public static final void log(String msg) {
-    l.c(msg, "msg");
+    Intrinsics.checkNotNullParameter(msg, "msg");
     // The log arguments are assembled but never emitted.
     Object[] values = { "healthLog", msg };
   }

@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 
 import app.config.DataCache;
 import app.util.DeviceUtil;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.m;
 
 public final class HealthManager implements HealthStatusSink, HealthEventSink {
@@ -54,7 +54,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
             return new Handler(HealthManager.INSTANCE.getHandlerThread().getLooper()) {
                 @Override
                 public void handleMessage(Message message) {
-                    l.c(message, "msg");
+                    Intrinsics.checkNotNullParameter(message, "msg");
                     int i = message.what;
                     if (i == HealthManager.MSG_PERIODIC) {
                         // Passing mask 1 makes each send use the course id current at handling
@@ -135,7 +135,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     }
 
     public final HealthManager startPeriodicSend(String str) {
-        l.c(str, "courseId");
+        Intrinsics.checkNotNullParameter(str, "courseId");
         // A call while the loop is already running is ignored, and the course id is kept as it
         // was.
         if (!autoSend) {
@@ -166,8 +166,8 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     }
 
     public HealthManager sendAppWsEvent(String str, String str2, int i) {
-        l.c(str, "wssHost");
-        l.c(str2, "msgUuid");
+        Intrinsics.checkNotNullParameter(str, "wssHost");
+        Intrinsics.checkNotNullParameter(str2, "msgUuid");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newAppWsEvent,wssHost = ");
         stringBuilder.append(str);
@@ -181,7 +181,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     }
 
     public HealthManager sendDeviceOccupiedEvent(int i, String str) {
-        l.c(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newDeviceOccupiedEvent,type = ");
         stringBuilder.append(i);
@@ -202,7 +202,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     }
 
     public HealthManager sendCameraStatus(boolean z, String str) {
-        l.c(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newCameraStatus,hasFirstFrame = ");
         stringBuilder.append(z);
@@ -214,7 +214,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     }
 
     public HealthManager sendSpeakerStatus(boolean z, boolean z2, int i, String str) {
-        l.c(str, "speakerName");
+        Intrinsics.checkNotNullParameter(str, "speakerName");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newSpeakerStatus,isConnected = ");
         stringBuilder.append(z);
@@ -231,7 +231,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     }
 
     public HealthManager sendMicrophoneStatus(boolean z, boolean z2, int i, String str) {
-        l.c(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newMicrophoneStatus,isConnected = ");
         stringBuilder.append(z);
@@ -259,7 +259,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
 
     public final void sendMicrophoneModelStatus(boolean z) {
         String t = DeviceUtil.getModel();
-        l.b(t, "DeviceUtil.getModel()");
+        Intrinsics.checkNotNullExpressionValue(t, "DeviceUtil.getModel()");
         // Reports the microphone with the device model as its name, not muted, at volume 0.
         sendMicrophoneStatus(z, false, 0, t);
     }
@@ -272,7 +272,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     public final HealthManager sendEvent(String str) {
         boolean z = autoSend;
         Thread currentThread = Thread.currentThread();
-        l.b(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("send event req, is auto send = ");
         stringBuilder.append(z);
@@ -287,7 +287,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     public final HealthManager sendStatusReq(String str) {
         boolean z = autoSend;
         Thread currentThread = Thread.currentThread();
-        l.b(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("send status req,is auto send = ");
         stringBuilder.append(z);

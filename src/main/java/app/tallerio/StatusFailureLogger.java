@@ -3,7 +3,7 @@ package app.tallerio;
 import app.net.NetError;
 import kotlin.Unit;
 import ce.jh.r;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.m;
 
 public final class StatusFailureLogger extends m implements r {
@@ -26,7 +26,7 @@ public final class StatusFailureLogger extends m implements r {
         Object[] objArr = new Object[2];
         objArr[0] = "healthLog";
         Thread currentThread = Thread.currentThread();
-        l.b(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         StringBuilder stringBuilder = new StringBuilder();
         // Only the thread name goes into the text, not the error or the flags.
         stringBuilder.append("send status req failure, thread name-");

@@ -3,6 +3,7 @@ package app.tallerio;
 import app.proto.PushSwitchData;
 import kotlin.Unit;
 import ce.jh.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.m;
 
 /**
@@ -23,12 +24,12 @@ public final class StatusSuccessLogger extends m implements l {
     }
 
     public final void logSuccess(PushSwitchData pushSwitchData) {
-        app.collections.l.c(pushSwitchData, "$receiver");
+        Intrinsics.checkNotNullParameter(pushSwitchData, "$receiver");
         // The log arguments are assembled but never emitted.
         Object[] objArr = new Object[2];
         objArr[0] = "healthLog";
         Thread currentThread = Thread.currentThread();
-        app.collections.l.b(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         StringBuilder stringBuilder = new StringBuilder();
         // Only the thread name goes into the text, showing which thread delivered the callback.
         stringBuilder.append("send status req success, thread name-");

@@ -8,7 +8,7 @@ import okhttp3.EventListener;
 import okhttp3.Handshake;
 import okhttp3.HttpUrl;
 import okhttp3.Protocol;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import ce.log.Logger;
 import app.util.FileUtils;
 
@@ -52,7 +52,7 @@ public final class HttpTimingListener extends EventListener {
     }
 
     public final HttpTimingListener bindCall( Call call) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         // The bracketed prefix gives every line from this call the same tag.
         tag = "[httpEvent:" + FileUtils.sanitize(call.request().url().toString()) + "]";
         return this;
@@ -78,22 +78,22 @@ public final class HttpTimingListener extends EventListener {
      * Cache, cancel, connection and proxy events only check their arguments and record no timing.
      */
     public void cacheConditionalHit(Call call, Response cachedResponse) {
-        l.c(call, "call");
-        l.c(cachedResponse, "cachedResponse");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(cachedResponse, "cachedResponse");
     }
 
     public void cacheHit(Call call, Response response) {
-        l.c(call, "call");
-        l.c(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 
     public void cacheMiss(Call call) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
     }
 
     @Override  // okhttp3.EventListener
     public void callEnd(Call call) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         super.callEnd(call);
         // Relies on callStart having set callStartNanos on this listener. Assigned, not
         // accumulated, unlike the phase totals.
@@ -103,8 +103,8 @@ public final class HttpTimingListener extends EventListener {
 
     @Override  // okhttp3.EventListener
     public void callFailed(Call call, IOException ioe) {
-        l.c(call, "call");
-        l.c(ioe, "ioe");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(ioe, "ioe");
         // Failures are always logged. The duration check below logs again only if the call also
         // ran past 3000 ms.
         Logger.e(tag, "callFailed", ioe);
@@ -114,19 +114,19 @@ public final class HttpTimingListener extends EventListener {
 
     @Override  // okhttp3.EventListener
     public void callStart(Call call) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.callStartNanos = System.nanoTime();
     }
 
     public void canceled(Call call) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
     }
 
     @Override  // okhttp3.EventListener
     public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
-        l.c(call, "call");
-        l.c(inetSocketAddress, "inetSocketAddress");
-        l.c(proxy, "proxy");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(inetSocketAddress, "inetSocketAddress");
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         // Accumulates, so after several connects on one listener the logged value is the running
         // total, not this attempt alone.
         this.connectDurationNanos += System.nanoTime() - this.connectStartNanos;
@@ -135,10 +135,10 @@ public final class HttpTimingListener extends EventListener {
 
     @Override  // okhttp3.EventListener
     public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
-        l.c(call, "call");
-        l.c(inetSocketAddress, "inetSocketAddress");
-        l.c(proxy, "proxy");
-        l.c(ioe, "ioe");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(inetSocketAddress, "inetSocketAddress");
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
+        Intrinsics.checkNotNullParameter(ioe, "ioe");
         // Logs the address on every failure. The time of a failed attempt is never added to
         // connectDurationNanos.
         Logger.e(tag, "connectFailed:[" + inetSocketAddress.getAddress() + ']', ioe);
@@ -146,29 +146,29 @@ public final class HttpTimingListener extends EventListener {
 
     @Override  // okhttp3.EventListener
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
-        l.c(call, "call");
-        l.c(inetSocketAddress, "inetSocketAddress");
-        l.c(proxy, "proxy");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(inetSocketAddress, "inetSocketAddress");
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         this.connectStartNanos = System.nanoTime();
     }
 
     @Override  // okhttp3.EventListener
     public void connectionAcquired(Call call, Connection connection) {
-        l.c(call, "call");
-        l.c(connection, "connection");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(connection, "connection");
     }
 
     @Override  // okhttp3.EventListener
     public void connectionReleased(Call call, Connection connection) {
-        l.c(call, "call");
-        l.c(connection, "connection");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(connection, "connection");
     }
 
     @Override  // okhttp3.EventListener
     public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
-        l.c(call, "call");
-        l.c(domainName, "domainName");
-        l.c(inetAddressList, "inetAddressList");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(domainName, "domainName");
+        Intrinsics.checkNotNullParameter(inetAddressList, "inetAddressList");
         // Running total, the same as the other phases.
         this.dnsDurationNanos += System.nanoTime() - this.dnsStartNanos;
         logIfSlowWithMessage$default(this, "dnsEnd", this.dnsDurationNanos, null, 4, null);
@@ -176,59 +176,59 @@ public final class HttpTimingListener extends EventListener {
 
     @Override  // okhttp3.EventListener
     public void dnsStart(Call call, String domainName) {
-        l.c(call, "call");
-        l.c(domainName, "domainName");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(domainName, "domainName");
         this.dnsStartNanos = System.nanoTime();
     }
 
     public void proxySelectEnd(Call call, HttpUrl httpUrl, List<? extends Proxy> proxies) {
-        l.c(call, "call");
-        l.c(httpUrl, "url");
-        l.c(proxies, "proxies");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(httpUrl, "url");
+        Intrinsics.checkNotNullParameter(proxies, "proxies");
     }
 
     public void proxySelectStart(Call call, HttpUrl httpUrl) {
-        l.c(call, "call");
-        l.c(httpUrl, "url");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(httpUrl, "url");
     }
 
     @Override  // okhttp3.EventListener
     public void requestBodyEnd(Call call, long byteCount) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.requestBodyDurationNanos += System.nanoTime() - this.requestBodyStartNanos;
         logIfSlowWithMessage$default(this, "requestBodyEnd", this.requestBodyDurationNanos, null, 4, null);
     }
 
     @Override  // okhttp3.EventListener
     public void requestBodyStart(Call call) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.requestBodyStartNanos = System.nanoTime();
     }
 
     @Override  // okhttp3.EventListener
     public void requestFailed(Call call, IOException ioe) {
-        l.c(call, "call");
-        l.c(ioe, "ioe");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(ioe, "ioe");
         Logger.e(tag, "requestFailed", ioe);
     }
 
     @Override  // okhttp3.EventListener
     public void requestHeadersEnd(Call call, Request request) {
-        l.c(call, "call");
-        l.c(request, "request");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(request, "request");
         this.requestHeadersDurationNanos += System.nanoTime() - this.requestHeadersStartNanos;
         logIfSlowWithMessage$default(this, "requestHeaders", this.requestHeadersDurationNanos, null, 4, null);
     }
 
     @Override  // okhttp3.EventListener
     public void requestHeadersStart(Call call) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.requestHeadersStartNanos = System.nanoTime();
     }
 
     @Override  // okhttp3.EventListener
     public void responseBodyEnd(Call call, long byteCount) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.responseBodyDurationNanos += System.nanoTime() - this.responseBodyStartNanos;
         // Calls the method directly, so a real message is logged. byteCount is divided by
         // 1000: 16000 gives 16.0.
@@ -237,48 +237,48 @@ public final class HttpTimingListener extends EventListener {
 
     @Override  // okhttp3.EventListener
     public void responseBodyStart(Call call) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.responseBodyStartNanos = System.nanoTime();
     }
 
     @Override  // okhttp3.EventListener
     public void responseFailed(Call call, IOException ioe) {
-        l.c(call, "call");
-        l.c(ioe, "ioe");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(ioe, "ioe");
         Logger.e(tag, "responseFailed", ioe);
     }
 
     @Override  // okhttp3.EventListener
     public void responseHeadersEnd(Call call, Response response) {
-        l.c(call, "call");
-        l.c(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         this.responseHeadersDurationNanos += System.nanoTime() - this.responseHeadersStartNanos;
         logIfSlowWithMessage$default(this, "responseHeaders", this.responseHeadersDurationNanos, null, 4, null);
     }
 
     @Override  // okhttp3.EventListener
     public void responseHeadersStart(Call call) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.responseHeadersStartNanos = System.nanoTime();
     }
 
     public void satisfactionFailure(Call call, Response response) {
-        l.c(call, "call");
-        l.c(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Logged every time, with no duration check.
         Logger.e(tag, "satisfactionFailure");
     }
 
     @Override  // okhttp3.EventListener
     public void secureConnectEnd(Call call, Handshake handshake) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.secureConnectDurationNanos += System.nanoTime() - this.secureConnectStartNanos;
         logIfSlowWithMessage$default(this, "secureConnectEnd", this.secureConnectDurationNanos, null, 4, null);
     }
 
     @Override  // okhttp3.EventListener
     public void secureConnectStart(Call call) {
-        l.c(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.secureConnectStartNanos = System.nanoTime();
     }
 

@@ -4,18 +4,18 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUtils {
 
     public static final int dpToPx(int dp) {
         Resources system = Resources.getSystem();
-        l.b(system, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
         return (int) (dp * system.getDisplayMetrics().density + 0.5f);
     }
 
     public static final void setAllChildrenEnabled(View setAllChildrenEnable, boolean enable) {
-        l.c(setAllChildrenEnable, "$this$setAllChildrenEnable");
+        Intrinsics.checkNotNullParameter(setAllChildrenEnable, "$this$setAllChildrenEnable");
 
         if (!(setAllChildrenEnable instanceof ViewGroup)) {
             return;
@@ -26,7 +26,7 @@ public final class ViewUtils {
 
         for (int i = 0; i < childCount; i++) {
             View childview = viewGroup.getChildAt(i);
-            l.b(childview, "getChildAt(index)");
+            Intrinsics.checkNotNullExpressionValue(childview, "getChildAt(index)");
             childview.setEnabled(enable);
             setAllChildrenEnabled(childview, enable);
         }

@@ -12,7 +12,7 @@ import app.ui.base.BasePermissionActivity;
 import ce.gallery.GesturePage;
 import ce.gallery.ItemPagerAdapter;
 import ce.gallery.PageItem;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.resource.AnimRes;
 import app.resource.IdResources;
 import app.resource.ResStringCommon;
@@ -56,13 +56,13 @@ public final class ImagePagesActivity extends BasePermissionActivity
                 }
                 this.pagerAdapter = new ItemPagerAdapter(this.pageItems);
                 PhotoViewPager viewPager = (PhotoViewPager)this._$_findCachedViewById(IdResources.mViewPager);
-                l.b(viewPager, "mViewPager");
+                Intrinsics.checkNotNullExpressionValue(viewPager, "mViewPager");
                 viewPager.setAdapter(this.pagerAdapter);
                 PhotoViewPager pager = (PhotoViewPager)this._$_findCachedViewById(IdResources.mViewPager);
                 ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
                     public void onPageSelected(int position) {
                         TextView pagesView = (TextView)ImagePagesActivity.this._$_findCachedViewById(IdResources.mTvPages);
-                        l.b(pagesView, "mTvPages");
+                        Intrinsics.checkNotNullExpressionValue(pagesView, "mTvPages");
                         // Uses the same position + 1 of total scheme as the initial counter, with
                         // the total taken from pageItems.
                         String text = ImagePagesActivity.this.getString(ResStringCommon.format_int_current_in_total, position + 1, ImagePagesActivity.this.pageItems.size());
@@ -77,10 +77,10 @@ public final class ImagePagesActivity extends BasePermissionActivity
                 };
                 pager.addOnPageChangeListener(pageChangeListener);
                 pager = (PhotoViewPager)this._$_findCachedViewById(IdResources.mViewPager);
-                l.b(pager, "mViewPager");
+                Intrinsics.checkNotNullExpressionValue(pager, "mViewPager");
                 pager.setCurrentItem(startIndexFinal);
                 TextView pagesView = (TextView)this._$_findCachedViewById(IdResources.mTvPages);
-                l.b(pagesView, "mTvPages");
+                Intrinsics.checkNotNullExpressionValue(pagesView, "mTvPages");
                 // Sets the counter for the start page; position is 0-based, so a start index of 2
                 // with five images shows 3 and 5 in the format string.
                 String text = this.getString(ResStringCommon.format_int_current_in_total, startIndexFinal + 1, this.pageItems.size());
@@ -117,14 +117,14 @@ public final class ImagePagesActivity extends BasePermissionActivity
                 }
 
                 PhotoViewPager viewPager = (PhotoViewPager)this._$_findCachedViewById(IdResources.mViewPager);
-                l.b(viewPager, "mViewPager");
+                Intrinsics.checkNotNullExpressionValue(viewPager, "mViewPager");
                 int currentItem = viewPager.getCurrentItem();
                 ItemPagerAdapter adapter = this.pagerAdapter;
                 if (adapter == null) {
                     return;
                 }
                 int nextItem = currentItem + 1;
-                l.a(adapter);
+                Intrinsics.checkNotNull(adapter);
                 // Stops at the last page. Forward does nothing there, or when no adapter was set
                 // up.
                 if (nextItem >= adapter.getCount()) {
@@ -136,7 +136,7 @@ public final class ImagePagesActivity extends BasePermissionActivity
             }
 
             PhotoViewPager viewPager = (PhotoViewPager)this._$_findCachedViewById(IdResources.mViewPager);
-            l.b(viewPager, "mViewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "mViewPager");
             int previousItem = viewPager.getCurrentItem() - 1;
             // Stops at the first page.
             if (previousItem < 0) {

@@ -2,14 +2,14 @@ package com.velrator.online.studentpad.mqtt;
 
 import android.app.Activity;
 
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import ce.msg.CityInfo;
 import ce.msg.MsgReceiver;
 
 public final class ForegroundMsgReceiver extends MsgReceiver {
     public ForegroundMsgReceiver(Activity context) {
         super();
-        l.c(context, "mActivity");
+        Intrinsics.checkNotNullParameter(context, "mActivity");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.velrator.online.studentpad.start;
 
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import ce.patch.PatchManager;
 import ce.patch.PatchResult;
 
@@ -13,7 +13,7 @@ import com.tencent.bugly.beta.interfaces.BetaPatchListener;
 public final class PatchListener implements BetaPatchListener {
     @Override
     public void onPatchReceived(String str) {
-        l.c(str, "patchFile");
+        Intrinsics.checkNotNullParameter(str, "patchFile");
     }
 
     @Override
@@ -22,19 +22,19 @@ public final class PatchListener implements BetaPatchListener {
 
     @Override
     public void onDownloadSuccess(String str) {
-        l.c(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         PatchResult.notifyResult(200, 0, "补丁下载成功");
     }
 
     @Override
     public void onDownloadFailure(String str) {
-        l.c(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         PatchResult.notifyResult(200, -4, "补丁下载失败");
     }
 
     @Override
     public void onApplySuccess(String str) {
-        l.c(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         // Both install outcomes clear the patching flag, so a later 555 may load again.
         PatchManager.getInstance().setPatching(false);
         PatchResult.notifyResult(300, 0, "补丁安装成功");
@@ -42,7 +42,7 @@ public final class PatchListener implements BetaPatchListener {
 
     @Override
     public void onApplyFailure(String str) {
-        l.c(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         PatchManager.getInstance().setPatching(false);
         PatchResult.notifyResult(300, -6, "补丁安装失败");
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.event.EventBus;
 import app.event.EventMessage;
 import kotlin.jvm.functions.Function2;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.m;
 import ce.log.Logger;
 import ce.login.LoginHelper;
@@ -89,7 +89,7 @@ public final class StartActivity extends StartActivityBase {
                 try {
                     // Any exception yields null, so no extra data is attached to the crash.
                     byte[] bytes = "Extra data.".getBytes(kotlin.text.Charsets.UTF_8);
-                    l.b(bytes, "(this as java.lang.String).getBytes(charset)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                     return bytes;
                 } catch (Exception e) {
                     return null;
@@ -119,8 +119,8 @@ public final class StartActivity extends StartActivityBase {
             }
 
             public final void onFetched(EventMessage<String> $receiver, String it) {
-                l.c($receiver, "$receiver");
-                l.c(it, "it");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter(it, "it");
                 StatsSdk.setOaid(StartActivity.this.getApplication(), OaidProvider.INSTANCE.getOaid());
                 // The observer removes itself on the first event, so the late OAID is passed on
                 // once. It reads OaidProvider rather than the event value.

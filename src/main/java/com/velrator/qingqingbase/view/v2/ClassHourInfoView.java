@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.config.DataCache;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.resource.ResStringCommon;
 import app.resource.ResourceIds;
 import com.velrator.online.studentpad.R;
@@ -40,7 +40,7 @@ public final class ClassHourInfoView extends FrameLayout {
 
     public ClassHourInfoView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        l.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout must be inflated before initTitles, which looks up the child rows.
         LayoutInflater.from(context).inflate(ResourceIds.view_class_hour_info, this);
         initTitles();
@@ -63,11 +63,11 @@ public final class ClassHourInfoView extends FrameLayout {
     public final void setOrderTime(long j) {
         this.orderTime = j;
         ItemClassHourLine itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_order_time);
-        l.b(itemClassHourLine, "item_order_time");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_order_time");
         // The value view is looked up through the row, because every row carries a child with the
         // same tv_value id.
         TextView textView = (TextView) itemClassHourLine._$_findCachedViewById(R.id.tv_value);
-        l.b(textView, "item_order_time.tv_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "item_order_time.tv_value");
         // The time is in milliseconds and is formatted with DATE_TIME.
         textView.setText(DateFormats.DATE_TIME.format(Long.valueOf(j)));
     }
@@ -84,18 +84,18 @@ public final class ClassHourInfoView extends FrameLayout {
         // when the row is hidden.
         if (i == -1 || i == 0) {
             itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_order_grade);
-            l.b(itemClassHourLine, "item_order_grade");
+            Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_order_grade");
             visibility = 8;
         } else {
             itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_order_grade);
-            l.b(itemClassHourLine, "item_order_grade");
+            Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_order_grade");
             visibility = 0;
         }
         itemClassHourLine.setVisibility(visibility);
         ItemClassHourLine itemClassHourLine2 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_order_grade);
-        l.b(itemClassHourLine2, "item_order_grade");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine2, "item_order_grade");
         TextView textView = (TextView) itemClassHourLine2._$_findCachedViewById(R.id.tv_value);
-        l.b(textView, "item_order_grade.tv_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "item_order_grade.tv_value");
         textView.setText(DataCache.getInstance().getTipName(i));
     }
 
@@ -104,112 +104,112 @@ public final class ClassHourInfoView extends FrameLayout {
     }
 
     public final void setOrderId(String str) {
-        l.c(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         this.orderId = str;
         ItemClassHourLine itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_order_id);
-        l.b(itemClassHourLine, "item_order_id");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_order_id");
         TextView textView = (TextView) itemClassHourLine._$_findCachedViewById(R.id.tv_value);
-        l.b(textView, "item_order_id.tv_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "item_order_id.tv_value");
         textView.setText(str);
     }
 
     public final void initTitles() {
         ItemClassHourLine itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_order_grade);
-        l.b(itemClassHourLine, "item_order_grade");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_order_grade");
         TextView textView = (TextView) itemClassHourLine._$_findCachedViewById(R.id.tv_title);
-        l.b(textView, "item_order_grade.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView, "item_order_grade.tv_title");
         textView.setText(getResources().getString(ResStringCommon.text_course_time_order_grade));
         ItemClassHourLine itemClassHourLine2 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_order_id);
-        l.b(itemClassHourLine2, "item_order_id");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine2, "item_order_id");
         TextView textView2 = (TextView) itemClassHourLine2._$_findCachedViewById(R.id.tv_title);
-        l.b(textView2, "item_order_id.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView2, "item_order_id.tv_title");
         textView2.setText(getResources().getString(ResStringCommon.text_course_time_order_id));
         ItemClassHourLine itemClassHourLine3 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_order_time);
-        l.b(itemClassHourLine3, "item_order_time");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine3, "item_order_time");
         TextView textView3 = (TextView) itemClassHourLine3._$_findCachedViewById(R.id.tv_title);
-        l.b(textView3, "item_order_time.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView3, "item_order_time.tv_title");
         textView3.setText(getResources().getString(ResStringCommon.text_course_time_order_time));
         ItemClassHourLine itemClassHourLine4 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_pay_time);
-        l.b(itemClassHourLine4, "item_pay_time");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine4, "item_pay_time");
         TextView textView4 = (TextView) itemClassHourLine4._$_findCachedViewById(R.id.tv_title);
-        l.b(textView4, "item_pay_time.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView4, "item_pay_time.tv_title");
         textView4.setText(getResources().getString(ResStringCommon.text_course_time_pay_time));
         ItemClassHourLine itemClassHourLine5 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_pay_method);
-        l.b(itemClassHourLine5, "item_pay_method");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine5, "item_pay_method");
         TextView textView5 = (TextView) itemClassHourLine5._$_findCachedViewById(R.id.tv_title);
-        l.b(textView5, "item_pay_method.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView5, "item_pay_method.tv_title");
         textView5.setText(getResources().getString(ResStringCommon.text_course_time_pay_method));
         ItemClassHourLine itemClassHourLine6 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_pre_sale_time);
-        l.b(itemClassHourLine6, "item_pre_sale_time");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine6, "item_pre_sale_time");
         TextView textView6 = (TextView) itemClassHourLine6._$_findCachedViewById(R.id.tv_title);
-        l.b(textView6, "item_pre_sale_time.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView6, "item_pre_sale_time.tv_title");
         textView6.setText(getResources().getString(ResStringCommon.text_course_time_pre_sale_time));
         ItemClassHourLine itemClassHourLine7 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_pre_sale_method);
-        l.b(itemClassHourLine7, "item_pre_sale_method");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine7, "item_pre_sale_method");
         TextView textView7 = (TextView) itemClassHourLine7._$_findCachedViewById(R.id.tv_title);
-        l.b(textView7, "item_pre_sale_method.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView7, "item_pre_sale_method.tv_title");
         textView7.setText(getResources().getString(ResStringCommon.text_course_time_pre_sale_method));
         ItemClassHourLine itemClassHourLine8 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_final_pay_time);
-        l.b(itemClassHourLine8, "item_final_pay_time");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine8, "item_final_pay_time");
         TextView textView8 = (TextView) itemClassHourLine8._$_findCachedViewById(R.id.tv_title);
-        l.b(textView8, "item_final_pay_time.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView8, "item_final_pay_time.tv_title");
         textView8.setText(getResources().getString(ResStringCommon.text_course_time_final_pay_time));
         ItemClassHourLine itemClassHourLine9 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_final_pay_method);
-        l.b(itemClassHourLine9, "item_final_pay_method");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine9, "item_final_pay_method");
         TextView textView9 = (TextView) itemClassHourLine9._$_findCachedViewById(R.id.tv_title);
-        l.b(textView9, "item_final_pay_method.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView9, "item_final_pay_method.tv_title");
         textView9.setText(getResources().getString(ResStringCommon.text_course_time_final_pay_method));
         ItemClassHourLine itemClassHourLine10 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_effect_time);
-        l.b(itemClassHourLine10, "item_effect_time");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine10, "item_effect_time");
         TextView textView10 = (TextView) itemClassHourLine10._$_findCachedViewById(R.id.tv_title);
-        l.b(textView10, "item_effect_time.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView10, "item_effect_time.tv_title");
         textView10.setText(getResources().getString(ResStringCommon.text_course_time_effect_time));
         ItemClassHourLine itemClassHourLine11 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_cancel_user);
-        l.b(itemClassHourLine11, "item_cancel_user");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine11, "item_cancel_user");
         TextView textView11 = (TextView) itemClassHourLine11._$_findCachedViewById(R.id.tv_title);
-        l.b(textView11, "item_cancel_user.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView11, "item_cancel_user.tv_title");
         // The cancel row titles are read through ResUtil, while the rows above use this view's
         // resources.
         textView11.setText(ResUtil.getString(ResStringCommon.text_course_time_cancel_user));
         ItemClassHourLine itemClassHourLine12 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_cancel_time);
-        l.b(itemClassHourLine12, "item_cancel_time");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine12, "item_cancel_time");
         TextView textView12 = (TextView) itemClassHourLine12._$_findCachedViewById(R.id.tv_title);
-        l.b(textView12, "item_cancel_time.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView12, "item_cancel_time.tv_title");
         textView12.setText(ResUtil.getString(ResStringCommon.text_course_time_cancel_time));
         ItemClassHourLine itemClassHourLine13 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_cancel_reason);
-        l.b(itemClassHourLine13, "item_cancel_reason");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine13, "item_cancel_reason");
         TextView textView13 = (TextView) itemClassHourLine13._$_findCachedViewById(R.id.tv_title);
-        l.b(textView13, "item_cancel_reason.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView13, "item_cancel_reason.tv_title");
         textView13.setText(ResUtil.getString(ResStringCommon.text_course_time_cancel_reason));
         // The remarks row is a plain LinearLayout rather than an ItemClassHourLine, so its title
         // comes from findViewById with tv_remark_title.
         LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.item_cancel_remarks);
-        l.b(linearLayout, "item_cancel_remarks");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "item_cancel_remarks");
         TextView textView14 = (TextView) linearLayout.findViewById(R.id.tv_remark_title);
-        l.b(textView14, "item_cancel_remarks.tv_remark_title");
+        Intrinsics.checkNotNullExpressionValue(textView14, "item_cancel_remarks.tv_remark_title");
         textView14.setText(ResUtil.getString(ResStringCommon.text_course_time_cancel_remarks));
     }
 
     private final void setPayTime(long j) {
         ItemClassHourLine itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_pay_time);
-        l.b(itemClassHourLine, "item_pay_time");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_pay_time");
         // The row is shown before it is filled, so a row hidden earlier reappears.
         ViewUtil.show(itemClassHourLine);
         ItemClassHourLine itemClassHourLine2 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_pay_time);
-        l.b(itemClassHourLine2, "item_pay_time");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine2, "item_pay_time");
         TextView textView = (TextView) itemClassHourLine2._$_findCachedViewById(R.id.tv_value);
-        l.b(textView, "item_pay_time.tv_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "item_pay_time.tv_value");
         textView.setText(DateFormats.DATE_TIME.format(Long.valueOf(j)));
     }
 
     private final void setPayMethod(String str) {
         ItemClassHourLine itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_pay_method);
-        l.b(itemClassHourLine, "item_pay_method");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_pay_method");
         ViewUtil.show(itemClassHourLine);
         ItemClassHourLine itemClassHourLine2 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_pay_method);
-        l.b(itemClassHourLine2, "item_pay_method");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine2, "item_pay_method");
         TextView textView = (TextView) itemClassHourLine2._$_findCachedViewById(R.id.tv_value);
-        l.b(textView, "item_pay_method.tv_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "item_pay_method.tv_value");
         textView.setText(str);
     }
 
@@ -217,17 +217,17 @@ public final class ClassHourInfoView extends FrameLayout {
         // Zero or a negative time hides the effect row and leaves its old value text unchanged.
         if (j <= 0L) {
             ItemClassHourLine itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_effect_time);
-            l.b(itemClassHourLine, "item_effect_time");
+            Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_effect_time");
             ViewUtil.hide(itemClassHourLine);
             return;
         }
         ItemClassHourLine itemClassHourLine2 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_effect_time);
-        l.b(itemClassHourLine2, "item_effect_time");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine2, "item_effect_time");
         ViewUtil.show(itemClassHourLine2);
         ItemClassHourLine itemClassHourLine3 = (ItemClassHourLine) _$_findCachedViewById(R.id.item_effect_time);
-        l.b(itemClassHourLine3, "item_effect_time");
+        Intrinsics.checkNotNullExpressionValue(itemClassHourLine3, "item_effect_time");
         TextView textView = (TextView) itemClassHourLine3._$_findCachedViewById(R.id.tv_value);
-        l.b(textView, "item_effect_time.tv_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "item_effect_time.tv_value");
         textView.setText(DateFormats.DATE_TIME.format(Long.valueOf(j)));
     }
 

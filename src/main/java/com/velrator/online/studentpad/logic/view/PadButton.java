@@ -11,7 +11,7 @@ import ce.drawable2.ColorIds;
 import app.drawable2.DrawableIds;
 import ce.drawable2.StyleableIds;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import ce.util.ScreenUtil;
 
 /**
@@ -47,7 +47,7 @@ public final class PadButton extends AppCompatTextView {
 
     public PadButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        l.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.attrs = attributeSet;
         // Mode 1 is kept when there are no attributes or an attribute is not set.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.html.background.WebPageFragment;
 import app.html.background.BackgroundHtmlFragment;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.resource.AnimRes;
 
 /**
@@ -26,7 +26,7 @@ public final class BackgroundHtmlActivity extends LogicHtmlActivity {
     @Override
     public WebPageFragment createFallbackFragment() {
         String className = BackgroundHtmlFragment.class.getName();
-        l.b(className, "BackgroundHtmlFragment::class.java.getName()");
+        Intrinsics.checkNotNullExpressionValue(className, "BackgroundHtmlFragment::class.java.getName()");
         // Reusing the fragment tagged with the class name keeps the one restored after recreation
         // instead of adding a second.
         BackgroundHtmlFragment fragment = (BackgroundHtmlFragment) getSupportFragmentManager().findFragmentByTag(className);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.html.background.WebPageFragment;
 import app.html.background.HtmlBackgroundFragment;
-import app.collections.l;
+import kotlin.jvm.internal.Intrinsics;
 import app.resource.AnimRes;
 
 /**
@@ -26,7 +26,7 @@ public final class BackgroundHtmlActivityV2 extends LogicHtmlActivity {
     @Override
     public WebPageFragment createFallbackFragment() {
         String className = HtmlBackgroundFragment.class.getName();
-        l.b(className, "HtmlBackgroundFragment::class.java.getName()");
+        Intrinsics.checkNotNullExpressionValue(className, "HtmlBackgroundFragment::class.java.getName()");
         // Reusing the tagged fragment avoids a duplicate after recreation.
         HtmlBackgroundFragment fragment = (HtmlBackgroundFragment) getSupportFragmentManager().findFragmentByTag(className);
         return fragment == null ? new HtmlBackgroundFragment() : fragment;
