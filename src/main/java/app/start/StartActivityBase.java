@@ -36,7 +36,7 @@ import app.util.ConfigUtils;
 import app.util.NetworkUtil;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.m;
+import kotlin.jvm.internal.Lambda;
 
 import com.velrator.base.BaseApplication;
 import com.velrator.base.test.TestActivity;
@@ -347,7 +347,7 @@ public abstract class StartActivityBase extends PermissionStartActivity {
             this.initLayout();
             AppInitializer.getInstance().init();
             this.requestStoragePermissions();
-            final class AccountLogOutHandler extends m implements Function2 {
+            final class AccountLogOutHandler extends Lambda implements Function2 {
                 public AccountLogOutHandler() {
                     super(2);
                 }

@@ -4,9 +4,9 @@ import app.net.NetError;
 import kotlin.Unit;
 import ce.jh.r;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.m;
+import kotlin.jvm.internal.Lambda;
 
-public final class EventFailureLogger extends m implements r {
+public final class EventFailureLogger extends Lambda implements r {
     public static final EventFailureLogger INSTANCE = new EventFailureLogger();
 
     public EventFailureLogger() {

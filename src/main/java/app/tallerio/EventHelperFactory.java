@@ -1,11 +1,11 @@
 package app.tallerio;
 
-import app.collections.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call builds a new EventReport, so sharing one depends on the holder.
  */
-public final class EventHelperFactory extends m<EventReport> implements ce.jh.a<EventReport> {
+public final class EventHelperFactory extends Lambda<EventReport> implements ce.jh.a<EventReport> {
     public static final EventHelperFactory INSTANCE = new EventHelperFactory();
 
     public EventHelperFactory() {

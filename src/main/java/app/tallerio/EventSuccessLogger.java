@@ -4,13 +4,13 @@ import app.proto.PushSwitchData;
 import kotlin.Unit;
 import ce.jh.l;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for a successful event request. Unlike the status variant, it passes its text to
  * HealthLogger.
  */
-public final class EventSuccessLogger extends m implements l {
+public final class EventSuccessLogger extends Lambda implements l {
     public static final EventSuccessLogger INSTANCE = new EventSuccessLogger();
 
     public EventSuccessLogger() {

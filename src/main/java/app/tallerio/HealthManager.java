@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread;
 import app.config.DataCache;
 import app.util.DeviceUtil;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.m;
+import kotlin.jvm.internal.Lambda;
 
 public final class HealthManager implements HealthStatusSink, HealthEventSink {
     /**
@@ -39,7 +39,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     public static final kotlin.Lazy eventHelperLazy = kotlin.LazyKt.lazy(EventHelperFactory.INSTANCE);
     public static final kotlin.Lazy statusHelperLazy = kotlin.LazyKt.lazy(StatusHelperFactory.INSTANCE);
 
-    static final class HealthHandlerFactory extends m<Handler> implements ce.jh.a<Handler> {
+    static final class HealthHandlerFactory extends Lambda<Handler> implements ce.jh.a<Handler> {
         HealthHandlerFactory() {
             super(0);
         }

@@ -1,11 +1,11 @@
 package app.tallerio;
 
-import app.collections.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call builds a new StatusReport, so one shared helper depends on the holder.
  */
-public final class StatusHelperFactory extends m<StatusReport> implements ce.jh.a<StatusReport> {
+public final class StatusHelperFactory extends Lambda<StatusReport> implements ce.jh.a<StatusReport> {
     public static final StatusHelperFactory INSTANCE = new StatusHelperFactory();
 
     public StatusHelperFactory() {

@@ -4,13 +4,13 @@ import app.proto.PushSwitchData;
 import kotlin.Unit;
 import ce.jh.l;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for a successful status request. The argument must be a PushSwitchData, or the cast in
  * a throws.
  */
-public final class StatusSuccessLogger extends m implements l {
+public final class StatusSuccessLogger extends Lambda implements l {
     public static final StatusSuccessLogger INSTANCE = new StatusSuccessLogger();
 
     public StatusSuccessLogger() {

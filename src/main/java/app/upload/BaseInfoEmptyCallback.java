@@ -3,12 +3,12 @@ package app.upload;
 import kotlin.Unit;
 import ce.jh.a;
 import ce.jh.l;
-import app.collections.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure path for withBaseInfo: block receives null, so it must accept null.
  */
-public final class BaseInfoEmptyCallback extends m<Unit> implements a<Unit> {
+public final class BaseInfoEmptyCallback extends Lambda<Unit> implements a<Unit> {
     public final l block;
 
     public BaseInfoEmptyCallback(l block) {

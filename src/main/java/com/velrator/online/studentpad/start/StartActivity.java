@@ -6,7 +6,7 @@ import app.event.EventBus;
 import app.event.EventMessage;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.m;
+import kotlin.jvm.internal.Lambda;
 import ce.log.Logger;
 import ce.login.LoginHelper;
 import ce.oaid.OaidProvider;
@@ -113,7 +113,7 @@ public final class StartActivity extends StartActivityBase {
             return;
         }
         // OAID not available yet: pass it on once it has been fetched, then stop listening
-        final class OaidFetchListener extends m implements Function2 {
+        final class OaidFetchListener extends Lambda implements Function2 {
             public OaidFetchListener() {
                 super(2);
             }
