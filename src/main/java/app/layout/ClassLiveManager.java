@@ -20,6 +20,7 @@ import app.net.NetError;
 import ce.route.ApiEndpoint;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.velrator.live.logic.manager.model.LivePlayModel;
@@ -112,7 +113,7 @@ public class ClassLiveManager extends BaseLiveManager {
     }
 
     @Override
-    public void requestCommunicationAuthInfo(ce.jh.l<? super AuthInfoResponse, Unit> success, ce.jh.l<? super Integer, Unit> error) {
+    public void requestCommunicationAuthInfo(Function1<? super AuthInfoResponse, Unit> success, Function1<? super Integer, Unit> error) {
         Intrinsics.checkNotNullParameter(success, "success");
         Intrinsics.checkNotNullParameter(error, "error");
         AuthInfoRequest _req = new AuthInfoRequest();
@@ -137,12 +138,12 @@ public class ClassLiveManager extends BaseLiveManager {
             @Override
             public void onSuccess(AuthInfoResponse response) {
                 super.onSuccess(response);
-                success.a(response);
+                success.invoke(response);
             }
 
             @Override
             public boolean onDealError(int errorCode, Object result) {
-                error.a(errorCode);
+                error.invoke(errorCode);
                 Logger.log(new Object[]{"req COMMUNICATION_AUTHINFO error: " + errorCode});
                 return super.onDealError(errorCode, result);
             }

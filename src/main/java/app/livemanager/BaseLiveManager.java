@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs the live session of a class. It asks for the communication auth info (one entry per line:
@@ -92,8 +93,8 @@ public abstract class BaseLiveManager implements EngineListener, LiveStateContro
     }
 
     /** Requests the auth info of the course; error gets the server's error code. */
-    public abstract void requestCommunicationAuthInfo(ce.jh.l<? super AuthInfoResponse, Unit> success,
-            ce.jh.l<? super Integer, Unit> error);
+    public abstract void requestCommunicationAuthInfo(Function1<? super AuthInfoResponse, Unit> success,
+            Function1<? super Integer, Unit> error);
 
     /** Rebuilds the peer models from the preview streams, leaving out the given (own) stream. */
     public abstract void updatePreviewList(String previewStreamId);

@@ -2,11 +2,11 @@ package app.route;
 
 import android.os.Bundle;
 
-import ce.jh.l;
+import kotlin.jvm.functions.Function1;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-public final class BundleInitializer implements l {
+public final class BundleInitializer implements Function1 {
 
     private final Bundle bundle;
 
@@ -16,7 +16,7 @@ public final class BundleInitializer implements l {
     }
 
     @Override
-    public final Object a(Object target) {
+    public final Object invoke(Object target) {
        Bundle extras = this.bundle;
        Postcard postcard = (Postcard) target;
        RouteNavigator.withBundle(extras, postcard);

@@ -1,10 +1,10 @@
 package app.route;
 
-import ce.jh.l;
+import kotlin.jvm.functions.Function1;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-public final class StringInitializer implements l {
+public final class StringInitializer implements Function1 {
 
     private final String courseId;
 
@@ -14,7 +14,7 @@ public final class StringInitializer implements l {
     }
 
     @Override
-    public final Object a(Object target) {
+    public final Object invoke(Object target) {
         String id = this.courseId;
         Postcard postcard = (Postcard) target;
         RouteNavigator.putCourseId(id, postcard);

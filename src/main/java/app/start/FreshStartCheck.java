@@ -1,6 +1,6 @@
 package app.start;
 
-import ce.jh.a;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import com.velrator.base.BaseApplication;
@@ -9,7 +9,7 @@ import com.velrator.base.BaseApplication;
  * Returns BaseApplication.isFreshStart() as a boxed Boolean. StartActivityBase reads it to decide
  * on the DNS request and the time sync mode.
  */
-public final class FreshStartCheck extends Lambda implements a {
+public final class FreshStartCheck extends Lambda implements Function0 {
 
     public final static FreshStartCheck INSTANCE = new FreshStartCheck();
 

@@ -2,7 +2,7 @@ package app.tallerio;
 
 import app.proto.PushSwitchData;
 import kotlin.Unit;
-import ce.jh.l;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback for a successful event request. Unlike the status variant, it passes its text to
  * HealthLogger.
  */
-public final class EventSuccessLogger extends Lambda implements l {
+public final class EventSuccessLogger extends Lambda implements Function1 {
     public static final EventSuccessLogger INSTANCE = new EventSuccessLogger();
 
     public EventSuccessLogger() {
@@ -18,7 +18,7 @@ public final class EventSuccessLogger extends Lambda implements l {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         // A non-PushSwitchData argument throws ClassCastException.
         logSuccess((PushSwitchData) obj);
         return Unit.INSTANCE;

@@ -8,6 +8,7 @@ import androidx.annotation.WorkerThread;
 
 import app.config.DataCache;
 import app.util.DeviceUtil;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -39,7 +40,7 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     public static final kotlin.Lazy eventHelperLazy = kotlin.LazyKt.lazy(EventHelperFactory.INSTANCE);
     public static final kotlin.Lazy statusHelperLazy = kotlin.LazyKt.lazy(StatusHelperFactory.INSTANCE);
 
-    static final class HealthHandlerFactory extends Lambda<Handler> implements ce.jh.a<Handler> {
+    static final class HealthHandlerFactory extends Lambda<Handler> implements Function0<Handler> {
         HealthHandlerFactory() {
             super(0);
         }

@@ -2,11 +2,11 @@ package app.tallerio;
 
 import app.net.NetError;
 import kotlin.Unit;
-import ce.jh.r;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class StatusFailureLogger extends Lambda implements r {
+public final class StatusFailureLogger extends Lambda implements Function4 {
     public static final StatusFailureLogger INSTANCE = new StatusFailureLogger();
 
     public StatusFailureLogger() {
@@ -14,7 +14,7 @@ public final class StatusFailureLogger extends Lambda implements r {
     }
 
     @Override
-    public Object a(Object obj, Object obj2, Object obj3, Object obj4) {
+    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // The second argument must be a non-null Boolean and the third a Number, or the cast or
         // unboxing throws.
         logFailure((NetError) obj, ((Boolean) obj2).booleanValue(), ((Number) obj3).intValue(), obj4);

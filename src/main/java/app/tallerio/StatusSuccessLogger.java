@@ -2,15 +2,15 @@ package app.tallerio;
 
 import app.proto.PushSwitchData;
 import kotlin.Unit;
-import ce.jh.l;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for a successful status request. The argument must be a PushSwitchData, or the cast in
- * a throws.
+ * invoke throws.
  */
-public final class StatusSuccessLogger extends Lambda implements l {
+public final class StatusSuccessLogger extends Lambda implements Function1 {
     public static final StatusSuccessLogger INSTANCE = new StatusSuccessLogger();
 
     public StatusSuccessLogger() {
@@ -18,7 +18,7 @@ public final class StatusSuccessLogger extends Lambda implements l {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         logSuccess((PushSwitchData) obj);
         return Unit.INSTANCE;
     }

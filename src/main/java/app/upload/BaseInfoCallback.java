@@ -2,26 +2,26 @@ package app.upload;
 
 import app.model.StudentBaseInfo;
 import kotlin.Unit;
-import ce.jh.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes fetched info to the wrapped block without change.
  */
-public final class BaseInfoCallback implements l {
-    public final l block;
+public final class BaseInfoCallback implements Function1 {
+    public final Function1 block;
 
 
-    public BaseInfoCallback(l function1) {
+    public BaseInfoCallback(Function1 function1) {
         this.block = function1;
 
     }
 
     public void deliver(StudentBaseInfo baseInfo) {
-        this.block.a(baseInfo);
+        this.block.invoke(baseInfo);
     }
 
     @Override
-    public Object a(Object object) {
+    public Object invoke(Object object) {
         deliver((StudentBaseInfo) object);
         return Unit.INSTANCE;
     }

@@ -1,17 +1,17 @@
 package app.upload;
 
 import kotlin.Unit;
-import ce.jh.a;
-import ce.jh.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure path for withBaseInfo: block receives null, so it must accept null.
  */
-public final class BaseInfoEmptyCallback extends Lambda<Unit> implements a<Unit> {
-    public final l block;
+public final class BaseInfoEmptyCallback extends Lambda<Unit> implements Function0<Unit> {
+    public final Function1 block;
 
-    public BaseInfoEmptyCallback(l block) {
+    public BaseInfoEmptyCallback(Function1 block) {
         super(0);
         this.block = block;
     }
@@ -23,6 +23,6 @@ public final class BaseInfoEmptyCallback extends Lambda<Unit> implements a<Unit>
     }
 
     public final void notifyEmpty() {
-        block.a(null);
+        block.invoke(null);
     }
 }

@@ -7,8 +7,8 @@ import app.net.NetRequest;
 import app.net.NetTask;
 import kotlin.Unit;
 import com.google.gson.Gson;
-import ce.jh.a;
-import ce.jh.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps student base info in memory and, serialized, in HelpShownStore under BASE_INFO_KEY.
@@ -24,10 +24,10 @@ public final class BaseInfoHolder {
      * Checks only the in-memory copy and ignores the stored one. If the fetch fails, block
      * receives null.
      */
-    public final void withBaseInfo(l<? super StudentBaseInfo, Unit> block) {
+    public final void withBaseInfo(Function1<? super StudentBaseInfo, Unit> block) {
         if (baseInfo != null) {
             StudentBaseInfo it = baseInfo;
-            block.a(it);
+            block.invoke(it);
         } else {
             fetchBaseInfo(new BaseInfoCallback(block), new BaseInfoEmptyCallback(block));
         }
@@ -37,17 +37,17 @@ public final class BaseInfoHolder {
      * The stored copy wins over memory and replaces it. A network fetch happens only when nothing
      * is stored.
      */
-    public final void withBaseInfoOrFetch(l<? super StudentBaseInfo, Unit> block, a<Unit> fallback) {
+    public final void withBaseInfoOrFetch(Function1<? super StudentBaseInfo, Unit> block, Function0<Unit> fallback) {
         String baseInfoStr = HelpShownStore.getString(BASE_INFO_KEY);
         if (baseInfoStr != null) {
             baseInfo = new Gson().fromJson(baseInfoStr, StudentBaseInfo.class);
-            block.a(baseInfo);
+            block.invoke(baseInfo);
             return;
         }
         fetchBaseInfo(block, fallback);
     }
 
-    public final void fetchBaseInfo(l<? super StudentBaseInfo, Unit> block, a<Unit> fallback) {
+    public final void fetchBaseInfo(Function1<? super StudentBaseInfo, Unit> block, Function0<Unit> fallback) {
         NetTask netRequest = new NetRequest(CaptchaType.GET_STUDENT_BASE_INFO.toUrl());
         netRequest.setRspListener(new BaseInfoRequestCallback(block, fallback));
         netRequest.requestSilent();

@@ -4,8 +4,8 @@ import app.config.HelpShownStore;
 import app.model.StudentBaseInfo;
 import app.net.ProtoCallback;
 import com.google.gson.Gson;
-import ce.jh.a;
-import ce.jh.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The info is stored in memory and persisted before block runs, so block sees the same object that
@@ -13,11 +13,11 @@ import ce.jh.l;
  */
 public final class BaseInfoRequestCallback extends ProtoCallback<StudentBaseInfo> {
 
-    public final l block;
-    public final a fallback;
+    public final Function1 block;
+    public final Function0 fallback;
 
 
-    public BaseInfoRequestCallback(l function1, a a) {
+    public BaseInfoRequestCallback(Function1 function1, Function0 a) {
         this.block = function1;
         this.fallback = a;
     }
@@ -28,7 +28,7 @@ public final class BaseInfoRequestCallback extends ProtoCallback<StudentBaseInfo
         BaseInfoHolder.INSTANCE.setBaseInfo(response);
         HelpShownStore.putString(BaseInfoHolder.INSTANCE.getBaseInfoKey(), new Gson().toJson(BaseInfoHolder.INSTANCE.getBaseInfo()));
         if (this.block != null) {
-            this.block.a(BaseInfoHolder.INSTANCE.getBaseInfo());
+            this.block.invoke(BaseInfoHolder.INSTANCE.getBaseInfo());
         }
     }
 

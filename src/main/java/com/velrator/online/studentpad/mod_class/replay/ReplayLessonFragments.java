@@ -80,6 +80,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -767,7 +769,7 @@ public class ReplayLessonFragments extends WebPageFragment {
   public final <T> void showPopupList(boolean show, ListPopup<T> popupView, List<T> itemStrs,
       int index) {
     // 点击关闭
-    popupView.setDismissListener(new ce.jh.a<Void>() {
+    popupView.setDismissListener(new Function0<Void>() {
       @Override
       public Void invoke() {
         callJs("videoplayer:videoliststatus", "{\"isshow\":false}");
