@@ -162,10 +162,10 @@ public final class HomeworkFragment extends BaseWebFragment {
 
     @Override
     public void onJsFunction(String funName) {
-        if (pendingSwitch && Intrinsics.areEqual((Object)"switchHomeWorkTab", (Object)funName)) {
+        if (pendingSwitch && Intrinsics.areEqual("switchHomeWorkTab", funName)) {
             pendingSwitch = false;
             sendSwitchHomeworkTab();
-        } else if (pendingUserSwitch && Intrinsics.areEqual((Object)"switch_to_homework_by_user", (Object)funName)) {
+        } else if (pendingUserSwitch && Intrinsics.areEqual("switch_to_homework_by_user", funName)) {
             pendingUserSwitch = false;
             sendSwitchByUser();
         }

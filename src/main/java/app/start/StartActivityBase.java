@@ -70,7 +70,7 @@ public abstract class StartActivityBase extends PermissionStartActivity {
     private final void handleViewIntent() {
         Intent intent = getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "it");
-        if (Intrinsics.areEqual((Object) "android.intent.action.VIEW", (Object) intent.getAction())) {
+        if (Intrinsics.areEqual("android.intent.action.VIEW", intent.getAction())) {
             Uri uri = intent.getData();
             if (uri != null) {
                 SchemeHandler.handle(uri.toString());
@@ -191,7 +191,7 @@ public abstract class StartActivityBase extends PermissionStartActivity {
             Intent newIntent = new Intent("android.intent.action.MAIN");
             newIntent.addCategory("android.intent.category.LAUNCHER");
             newIntent.setPackage(this.getPackageName());
-            newIntent.setFlags(270532608);
+            newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             this.startActivity(newIntent);
             this.finish();
             return true;

@@ -23,7 +23,7 @@ public abstract class BaseFragment extends ActivityProxy {
         NetRequest action = new NetRequest(url);
         // Tagged with fragmentRequestTag so onDestroy cancels it with the fragment's other
         // requests.
-        action.setTag((Object) fragmentRequestTag);
+        action.setTag(fragmentRequestTag);
         return action;
     }
 
@@ -66,7 +66,7 @@ public abstract class BaseFragment extends ActivityProxy {
     @Override
     public void onDestroy() {
         // Tagged requests are cancelled before super.onDestroy runs.
-        RequestManager.getInstance().cancelRequests((Object) fragmentRequestTag);
+        RequestManager.getInstance().cancelRequests(fragmentRequestTag);
         super.onDestroy();
     }
 

@@ -78,7 +78,7 @@ public abstract class BasePermissionActivity extends ActivityHost {
     public NetRequest createStatisticsTask(Url url) {
         NetRequest action = new NetRequest(url);
         // Tagged with requestTag so onDestroy cancels it with the activity's other requests.
-        action.setTag((Object) requestTag);
+        action.setTag(requestTag);
         return action;
     }
 
@@ -211,7 +211,7 @@ public abstract class BasePermissionActivity extends ActivityHost {
             overlayView = null;
         }
         super.onDestroy();
-        RequestManager.getInstance().cancelRequests((Object) requestTag);
+        RequestManager.getInstance().cancelRequests(requestTag);
     }
 
     @Override

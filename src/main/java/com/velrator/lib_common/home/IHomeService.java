@@ -139,7 +139,7 @@ public interface IHomeService extends IProvider {
                     TabDesc tabDesc = (TabDesc)o;
                     // All eight fields must match. routerPath and the enums are compared
                     // null-safely.
-                    if(tabIndex == tabDesc.tabIndex && iconResId == tabDesc.iconResId && selectedIconResId == tabDesc.selectedIconResId && Intrinsics.areEqual((Object)routerPath, (Object)tabDesc.routerPath) && Intrinsics.areEqual((Object)trigType, (Object)tabDesc.trigType) && displayDuration == tabDesc.displayDuration && Intrinsics.areEqual((Object)toastStatus, (Object)tabDesc.toastStatus) && enabled == tabDesc.enabled) { return true; }
+                    if(tabIndex == tabDesc.tabIndex && iconResId == tabDesc.iconResId && selectedIconResId == tabDesc.selectedIconResId && Intrinsics.areEqual(routerPath, tabDesc.routerPath) && Intrinsics.areEqual(trigType, tabDesc.trigType) && displayDuration == tabDesc.displayDuration && Intrinsics.areEqual(toastStatus, tabDesc.toastStatus) && enabled == tabDesc.enabled) { return true; }
 
                 }
                 return false;

@@ -998,7 +998,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
    public final void updateLoadingStatus(int step, int res) {
       log("\u8fdb\u5165\u8bfe\u5802 loading\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7  "
           + LiveLoadingView.Companion.getStepName(step) + "  \u7ed3\u679c\uff1a"
-          + (res == 256 ? "\u6210\u529f" : (Object) Integer.valueOf(res)));
+          + (res == 256 ? "\u6210\u529f" : res));
       loadingView2.setLoadingTextAndStatus(step | res);
    }
 
