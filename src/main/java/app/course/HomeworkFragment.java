@@ -29,7 +29,7 @@ import org.json.JSONObject;
 @Route(path = "/mod_class/homework_after_class")
 public final class HomeworkFragment extends BaseWebFragment {
     /**
-     * Each flag marks a switch request that arrived while isLoading() was false. The request is
+     * Each flag marks a switch request that arrived while isPageLoaded() was false. The request is
      * replayed once the page calls back the matching JS function name.
      */
     public boolean pendingSwitch;
@@ -110,9 +110,9 @@ public final class HomeworkFragment extends BaseWebFragment {
                 // tabName is stored before the check, so a deferred send uses the latest requested
                 // tab.
                 tabName = evt;
-                // The request is sent at once only when isLoading() is true. Otherwise it waits
+                // The request is sent at once only when isPageLoaded() is true. Otherwise it waits
                 // for "switchHomeWorkTab" in onJsFunction.
-                if (isLoading()) {
+                if (isPageLoaded()) {
                     sendSwitchHomeworkTab();
                 } else {
                     pendingSwitch = true;
@@ -134,9 +134,9 @@ public final class HomeworkFragment extends BaseWebFragment {
             }
 
             public final void handleEvent(EventMessage<String> $receiver, String evt) {
-                // The request is sent at once only when isLoading() is true. Otherwise it waits
+                // The request is sent at once only when isPageLoaded() is true. Otherwise it waits
                 // for "switch_to_homework_by_user" in onJsFunction.
-                if (isLoading()) {
+                if (isPageLoaded()) {
                     sendSwitchByUser();
                 } else {
                     pendingUserSwitch = true;

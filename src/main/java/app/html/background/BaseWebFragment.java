@@ -37,7 +37,7 @@ public abstract class BaseWebFragment extends WebPageFragment {
 
                     } else {
                         BaseWebFragment.this.switchMessage = evt.getMsg();
-                        if (BaseWebFragment.this.isLoading()) {
+                        if (BaseWebFragment.this.isPageLoaded()) {
                             BaseWebFragment.this.sendSwitchTabMessage();
                         } else {
                             BaseWebFragment.this.switchPending = true;

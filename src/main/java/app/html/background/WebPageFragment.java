@@ -261,7 +261,7 @@ public class WebPageFragment extends BaseFragment {
     }
 
     /** Whether the page has finished loading and can take calls. */
-    public boolean isLoading() {
+    public boolean isPageLoaded() {
         return pageLoaded;
     }
 
