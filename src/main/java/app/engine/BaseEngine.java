@@ -131,7 +131,7 @@ public abstract class BaseEngine {
     }
 
     /** Resumes the local preview and publishing; the base goes on with startPushStream. */
-    public void pauseLive() {
+    public void resumeLive() {
         startPushStream();
     }
 

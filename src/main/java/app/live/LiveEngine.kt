@@ -113,7 +113,7 @@ class LiveEngine(app: Application) :BaseEngine(app), LiveApi{
         getListener()?.onEngineLoaded(false)
     }
 
-    override fun pauseLive() {
+    override fun resumeLive() {
         engine?.startLocalVideo()
     }
 

@@ -414,7 +414,7 @@ public abstract class BaseLiveManager implements EngineListener, LiveStateContro
     /** Starts the local preview and publishing again, e.g. after the camera was lent out. */
     public void resumePreview() {
         if (engine != null && joined) {
-            engine.pauseLive();
+            engine.resumeLive();
             applyMic();
         }
     }
