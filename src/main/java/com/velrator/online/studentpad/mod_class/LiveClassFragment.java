@@ -176,7 +176,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
    public HealthManager healthManager;
    public LinearLayout inputLayout;
    // true while the teacher view scale animation is running
-   public boolean teacherEnlarging;
+   public boolean teacherScaling;
    public LinearLayout restPopupBg;
    public EditText inputEdit;
    public TextView sendButton;
@@ -420,7 +420,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
          teacherLine.findViewById(ViewIds.tv_quan)
                     .setOnClickListener(v -> {
                        log("\u8001\u5e08\u5934\u50cf\u653e\u5927\u3001\u7f29\u5c0f");
-                       if (teacherEnlarging) {
+                       if (teacherScaling) {
                           return;
                        }
                        boolean zoomin;
@@ -1729,7 +1729,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
 
    // 老师放大
    public final void enlargeTeacherView() {
-      teacherEnlarging = true;
+      teacherScaling = true;
       if (liveLayoutView.getTeacherLiveView()
                         .getParent() != topContainer) {
          teamLivePageView.removeTeacherView();
@@ -1771,7 +1771,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
       scaleAnimator.addListener(new AnimatorListenerAdapter() {
          @Override public void onAnimationEnd(final Animator animation) {
             super.onAnimationEnd(animation);
-            teacherEnlarging = false;
+            teacherScaling = false;
          }
       });
       scaleAnimator.start();
@@ -2689,7 +2689,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
 
    // 老师缩小
    public final void shrinkTeacherView() {
-      teacherEnlarging = true;
+      teacherScaling = true;
       if (scaleAnimator != null) {
          scaleAnimator.cancel();
       }
@@ -2737,7 +2737,7 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
                liveLayoutView.getTeacherLiveView()
                              .setZOrderOnTOp(false);
             }
-            teacherEnlarging = false;
+            teacherScaling = false;
          }
       });
       scaleAnimator.start();
