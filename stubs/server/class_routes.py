@@ -3,8 +3,9 @@ of a course, kept per user), the binding of an uploaded class image (the picture
 of settings_routes stored becomes a class media id, served back from the upload's address), and
 the local courseware cache check: APPLY_ZIP_DOWNLOAD_INFO answers the md5 of the courseware
 archive (data/courseware/<encodeMediaId>/ packed as a tar.gz) that this server serves; the same
-archives are the courseware host's /live_ppt_html_file_v2/<date>/<name>.tar.gz (the download of
-job 72, which reaches this server through the host mapping whatever host the address names).
+archives are the courseware host's /live_ppt_html_file_v2/<date>/<name>.tar.gz (the courseware
+download screen's, which reaches this server through the host mapping whatever host the address
+names).
 data/class.json: the coursewares (pptId, course, encodeMediaId). /standin/class/reports tells
 tests what a user reported.
 """

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 76: keyframe values build their animations from their keyframes; one still keyframe is static. */
+/** Keyframe values build their animations from their keyframes; one still keyframe is static. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnimatableValuesTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16 (issue 4 (W4)): the student profile store. */
+/** The student profile store. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
 

@@ -38,7 +38,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** Jobs 67 and 68: the common data the launch chain fetches, kept by DataCache and AppConfig. */
+/** The common data the launch chain fetches, kept by DataCache and AppConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class DataCacheTest {
 

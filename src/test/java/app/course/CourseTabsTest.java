@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.event.EventBus;
 import app.html.background.WebPageFragment;
 
-/** Jobs 29, 31-34: the course tabs other than course home, as the side bar opens them. */
+/** The course tabs other than course home, as the side bar opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTabsTest {
     private ActivityController<HomeActivity> controller;

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 78: grades as the common data keeps them, and the page mask's colour model. */
+/** Grades as the common data keeps them, and the page mask's colour model. */
 @RunWith(RobolectricTestRunner.class)
 public class GradeTest {
 

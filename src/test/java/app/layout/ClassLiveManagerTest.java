@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import standin.rtc.MediaRooms;
 
-/** Job 39: after the page's messages are in, the course's media start (or not, or fail). */
+/** After the page's messages are in, the course's media start (or not, or fail). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class ClassLiveManagerTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import standin.rtc.MediaRooms;
 
-/** Job 40: the TAL engine (live type 3) plays the teacher, reports volumes and ends on release. */
+/** The TAL engine (live type 3) plays the teacher, reports volumes and ends on release. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class LiveEngineTest {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 63: the about page shows the app's version and opens the policy pages. */
+/** The about page shows the app's version and opens the policy pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 58 and 59: the home screen's "more" panel, its tabs and the help overlay. */
+/** The home screen's "more" panel, its tabs and the help overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20 (issue 4 (W4)): logout from the settings page, back to the login screen. */
+/** Logout from the settings page, back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentLogoutTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 60, 61 and 62: the push switch, eye protection, sharing and its one-time guide. */
+/** The push switch, eye protection, sharing and its one-time guide. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 53: the page's loadLocalPPT checks the cached courseware archive against the server's md5. */
+/** The page's loadLocalPPT checks the cached courseware archive against the server's md5. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class PptCacheTest {

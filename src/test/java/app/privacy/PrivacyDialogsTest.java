@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 9: the privacy consent on the start screen. */
+/** The privacy consent on the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogsTest {
 

@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 64: nickname, gender and avatar of the personal-info page reach the server. */
+/** Nickname, gender and avatar of the personal-info page reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileInfoFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 75: the watchers turn system broadcasts into listener calls while they are started. */
+/** The watchers turn system broadcasts into listener calls while they are started. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchersTest {
 

@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import app.more.IdRes;
 import app.more.MoreFragment;
 
-/** Job 65: the smart-pen page (More -> Smart pen) and the per-user auto-connect switch. */
+/** The smart-pen page (More -> Smart pen) and the per-user auto-connect switch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")

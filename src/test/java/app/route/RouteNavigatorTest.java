@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 13 (issue 4 (W4)): deep links, as StartActivity keeps them (SchemeHandler.handle) and screens carry them out. */
+/** Deep links, as StartActivity keeps them (SchemeHandler.handle) and screens carry them out. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteNavigatorTest {
 

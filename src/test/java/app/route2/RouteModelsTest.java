@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 77: route search results cross a parcel whole (walk and ride routes, distances, regions). */
+/** Route search results cross a parcel whole (walk and ride routes, distances, regions). */
 @RunWith(RobolectricTestRunner.class)
 public class RouteModelsTest {
 

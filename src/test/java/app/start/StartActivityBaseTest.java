@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the launch chain from the granted permissions to the login screen, and its error dialog. */
+/** The launch chain from the granted permissions to the login screen, and its error dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityBaseTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 
-/** Job 55 (and the speaker part of 50): class health events and statuses reach the report endpoints. */
+/** Class health events and statuses reach the report endpoints. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class HealthManagerTest {

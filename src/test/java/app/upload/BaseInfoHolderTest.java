@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17 (issue 4 (W4)): the base-info cache. */
+/** The base-info cache. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseInfoHolderTest {
 

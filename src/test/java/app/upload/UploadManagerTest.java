@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 66: image uploads, file uploads through COS, their listeners and local broadcasts. */
+/** Image uploads, file uploads through COS, their listeners and local broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadManagerTest {
     private final List<Intent> broadcasts = new ArrayList<>();

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 5: command 412 from the user's topic, routed by the "lm" field's subCmdType. */
+/** Command 412 from the user's topic, routed by the "lm" field's subCmdType. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttMessageRouterTest {
 

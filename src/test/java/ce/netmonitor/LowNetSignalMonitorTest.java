@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 49: pingpong, socket state and link give the signal level, the tips and studentSignalQuality. */
+/** Pingpong, socket state and link give the signal level, the tips and studentSignalQuality. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class LowNetSignalMonitorTest {

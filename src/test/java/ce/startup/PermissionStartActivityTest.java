@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 10: the permission gate that StartActivity runs after the privacy consent. */
+/** The permission gate that StartActivity runs after the privacy consent. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionStartActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Job 80: broadcast and serialized event streams, the serialized observer and the log switch. */
+/** Broadcast and serialized event streams, the serialized observer and the log switch. */
 @RunWith(RobolectricTestRunner.class)
 public class EventStreamsTest {
 

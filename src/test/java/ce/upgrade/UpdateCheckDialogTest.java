@@ -40,7 +40,7 @@ import app.studentpad.R;
 import ce.tab.TabHost;
 import com.velrator.base.view.tab.TabLayout;
 
-/** Job 25: the update check against the version the server serves. */
+/** The update check against the version the server serves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 37: the page's showDialogAlert, a native dialog that answers with the callback id. */
+/** The page's showDialogAlert, a native dialog that answers with the callback id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class AlertDialogJsHandlerTest {

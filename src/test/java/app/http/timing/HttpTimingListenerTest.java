@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 69: the app's HTTP calls log their slow phases (over 500 ms) and slow calls (over 3 s). */
+/** The app's HTTP calls log their slow phases (over 500 ms) and slow calls (over 3 s). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTimingListenerTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 19: reset the password with the server's image captcha and SMS code. */
+/** Reset the password with the server's image captcha and SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordStepViewTest {
     private static final String USER = "13800000004";

@@ -27,7 +27,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
-/** Job 72: the courseware download screen fetches the archive into the ppt folder with progress. */
+/** The courseware download screen fetches the archive into the ppt folder with progress. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseWareDownActivityTest {
 

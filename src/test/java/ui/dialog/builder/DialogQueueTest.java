@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 74: dialogs wait in the queue and show one after another. */
+/** Dialogs wait in the queue and show one after another. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogQueueTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Job 70: map navigation locates the start, geocodes the destination and opens the web navigation. */
+/** Map navigation locates the start, geocodes the destination and opens the web navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class AMapNavigationActivityTest {
 

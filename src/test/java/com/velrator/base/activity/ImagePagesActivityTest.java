@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 71: the image gallery pages through the images it is given. */
+/** The image gallery pages through the images it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePagesActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 and 14: the app starts from its launch intent; a restored activity restarts the app. */
+/** The app starts from its launch intent; a restored activity restarts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

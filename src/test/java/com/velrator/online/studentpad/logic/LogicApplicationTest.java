@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2, 3 and 18 (issue 4 (W4)): login state wiring, the account cookie and the JS data getter. */
+/** Login state wiring, the account cookie and the JS data getter. */
 @RunWith(RobolectricTestRunner.class)
 public class LogicApplicationTest {
 

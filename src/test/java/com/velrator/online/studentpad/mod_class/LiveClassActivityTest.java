@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 38: the classroom opens, reports the device once and keeps its course id for a restore. */
+/** The classroom opens, reports the device once and keeps its course id for a restore. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class LiveClassActivityTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 43, 44 and 45: the class chat, its images and the page's choose-and-upload. */
+/** The class chat, its images and the page's choose-and-upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class LiveClassChatTest {
@@ -84,7 +84,7 @@ public class LiveClassChatTest {
     @Test
     public void pageMessagesShowInTheSkinAndOwnTextIsSentUpTo140Characters() {
         Classroom room = chatRoom();
-        // The growth skin that home fetches (job 24) colours the chat.
+        // The growth skin that home fetches colours the chat.
         GrowUpManager.refreshSkin(true);
         View chatBackground = room.page.chatView.findViewById(R.id.iv_chat_bg);
         Classroom.waitFor(() -> chatBackground.getBackground() instanceof GradientDrawable);

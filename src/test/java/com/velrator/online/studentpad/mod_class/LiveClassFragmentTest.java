@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.rtc.MediaRooms;
 
-/** Jobs 41, 42, 46, 47 and 48: what the class page does with the tiles, the mic and the room. */
+/** What the class page does with the tiles, the mic and the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class LiveClassFragmentTest {

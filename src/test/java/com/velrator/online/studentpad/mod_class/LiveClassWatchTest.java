@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 50, 51, 52 and 54: volume watch, background state, screenshots and class telemetry. */
+/** Volume watch, background state, screenshots and class telemetry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 public class LiveClassWatchTest {

@@ -57,7 +57,7 @@ import ce.tab.TabHost;
 import ce.tab.TabItem;
 import com.velrator.base.view.tab.TabLayout;
 
-/** Jobs 21-24, 26, 27: the home shell, its side tabs, badges, H5 tab switch, skins, set-up, relay. */
+/** The home shell, its side tabs, badges, H5 tab switch, skins, set-up, relay. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15 (issue 4 (W4)): the H5 login page, its "userinfo" bridge call and the way home. */
+/** The H5 login page, its "userinfo" bridge call and the way home. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

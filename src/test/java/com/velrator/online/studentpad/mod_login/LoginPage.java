@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test steps of issue 4 (W4): the H5 login page's "userinfo" bridge call, made the way the page
+ * Test steps for the H5 login page's "userinfo" bridge call, made the way the page
  * makes it (window.JsBridge.call(name, json, callbackId)), and waiting for the server's answers.
  * Accounts come from stubs/server/data/users.json.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 73: the internal test screen's tabs open the debug launchers and the host editor. */
+/** The internal test screen's tabs open the debug launchers and the host editor. */
 @RunWith(RobolectricTestRunner.class)
 public class TstEntryTest {
 

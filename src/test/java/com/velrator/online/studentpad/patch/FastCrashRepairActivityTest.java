@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 8: the crash repair screen loads the patch, shows the results that Bugly's patch listener
- * (job 7) broadcasts, keeps back blocked, and kills the app's processes after at least 30 s once
+ * The crash repair screen loads the patch, shows the results that Bugly's patch listener
+ * broadcasts, keeps back blocked, and kills the app's processes after at least 30 s once
  * a result ends the attempt, or at 60 s without one.
  */
 // The screen times itself with System.currentTimeMillis, which Robolectric puts on its clock in

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Jobs 6 and 7: Bugly is set up after the consent; errors, ANRs and patch results go on. */
+/** Bugly is set up after the consent; errors, ANRs and patch results go on. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportingTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 11: after the consent the stats SDK is set up and started, and given the OAID once read. */
+/** After the consent the stats SDK is set up and started, and given the OAID once read. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

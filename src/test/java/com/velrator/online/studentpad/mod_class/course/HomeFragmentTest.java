@@ -31,7 +31,7 @@ import app.event.EventBus;
 import app.util.ClassTypeStore;
 import kotlin.Unit;
 
-/** Jobs 28 and 30: the course home tab's page and entering a class from it. */
+/** The course home tab's page and entering a class from it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private ActivityController<HomeActivity> controller;

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 56 and 57: the replay page (as the class page's velratorClassReplay opens it) drives the
+ * The replay page (as the class page's velratorClassReplay opens it) drives the
  * native players with media addresses from the server; the help button sends a help request.
  */
 @RunWith(RobolectricTestRunner.class)

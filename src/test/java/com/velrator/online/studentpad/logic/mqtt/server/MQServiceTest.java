@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
-/** Job 4: the app starts MQService, which opens the push channel of the logged-in user. */
+/** The app starts MQService, which opens the push channel of the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MQServiceTest {
 
