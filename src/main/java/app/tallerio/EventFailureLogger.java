@@ -14,10 +14,10 @@ public final class EventFailureLogger extends Lambda implements Function4 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+    public Object invoke(Object netError, Object obj2, Object obj3, Object obj4) {
         // A null second argument throws NullPointerException when it is unboxed. The third must be
         // a Number.
-        logFailure((NetError) obj, ((Boolean) obj2).booleanValue(), ((Number) obj3).intValue(), obj4);
+        logFailure((NetError) netError, ((Boolean) obj2).booleanValue(), ((Number) obj3).intValue(), obj4);
         return Unit.INSTANCE;
     }
 

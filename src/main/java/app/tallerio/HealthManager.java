@@ -56,8 +56,8 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
                 @Override
                 public void handleMessage(Message message) {
                     Intrinsics.checkNotNullParameter(message, "msg");
-                    int i = message.what;
-                    if (i == HealthManager.MSG_PERIODIC) {
+                    int what = message.what;
+                    if (what == HealthManager.MSG_PERIODIC) {
                         // Passing mask 1 makes each send use the course id current at handling
                         // time, not at scheduling time.
                         HealthManager.sendEventDefault(HealthManager.INSTANCE, null, 1, null);
@@ -65,9 +65,9 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
                         // The next tick is queued only after both reports are issued. The loop
                         // keeps going until stopPeriodicSend removes the pending message.
                         sendEmptyMessageDelayed(HealthManager.MSG_PERIODIC, HealthManager.periodMillis);
-                    } else if (i == HealthManager.MSG_SEND_EVENT) {
+                    } else if (what == HealthManager.MSG_SEND_EVENT) {
                         HealthManager.sendEventDefault(HealthManager.INSTANCE, null, 1, null);
-                    } else if (i == HealthManager.MSG_SEND_STATUS) {
+                    } else if (what == HealthManager.MSG_SEND_STATUS) {
                         HealthManager.sendStatusReqDefault(HealthManager.INSTANCE, null, 1, null);
                     }
                 }
@@ -96,26 +96,26 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
     }
 
     // Falls back to the current course id when bit 0 of the mask is set.
-    public static HealthManager sendEventDefault(HealthManager manager, String str, int mask, Object marker) {
-        manager.sendEvent((mask & 1) != 0 ? courseId : str);
+    public static HealthManager sendEventDefault(HealthManager manager, String givenCourseId, int mask, Object marker) {
+        manager.sendEvent((mask & 1) != 0 ? courseId : givenCourseId);
         return manager;
     }
 
     // Falls back to the current course id when bit 0 of the mask is set.
-    public static HealthManager sendStatusReqDefault(HealthManager manager, String str, int mask, Object marker) {
-        manager.sendStatusReq((mask & 1) != 0 ? courseId : str);
+    public static HealthManager sendStatusReqDefault(HealthManager manager, String givenCourseId, int mask, Object marker) {
+        manager.sendStatusReq((mask & 1) != 0 ? courseId : givenCourseId);
         return manager;
     }
 
     // Falls back to an empty course id when bit 0 of the mask is set.
-    public static HealthManager setCourseIdDefault(HealthManager manager, String str, int mask, Object marker) {
+    public static HealthManager setCourseIdDefault(HealthManager manager, String newCourseId, int mask, Object marker) {
         // Mask 1 clears the course id to empty, which is how stopPeriodicSend resets it.
-        manager.setCourseId((mask & 1) != 0 ? "" : str);
+        manager.setCourseId((mask & 1) != 0 ? "" : newCourseId);
         return manager;
     }
 
-    public final HealthManager setCourseId(String str) {
-        courseId = str;
+    public final HealthManager setCourseId(String newCourseId) {
+        courseId = newCourseId;
         return this;
     }
 
@@ -135,12 +135,12 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
         return (StatusReport) statusHelperLazy.getValue();
     }
 
-    public final HealthManager startPeriodicSend(String str) {
-        Intrinsics.checkNotNullParameter(str, "courseId");
+    public final HealthManager startPeriodicSend(String courseId) {
+        Intrinsics.checkNotNullParameter(courseId, "courseId");
         // A call while the loop is already running is ignored, and the course id is kept as it
         // was.
         if (!autoSend) {
-            setCourseId(str);
+            setCourseId(courseId);
             autoSend = true;
             // The first report goes out one full period after starting, not at once.
             getHandler().sendEmptyMessageDelayed(MSG_PERIODIC, periodMillis);
@@ -157,112 +157,112 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
         return this;
     }
 
-    public HealthManager sendCommonEvent(int i) {
+    public HealthManager sendCommonEvent(int type) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newCommonEvent,type = ");
-        stringBuilder.append(i);
+        stringBuilder.append(type);
         HealthLogger.log(stringBuilder.toString());
-        getEventHelper().addCommonEvent(i);
+        getEventHelper().addCommonEvent(type);
         return this;
     }
 
-    public HealthManager sendAppWsEvent(String str, String str2, int i) {
-        Intrinsics.checkNotNullParameter(str, "wssHost");
-        Intrinsics.checkNotNullParameter(str2, "msgUuid");
+    public HealthManager sendAppWsEvent(String wssHost, String msgUuid, int subType) {
+        Intrinsics.checkNotNullParameter(wssHost, "wssHost");
+        Intrinsics.checkNotNullParameter(msgUuid, "msgUuid");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newAppWsEvent,wssHost = ");
-        stringBuilder.append(str);
+        stringBuilder.append(wssHost);
         stringBuilder.append(",msgUuid = ");
-        stringBuilder.append(str2);
+        stringBuilder.append(msgUuid);
         stringBuilder.append(",subType = ");
-        stringBuilder.append(i);
+        stringBuilder.append(subType);
         HealthLogger.log(stringBuilder.toString());
-        getEventHelper().addAppWsEvent(str, str2, i);
+        getEventHelper().addAppWsEvent(wssHost, msgUuid, subType);
         return this;
     }
 
-    public HealthManager sendDeviceOccupiedEvent(int i, String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public HealthManager sendDeviceOccupiedEvent(int type, String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newDeviceOccupiedEvent,type = ");
-        stringBuilder.append(i);
+        stringBuilder.append(type);
         stringBuilder.append(",name = ");
-        stringBuilder.append(str);
+        stringBuilder.append(name);
         HealthLogger.log(stringBuilder.toString());
-        getEventHelper().addDeviceOccupiedEvent(i, str);
+        getEventHelper().addDeviceOccupiedEvent(type, name);
         return this;
     }
 
-    public HealthManager sendAppSwitchStatus(boolean z) {
+    public HealthManager sendAppSwitchStatus(boolean isBackground) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newAppSwitchSoftwareStatus,isBackground = ");
-        stringBuilder.append(z);
+        stringBuilder.append(isBackground);
         HealthLogger.log(stringBuilder.toString());
-        getStatusHelper().addAppSwitchSoftwareStatus(z);
+        getStatusHelper().addAppSwitchSoftwareStatus(isBackground);
         return this;
     }
 
-    public HealthManager sendCameraStatus(boolean z, String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public HealthManager sendCameraStatus(boolean hasFirstFrame, String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newCameraStatus,hasFirstFrame = ");
-        stringBuilder.append(z);
+        stringBuilder.append(hasFirstFrame);
         stringBuilder.append(",name = ");
-        stringBuilder.append(str);
+        stringBuilder.append(name);
         HealthLogger.log(stringBuilder.toString());
-        getStatusHelper().addCameraStatus(z, str);
+        getStatusHelper().addCameraStatus(hasFirstFrame, name);
         return this;
     }
 
-    public HealthManager sendSpeakerStatus(boolean z, boolean z2, int i, String str) {
-        Intrinsics.checkNotNullParameter(str, "speakerName");
+    public HealthManager sendSpeakerStatus(boolean isConnected, boolean isMute, int volume, String speakerName) {
+        Intrinsics.checkNotNullParameter(speakerName, "speakerName");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newSpeakerStatus,isConnected = ");
-        stringBuilder.append(z);
+        stringBuilder.append(isConnected);
         stringBuilder.append(",isMute = ");
-        stringBuilder.append(z2);
+        stringBuilder.append(isMute);
         stringBuilder.append(",volume = ");
-        stringBuilder.append(i);
+        stringBuilder.append(volume);
         stringBuilder.append(",speakerName = ");
-        stringBuilder.append(str);
+        stringBuilder.append(speakerName);
         HealthLogger.log(stringBuilder.toString());
-        // The status helper gets mute as volume == 0. z2 only appears in the log line.
-        getStatusHelper().addSpeakerStatus(z, i == 0, i, str);
+        // The status helper gets mute as volume == 0. isMute only appears in the log line.
+        getStatusHelper().addSpeakerStatus(isConnected, volume == 0, volume, speakerName);
         return this;
     }
 
-    public HealthManager sendMicrophoneStatus(boolean z, boolean z2, int i, String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public HealthManager sendMicrophoneStatus(boolean isConnected, boolean isMute, int volume, String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newMicrophoneStatus,isConnected = ");
-        stringBuilder.append(z);
+        stringBuilder.append(isConnected);
         stringBuilder.append(",isMute = ");
-        stringBuilder.append(z2);
+        stringBuilder.append(isMute);
         stringBuilder.append(",volume = ");
-        stringBuilder.append(i);
+        stringBuilder.append(volume);
         stringBuilder.append(",name = ");
-        stringBuilder.append(str);
+        stringBuilder.append(name);
         HealthLogger.log(stringBuilder.toString());
-        getStatusHelper().addMicrophoneStatus(z, z2, i, str);
+        getStatusHelper().addMicrophoneStatus(isConnected, isMute, volume, name);
         return this;
     }
 
-    public HealthManager sendCommunicationStatus(int i, boolean z) {
+    public HealthManager sendCommunicationStatus(int mode, boolean isConnected) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("newCommunicationStatus,mode = ");
-        stringBuilder.append(i);
+        stringBuilder.append(mode);
         stringBuilder.append(",isConnected = ");
-        stringBuilder.append(z);
+        stringBuilder.append(isConnected);
         HealthLogger.log(stringBuilder.toString());
-        getStatusHelper().addCommunicationStatus(i, z);
+        getStatusHelper().addCommunicationStatus(mode, isConnected);
         return this;
     }
 
-    public final void sendMicrophoneModelStatus(boolean z) {
-        String t = DeviceUtil.getModel();
-        Intrinsics.checkNotNullExpressionValue(t, "DeviceUtil.getModel()");
+    public final void sendMicrophoneModelStatus(boolean isConnected) {
+        String model = DeviceUtil.getModel();
+        Intrinsics.checkNotNullExpressionValue(model, "DeviceUtil.getModel()");
         // Reports the microphone with the device model as its name, not muted, at volume 0.
-        sendMicrophoneStatus(z, false, 0, t);
+        sendMicrophoneStatus(isConnected, false, 0, model);
     }
 
     /**
@@ -270,32 +270,32 @@ public final class HealthManager implements HealthStatusSink, HealthEventSink {
      * that actually ran it.
      */
     @WorkerThread
-    public final HealthManager sendEvent(String str) {
-        boolean z = autoSend;
+    public final HealthManager sendEvent(String courseId) {
+        boolean isAutoSend = autoSend;
         Thread currentThread = Thread.currentThread();
         Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("send event req, is auto send = ");
-        stringBuilder.append(z);
+        stringBuilder.append(isAutoSend);
         stringBuilder.append(", thread name-");
         stringBuilder.append(currentThread.getName());
         HealthLogger.log(stringBuilder.toString());
-        getEventHelper().report(str);
+        getEventHelper().report(courseId);
         return this;
     }
 
     @WorkerThread
-    public final HealthManager sendStatusReq(String str) {
-        boolean z = autoSend;
+    public final HealthManager sendStatusReq(String courseId) {
+        boolean isAutoSend = autoSend;
         Thread currentThread = Thread.currentThread();
         Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("send status req,is auto send = ");
-        stringBuilder.append(z);
+        stringBuilder.append(isAutoSend);
         stringBuilder.append(", thread name-");
         stringBuilder.append(currentThread.getName());
         HealthLogger.log(stringBuilder.toString());
-        getStatusHelper().report(str);
+        getStatusHelper().report(courseId);
         return this;
     }
 }
