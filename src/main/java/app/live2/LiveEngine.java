@@ -64,11 +64,11 @@ public final class LiveEngine extends BaseEngine {
   @Override
   public void enterRoom(String pushId, String userId, String token) {
     super.enterRoom(pushId, userId, token);
-    boolean x = TalMediaSdk.setUserId(userId);
-    boolean y = TalMediaSdk.setConfId(pushId);
+    boolean userIdSet = TalMediaSdk.setUserId(userId);
+    boolean confIdSet = TalMediaSdk.setConfId(pushId);
     // Failure is reported when either setUserId or setConfId returns false, and the room is not
     // joined in that case.
-    if (!x || !y) {
+    if (!userIdSet || !confIdSet) {
       EngineListener eng = getListener();
       if (eng != null) eng.onInitFailed();
       return;
@@ -357,10 +357,10 @@ public final class LiveEngine extends BaseEngine {
   }
 
   @Override
-  public void startPullStream(String s, SurfaceView surfaceView) {
-    super.startPullStream(s, surfaceView);
-    if (s != null) {
-      pullTeacherStream(s, surfaceView);
+  public void startPullStream(String streamId, SurfaceView surfaceView) {
+    super.startPullStream(streamId, surfaceView);
+    if (streamId != null) {
+      pullTeacherStream(streamId, surfaceView);
     }
   }
 
@@ -376,22 +376,22 @@ public final class LiveEngine extends BaseEngine {
    * Maps a quality level to the value reported beside it: 0 stays 0, 1 stays 1, 2 becomes 3, and
    * any other value, including negatives, becomes -1.
    */
-  public final int toSdkCodecType(int i) {
-    int i2;
-    if (i == 0) {
-      i2 = 0;
+  public final int toSdkCodecType(int quality) {
+    int codecType;
+    if (quality == 0) {
+      codecType = 0;
     } else {
-      i2 = i != 1 ? i != 2 ? -1 : 3 : 1;
+      codecType = quality != 1 ? quality != 2 ? -1 : 3 : 1;
     }
-    return i2;
+    return codecType;
   }
 
   /**
    * Writes the message both to the log sink and to the regular log.
    */
-  public final void logInfo(String s) {
-    reportLog(s);
-    log("QQLive TalLive", s);
+  public final void logInfo(String message) {
+    reportLog(message);
+    log("QQLive TalLive", message);
   }
 
   public final void joinRoom() {
@@ -420,11 +420,11 @@ public final class LiveEngine extends BaseEngine {
         }
 
         @Override
-        public void OnUserAudioPublished(String userId, String streamId, boolean z, Object o) {
+        public void OnUserAudioPublished(String userId, String streamId, boolean published, Object o) {
           Intrinsics.checkNotNullParameter(userId, "s");
           Intrinsics.checkNotNullParameter(streamId, "s1");
           Intrinsics.checkNotNullParameter(o, "o");
-          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserAudioPublished:" + userId + "|" + streamId + "|" + z + " -- 用户音频开始推流");
+          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserAudioPublished:" + userId + "|" + streamId + "|" + published + " -- 用户音频开始推流");
           // Matches the published stream id against the teacher stream id.
           if (TextUtils.equals(streamId, getTeacherStreamId())) {
             EngineListener eng = getListener();
@@ -433,31 +433,31 @@ public final class LiveEngine extends BaseEngine {
         }
 
         @Override
-        public void OnUserCameraOpened(String s2, boolean z, Object o) {
-          Intrinsics.checkNotNullParameter(s2, "s");
+        public void OnUserCameraOpened(String userId, boolean opened, Object o) {
+          Intrinsics.checkNotNullParameter(userId, "s");
           Intrinsics.checkNotNullParameter(o, "o");
-          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserCameraOpened:" + s2 + "|" + z + " -- 用户打开摄像头");
+          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserCameraOpened:" + userId + "|" + opened + " -- 用户打开摄像头");
         }
 
         @Override
-        public void OnUserJoin(String s2, Object o) {
-          Intrinsics.checkNotNullParameter(s2, "s");
+        public void OnUserJoin(String userId, Object o) {
+          Intrinsics.checkNotNullParameter(userId, "s");
           Intrinsics.checkNotNullParameter(o, "o");
-          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserJoin:" + s2 + " -- 其他用户加入房间");
+          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserJoin:" + userId + " -- 其他用户加入房间");
         }
 
         @Override
-        public void OnUserLeave(String s2, Object o) {
-          Intrinsics.checkNotNullParameter(s2, "s");
+        public void OnUserLeave(String userId, Object o) {
+          Intrinsics.checkNotNullParameter(userId, "s");
           Intrinsics.checkNotNullParameter(o, "o");
-          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserLeave:" + s2 + " -- 其他用户离开房间");
+          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserLeave:" + userId + " -- 其他用户离开房间");
         }
 
         @Override
-        public void OnUserMicrophoneOpened(String s2, boolean z, Object o) {
-          Intrinsics.checkNotNullParameter(s2, "s");
+        public void OnUserMicrophoneOpened(String userId, boolean opened, Object o) {
+          Intrinsics.checkNotNullParameter(userId, "s");
           Intrinsics.checkNotNullParameter(o, "o");
-          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserMicrophoneOpened:" + s2 + "|" + z + " -- 用户打开麦克风");
+          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserMicrophoneOpened:" + userId + "|" + opened + " -- 用户打开麦克风");
         }
 
         @Override
@@ -481,11 +481,11 @@ public final class LiveEngine extends BaseEngine {
         }
 
         @Override
-        public void OnUserVideoPublished(String userId, String streamId, boolean z, Object o) {
+        public void OnUserVideoPublished(String userId, String streamId, boolean published, Object o) {
           Intrinsics.checkNotNullParameter(userId, "s");
           Intrinsics.checkNotNullParameter(streamId, "s1");
           Intrinsics.checkNotNullParameter(o, "o");
-          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserVideoPublished:" + userId + "|" + streamId + "|" + z + " -- 用户视频开始推流");
+          log("initRoom -- IRtcRoom.OnRoomMsgChangedListener", "OnUserVideoPublished:" + userId + "|" + streamId + "|" + published + " -- 用户视频开始推流");
           // Matches the published stream id against the teacher stream id; every other publisher is
           // reported by its stream id.
           if (TextUtils.equals(streamId, getTeacherStreamId())) {

@@ -64,7 +64,7 @@ public final class ZegoLiveEngine extends BaseEngine {
         boolean loginRoom = LiveRoomManager.getInstance(this.getApp()).getLiveRoom().loginRoom(roomId, 2, new IZegoLoginCompletionCallback() {
             @Override
             public final void onLoginCompletion(int errorCode, ZegoStreamInfo[] info) {
-                String str;
+                String size;
                 if (errorCode == 0) {
                     ZegoStreamInfo[] zegoStreamInfos = info;
                     if (zegoStreamInfos != null) {
@@ -108,11 +108,11 @@ public final class ZegoLiveEngine extends BaseEngine {
                 StringBuilder append = new StringBuilder().append("errorCode ").append(errorCode).append(" size ");
                 ZegoStreamInfo[] zegoStreamInfos = info;
                 if (zegoStreamInfos != null) {
-                    str = String.valueOf(zegoStreamInfos.length);
+                    size = String.valueOf(zegoStreamInfos.length);
                 } else {
-                    str = String.valueOf(-1);
+                    size = String.valueOf(-1);
                 }
-                engine.reportEvent("onLoginCompletion", append.append(str).append(" -- 登录完成回调").toString());
+                engine.reportEvent("onLoginCompletion", append.append(size).append(" -- 登录完成回调").toString());
             }
         });
         logEvent("loginRoom result: " + loginRoom + " -- 登录房间");
@@ -299,19 +299,19 @@ public final class ZegoLiveEngine extends BaseEngine {
         return 2;
     }
 
-    public final void logMessage(String str) {
+    public final void logMessage(String message) {
         LogSink logSink = getLogSink();
         if (logSink != null) {
-            logSink.write("QQLive ZegoLive", str);
+            logSink.write("QQLive ZegoLive", message);
         }
     }
 
     /**
      * Every event goes both to the log sink and to the event report under the same tag.
      */
-    public final void logEvent(String str) {
-        logMessage(str);
-        reportEvent("QQLive ZegoLive", str);
+    public final void logEvent(String message) {
+        logMessage(message);
+        reportEvent("QQLive ZegoLive", message);
     }
 
     public final void setupCallbacks() {
@@ -359,11 +359,11 @@ public final class ZegoLiveEngine extends BaseEngine {
             view.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    String str = streamId;
+                    String id = streamId;
                     String valueOf = String.valueOf(view);
                     Thread thread = Thread.currentThread();
                     Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
-                    logMessage("playStreams  " + str + " " + valueOf + " thread: " + thread.getName());
+                    logMessage("playStreams  " + id + " " + valueOf + " thread: " + thread.getName());
                     if (!playingStreams.contains(streamId)) {
                         liveRoom.startPlayingStream(streamId, view);
                     } else {
@@ -640,8 +640,8 @@ public final class ZegoLiveEngine extends BaseEngine {
         @Override
         public void onRoomInfoUpdated(ZegoRoomInfo info, String roomId) {
             StringBuilder append = new StringBuilder().append("onRoomInfoUpdated roomSessionID: ");
-            String valueOf = info != null ? String.valueOf(info.roomSessionID) : "";
-            reportEvent("onRoomInfoUpdated", append.append(valueOf).append(" ").append(roomId).append(" -- 房间信息更新").toString());
+            String roomSessionId = info != null ? String.valueOf(info.roomSessionID) : "";
+            reportEvent("onRoomInfoUpdated", append.append(roomSessionId).append(" ").append(roomId).append(" -- 房间信息更新").toString());
         }
 
         @Override
