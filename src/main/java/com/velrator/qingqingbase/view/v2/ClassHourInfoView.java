@@ -38,8 +38,8 @@ public final class ClassHourInfoView extends FrameLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public ClassHourInfoView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ClassHourInfoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // The layout must be inflated before initTitles, which looks up the child rows.
         LayoutInflater.from(context).inflate(ResourceIds.view_class_hour_info, this);
@@ -50,18 +50,18 @@ public final class ClassHourInfoView extends FrameLayout {
         this.orderId = "";
     }
 
-    public ClassHourInfoView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bits in i2 choose defaults: 2 replaces attributeSet with null, 4 replaces the style with
+    public ClassHourInfoView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bits in mask choose defaults: 2 replaces attributeSet with null, 4 replaces the style with
         // 0. For example, 6 from the one-argument constructor defaults both.
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final long getOrderTime() {
         return this.orderTime;
     }
 
-    public final void setOrderTime(long j) {
-        this.orderTime = j;
+    public final void setOrderTime(long orderTime) {
+        this.orderTime = orderTime;
         ItemClassHourLine itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_order_time);
         Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_order_time");
         // The value view is looked up through the row, because every row carries a child with the
@@ -69,20 +69,20 @@ public final class ClassHourInfoView extends FrameLayout {
         TextView textView = (TextView) itemClassHourLine._$_findCachedViewById(R.id.tv_value);
         Intrinsics.checkNotNullExpressionValue(textView, "item_order_time.tv_value");
         // The time is in milliseconds and is formatted with DATE_TIME.
-        textView.setText(DateFormats.DATE_TIME.format(Long.valueOf(j)));
+        textView.setText(DateFormats.DATE_TIME.format(Long.valueOf(orderTime)));
     }
 
     public final int getOrderGrade() {
         return this.orderGrade;
     }
 
-    public final void setOrderGrade(int i) {
+    public final void setOrderGrade(int orderGrade) {
         ItemClassHourLine itemClassHourLine;
         int visibility;
-        this.orderGrade = i;
+        this.orderGrade = orderGrade;
         // Both -1, the initial value, and 0 hide the grade row. The tip name is still written even
         // when the row is hidden.
-        if (i == -1 || i == 0) {
+        if (orderGrade == -1 || orderGrade == 0) {
             itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_order_grade);
             Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_order_grade");
             visibility = 8;
@@ -96,21 +96,21 @@ public final class ClassHourInfoView extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(itemClassHourLine2, "item_order_grade");
         TextView textView = (TextView) itemClassHourLine2._$_findCachedViewById(R.id.tv_value);
         Intrinsics.checkNotNullExpressionValue(textView, "item_order_grade.tv_value");
-        textView.setText(DataCache.getInstance().getTipName(i));
+        textView.setText(DataCache.getInstance().getTipName(orderGrade));
     }
 
     public final String getOrderId() {
         return this.orderId;
     }
 
-    public final void setOrderId(String str) {
-        Intrinsics.checkNotNullParameter(str, "value");
-        this.orderId = str;
+    public final void setOrderId(String orderId) {
+        Intrinsics.checkNotNullParameter(orderId, "value");
+        this.orderId = orderId;
         ItemClassHourLine itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_order_id);
         Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_order_id");
         TextView textView = (TextView) itemClassHourLine._$_findCachedViewById(R.id.tv_value);
         Intrinsics.checkNotNullExpressionValue(textView, "item_order_id.tv_value");
-        textView.setText(str);
+        textView.setText(orderId);
     }
 
     public final void initTitles() {
@@ -190,7 +190,7 @@ public final class ClassHourInfoView extends FrameLayout {
         textView14.setText(ResUtil.getString(ResStringCommon.text_course_time_cancel_remarks));
     }
 
-    private final void setPayTime(long j) {
+    private final void setPayTime(long payTime) {
         ItemClassHourLine itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_pay_time);
         Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_pay_time");
         // The row is shown before it is filled, so a row hidden earlier reappears.
@@ -199,10 +199,10 @@ public final class ClassHourInfoView extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(itemClassHourLine2, "item_pay_time");
         TextView textView = (TextView) itemClassHourLine2._$_findCachedViewById(R.id.tv_value);
         Intrinsics.checkNotNullExpressionValue(textView, "item_pay_time.tv_value");
-        textView.setText(DateFormats.DATE_TIME.format(Long.valueOf(j)));
+        textView.setText(DateFormats.DATE_TIME.format(Long.valueOf(payTime)));
     }
 
-    private final void setPayMethod(String str) {
+    private final void setPayMethod(String payMethod) {
         ItemClassHourLine itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_pay_method);
         Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_pay_method");
         ViewUtil.show(itemClassHourLine);
@@ -210,12 +210,12 @@ public final class ClassHourInfoView extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(itemClassHourLine2, "item_pay_method");
         TextView textView = (TextView) itemClassHourLine2._$_findCachedViewById(R.id.tv_value);
         Intrinsics.checkNotNullExpressionValue(textView, "item_pay_method.tv_value");
-        textView.setText(str);
+        textView.setText(payMethod);
     }
 
-    private final void setEffectTime(long j) {
+    private final void setEffectTime(long effectTime) {
         // Zero or a negative time hides the effect row and leaves its old value text unchanged.
-        if (j <= 0L) {
+        if (effectTime <= 0L) {
             ItemClassHourLine itemClassHourLine = (ItemClassHourLine) _$_findCachedViewById(R.id.item_effect_time);
             Intrinsics.checkNotNullExpressionValue(itemClassHourLine, "item_effect_time");
             ViewUtil.hide(itemClassHourLine);
@@ -228,23 +228,23 @@ public final class ClassHourInfoView extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(itemClassHourLine3, "item_effect_time");
         TextView textView = (TextView) itemClassHourLine3._$_findCachedViewById(R.id.tv_value);
         Intrinsics.checkNotNullExpressionValue(textView, "item_effect_time.tv_value");
-        textView.setText(DateFormats.DATE_TIME.format(Long.valueOf(j)));
+        textView.setText(DateFormats.DATE_TIME.format(Long.valueOf(effectTime)));
     }
 
     /**
      * Memoizes view lookups by id, and the map is created on first use during construction. A
      * missing id stores null, which never counts as a hit, so it is searched again on each call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 }

@@ -68,8 +68,8 @@ public final class PadButton extends AppCompatTextView {
         }
     }
 
-    public PadButton(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i & 2) != 0 ? null : attributeSet);
+    public PadButton(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet);
     }
 
     public static void getMColorMode$annotations() {
@@ -78,12 +78,12 @@ public final class PadButton extends AppCompatTextView {
     public static void getMSizeMode$annotations() {
     }
 
-    private final void setColorMode(int i) {
-        this.mColorMode = i;
+    private final void setColorMode(int colorMode) {
+        this.mColorMode = colorMode;
     }
 
-    private final void setSizeMode(int i) {
-        this.mSizeMode = i;
+    private final void setSizeMode(int sizeMode) {
+        this.mSizeMode = sizeMode;
     }
 
     /**
@@ -91,49 +91,49 @@ public final class PadButton extends AppCompatTextView {
      * this after changing them.
      */
     public final void applyStyle() {
-        int dpToPx;
-        float f = 14.0f;
-        int i = mSizeMode;
+        int verticalPadding;
+        float textSize = 14.0f;
+        int sizeMode = mSizeMode;
         // Modes 4 and 5 keep 0 horizontal padding; they use a fixed width with centered text
         // instead.
-        int i2 = 0;
+        int horizontalPadding = 0;
 
-        if (i == 2) {
-            i2 = ScreenUtil.dpToPx(16.0f);
-            dpToPx = ScreenUtil.dpToPx(6.0f);
-            f = 12.0f;
-        } else if (i == 3) {
-            i2 = ScreenUtil.dpToPx(60.0f);
-            dpToPx = ScreenUtil.dpToPx(9.0f);
-        } else if (i == 4) {
-            dpToPx = ScreenUtil.dpToPx(9.0f);
+        if (sizeMode == 2) {
+            horizontalPadding = ScreenUtil.dpToPx(16.0f);
+            verticalPadding = ScreenUtil.dpToPx(6.0f);
+            textSize = 12.0f;
+        } else if (sizeMode == 3) {
+            horizontalPadding = ScreenUtil.dpToPx(60.0f);
+            verticalPadding = ScreenUtil.dpToPx(9.0f);
+        } else if (sizeMode == 4) {
+            verticalPadding = ScreenUtil.dpToPx(9.0f);
             // Other branches never reset this width, so it stays if the mode changes and
             // applyStyle runs again.
             setWidth(ScreenUtil.dpToPx(100.0f));
             // 17 is Gravity.CENTER.
             setGravity(17);
-        } else if (i == 5) {
-            dpToPx = ScreenUtil.dpToPx(6.0f);
+        } else if (sizeMode == 5) {
+            verticalPadding = ScreenUtil.dpToPx(6.0f);
             setWidth(ScreenUtil.dpToPx(80.0f));
             setGravity(17);
-            f = 12.0f;
+            textSize = 12.0f;
         } else {
-            i2 = ScreenUtil.dpToPx(22.0f);
-            dpToPx = ScreenUtil.dpToPx(9.0f);
+            horizontalPadding = ScreenUtil.dpToPx(22.0f);
+            verticalPadding = ScreenUtil.dpToPx(9.0f);
         }
 
-        setPadding(i2, dpToPx, i2, dpToPx);
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         // setTextSize(float) takes sp.
-        setTextSize(f);
-        int i3 = mColorMode;
+        setTextSize(textSize);
+        int colorMode = mColorMode;
 
-        if (i3 == 2) {
+        if (colorMode == 2) {
             setBackgroundResource(DrawableIds.bg_blue_stroke_button);
             setTextColor(ContextCompat.getColorStateList(getContext(), ColorIds.button_blue_stroke));
-        } else if (i3 == 3) {
+        } else if (colorMode == 3) {
             setBackgroundResource(DrawableIds.bg_orange_button);
             setTextColor(ContextCompat.getColorStateList(getContext(), ColorIds.button_common));
-        } else if (i3 == 4) {
+        } else if (colorMode == 4) {
             setBackgroundResource(DrawableIds.bg_gray_stroke_button);
             setTextColor(ContextCompat.getColorStateList(getContext(), ColorIds.button_gray_stroke));
         } else {
@@ -158,11 +158,11 @@ public final class PadButton extends AppCompatTextView {
         this.attrs = attributeSet;
     }
 
-    public final void setMColorMode(int i) {
-        this.mColorMode = i;
+    public final void setMColorMode(int colorMode) {
+        this.mColorMode = colorMode;
     }
 
-    public final void setMSizeMode(int i) {
-        this.mSizeMode = i;
+    public final void setMSizeMode(int sizeMode) {
+        this.mSizeMode = sizeMode;
     }
 }

@@ -75,8 +75,8 @@ public final class LiveLoadingView extends LinearLayout {
         return this.timerTag;
     }
 
-    public final void setAllLoadType(int i) {
-        this.allLoadType = i;
+    public final void setAllLoadType(int allLoadType) {
+        this.allLoadType = allLoadType;
     }
 
     public final void setMAnimatorUtil(ProgressAnimator progressAnimator) {
@@ -109,47 +109,47 @@ public final class LiveLoadingView extends LinearLayout {
         this.retryClickListener = retryClickListener;
     }
 
-    public final void setProgress2(int i, boolean z) {
+    public final void setProgress2(int progress, boolean z) {
         int sdkInt = Build.VERSION.SDK_INT;
-        ((ProgressBar) findCachedView(ViewIds.pbLoadingProgress)).setProgress(i);
+        ((ProgressBar) findCachedView(ViewIds.pbLoadingProgress)).setProgress(progress);
     }
 
-    public final void setLoadingTextAndStatus(int i) {
-        TextView loadingStepView = getLoadingStepView(i);
-        String loadingStepText = getLoadingStepText(i);
+    public final void setLoadingTextAndStatus(int stepAndStatus) {
+        TextView loadingStepView = getLoadingStepView(stepAndStatus);
+        String loadingStepText = getLoadingStepText(stepAndStatus);
         // An unknown step leaves the view null, so the call is ignored entirely, including the
         // allLoadType update.
         if (loadingStepView != null) {
             loadingStepView.setText(loadingStepText);
             // 低4位为加载步骤，0x700位为状态：256 成功，512 失败，1024 加载中
-            int i2 = i & 1792;
-            if (i2 == 256) {
-                // Success bits accumulate, so i4 is the weight of every step finished so far, not
+            int status = stepAndStatus & 1792;
+            if (status == 256) {
+                // Success bits accumulate, so target is the weight of every step finished so far, not
                 // just this one. The weights are step 1 = 30, 2 = 20, 8 = 20 and 4 = 30, for 100
                 // in total. After steps 1 and 2 succeed, the second call passes 50.
-                this.allLoadType = (i & 15) | this.allLoadType;
-                int i4 = 0;
+                this.allLoadType = (stepAndStatus & 15) | this.allLoadType;
+                int target = 0;
                 if ((this.allLoadType & 1) == 1) {
-                    i4 = 30;
+                    target = 30;
                 }
                 if ((this.allLoadType & 2) == 2) {
-                    i4 += 20;
+                    target += 20;
                 }
                 if ((this.allLoadType & 8) == 8) {
-                    i4 += 20;
+                    target += 20;
                 }
                 if ((this.allLoadType & 4) == 4) {
-                    i4 += 30;
+                    target += 30;
                 }
-                if (i4 > 0) {
-                    this.animatorUtil.advance(i4);
+                if (target > 0) {
+                    this.animatorUtil.advance(target);
                 }
                 loadingStepView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(loadingStepView.getContext(), DrawableRes2.class_icon_live_class_step_loading_status_success), null);
-            } else if (i2 == 512) {
+            } else if (status == 512) {
                 loadingStepView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(loadingStepView.getContext(), DrawableRes2.class_icon_live_class_step_loading_status_failed), null);
                 showFailure(loadingStepText + "失败，建议找个网络稳定的地方哦");
                 CountdownManager.getInstance().cancel(this.timerTag);
-            } else if (i2 == 1024) {
+            } else if (status == 1024) {
                 // Marks the step as loading by appending "..." to its text and removing the status
                 // icon.
                 loadingStepView.append("...");
@@ -276,28 +276,28 @@ public final class LiveLoadingView extends LinearLayout {
      * Memoises findViewById by id. A missing view is stored as null, and because a null result
      * looks like a cache miss, it is looked up again on every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
-    public LiveLoadingView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+    public LiveLoadingView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 of the mask replaces attrs with null, and bit 4 replaces the style with 0. The
         // two-argument constructor passes 4, and the one-argument constructor passes 6 to default
         // both.
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public LiveLoadingView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LiveLoadingView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(LayoutIds.class_layout_live_class_loading, this);
     }
 
@@ -321,15 +321,15 @@ public final class LiveLoadingView extends LinearLayout {
          * Debug names for the step bits. Here 8 is called the third step and 4 the fourth, and any
          * other value gives the unsupported-step text.
          */
-        public final String getStepName(int i) {
-            if (i == 1) {
+        public final String getStepName(int step) {
+            if (step == 1) {
                 return "第一步 加载引擎";
             }
-            if (i == 2) {
+            if (step == 2) {
                 return "第二步 WebView加载";
             }
-            if (i != 4) {
-                return i != 8 ? "不支持步骤" : "第三步 H5拉取消息";
+            if (step != 4) {
+                return step != 8 ? "不支持步骤" : "第三步 H5拉取消息";
             }
             return "第四步 初始化音视频";
         }
