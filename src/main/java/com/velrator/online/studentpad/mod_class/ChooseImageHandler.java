@@ -67,7 +67,7 @@ public class ChooseImageHandler extends JsBridgeHandler {
         try {
             JSONObject jSONObject = new JSONObject(data);
             // optInt gives 0 when max_count is missing. optString gives "" for missing strings.
-            int optInt = jSONObject.optInt("max_count");
+            int maxCount = jSONObject.optInt("max_count");
             jSONObject.optString("object_id");
             this.requestId = jSONObject.optString("id");
             this.callbackName = jSONObject.optString("callbackName");
@@ -77,12 +77,12 @@ public class ChooseImageHandler extends JsBridgeHandler {
             if (this.selectorType.equals("0")) {
                 //返回为0的时候单选
                 ImagePicker imagePicker = LiveClassFragment.getImagePicker(this.fragment);
-                imagePicker.setMaxCount(optInt);
+                imagePicker.setMaxCount(maxCount);
                 imagePicker.setResultListener(new SingleSelectCallback(this));
                 imagePicker.pickSingle(getActivity());
             } else if (this.selectorType.equals("1")) {
                 ImagePicker imagePicker2 = LiveClassFragment.getImagePicker(this.fragment);
-                imagePicker2.setMaxCount(optInt);
+                imagePicker2.setMaxCount(maxCount);
                 imagePicker2.setResultListener(new MultiSelectCallback(this));
                 imagePicker2.pickMultiple(getActivity());
             }

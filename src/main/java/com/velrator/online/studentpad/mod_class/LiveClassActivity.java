@@ -116,8 +116,8 @@ public class LiveClassActivity extends LogicHtmlActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrl(WebView webView, String str) {
-                return LiveClassActivity.shouldOverrideUrl(LiveClassActivity.this, webView, str);
+            public boolean shouldOverrideUrl(WebView webView, String url) {
+                return LiveClassActivity.shouldOverrideUrl(LiveClassActivity.this, webView, url);
             }
 
             @Override
@@ -142,8 +142,8 @@ public class LiveClassActivity extends LogicHtmlActivity {
         return activity.refreshTask;
     }
 
-    public static boolean shouldOverrideUrl(LiveClassActivity activity, WebView webView, String str) {
-        return activity.shouldOverrideUrl(webView, str);
+    public static boolean shouldOverrideUrl(LiveClassActivity activity, WebView webView, String url) {
+        return activity.shouldOverrideUrl(webView, url);
     }
 
     public static JsBridge getJsBridge(LiveClassActivity activity) {

@@ -21,21 +21,21 @@ public class SingleSelectUploadCallback implements UploadManager.Callback {
     }
 
     @Override
-    public void onUploadSuccess(int localTag, long uploadId, String str) {
+    public void onUploadSuccess(int localTag, long uploadId, String picPath) {
         // Plain success is delegated. Only the media-id variant notifies the page.
-        UploadCallbacks.notifyUploadSuccess(this, localTag, uploadId, str);
+        UploadCallbacks.notifyUploadSuccess(this, localTag, uploadId, picPath);
     }
 
     @Override
-    public void onUploadSuccessWithMediaId(int localTag, long uploadId, String str, String mediaId, String[] cdnPath) {
+    public void onUploadSuccessWithMediaId(int localTag, long uploadId, String picPath, String mediaId, String[] cdnPath) {
         if (localTag == this.tag) {
             // Only the first CDN path is sent as fixed_url_pattern, so cdnPath needs at least one
             // entry.
             ChooseImageHandler.notifyImageUploaded(
                     this.parent.handler,
-                    "onUploadImgSuccessWithMediaIdtag = " + localTag + "picId" + uploadId + "picPath" + str + "encodedMediaId" + mediaId,
+                    "onUploadImgSuccessWithMediaIdtag = " + localTag + "picId" + uploadId + "picPath" + picPath + "encodedMediaId" + mediaId,
                     uploadId,
-                    str,
+                    picPath,
                     cdnPath[0]);
         }
     }

@@ -36,8 +36,8 @@ public class LogicHtmlActivity extends HtmlActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            return LogicHtmlActivity.shouldOverrideUrl(LogicHtmlActivity.this, webView, str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return LogicHtmlActivity.shouldOverrideUrl(LogicHtmlActivity.this, webView, url);
         }
     };
 
@@ -134,7 +134,7 @@ public class LogicHtmlActivity extends HtmlActivity {
     public interface PageListener extends WebPageFragment.PageListener {
     }
 
-    public static boolean shouldOverrideUrl(LogicHtmlActivity activity, WebView webView, String str) {
-        return activity.shouldOverrideUrl(webView, str);
+    public static boolean shouldOverrideUrl(LogicHtmlActivity activity, WebView webView, String url) {
+        return activity.shouldOverrideUrl(webView, url);
     }
 }
