@@ -44,8 +44,8 @@ public class FastCrashRepairActivity extends BasePermissionActivity {
         return activity.startTime;
     }
 
-    public static void callShowDetail(FastCrashRepairActivity activity, String str) {
-        activity.showDetail(str);
+    public static void callShowDetail(FastCrashRepairActivity activity, String detail) {
+        activity.showDetail(detail);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class FastCrashRepairActivity extends BasePermissionActivity {
         sendEmptyUiMessageDelayed(555, 2000L);
     }
 
-    public final void showDetail(String str) {
+    public final void showDetail(String detail) {
         // Dropping the pending 777 first keeps only one timeout queued. For example, an update
         // 15000 ms after startRepair queues the timeout 45000 ms out.
         removeUiMessages(777);
         TextView textView = this.detailView;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(detail);
         }
         // Restart the 60s repair timeout, or fire it right away if already exceeded
         long dTime = System.currentTimeMillis() - this.startTime;
@@ -107,15 +107,15 @@ public class FastCrashRepairActivity extends BasePermissionActivity {
     @Override
     public boolean onHandlerUIMsg(Message msg) {
         Logger.info("QCrashRepair.Activity", "onHandlerUIMsg : msg=" + msg.what);
-        int i = msg.what;
-        if (i == 555) {
+        int what = msg.what;
+        if (what == 555) {
             // A second 555 does not start another load while a patch is in progress or the Tinker
             // patch service is still running.
             if (!PatchManager.getInstance().isPatching() && !TinkerServiceInternals.isTinkerPatchServiceRunning(getApplicationContext())) {
                 PatchLoader.load();
             }
-        } else if (i != 666) {
-            if (i == 777) {
+        } else if (what != 666) {
+            if (what == 777) {
                 ToastUtil.show("本次修复时间过长，自动终止，请稍候再试！");
                 PatchManager.getInstance().reset();
                 dismissAllUi();

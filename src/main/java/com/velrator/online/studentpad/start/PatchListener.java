@@ -12,8 +12,8 @@ import com.tencent.bugly.beta.interfaces.BetaPatchListener;
  */
 public final class PatchListener implements BetaPatchListener {
     @Override
-    public void onPatchReceived(String str) {
-        Intrinsics.checkNotNullParameter(str, "patchFile");
+    public void onPatchReceived(String patchFile) {
+        Intrinsics.checkNotNullParameter(patchFile, "patchFile");
     }
 
     @Override
@@ -21,28 +21,28 @@ public final class PatchListener implements BetaPatchListener {
     }
 
     @Override
-    public void onDownloadSuccess(String str) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+    public void onDownloadSuccess(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         PatchResult.notifyResult(200, 0, "补丁下载成功");
     }
 
     @Override
-    public void onDownloadFailure(String str) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+    public void onDownloadFailure(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         PatchResult.notifyResult(200, -4, "补丁下载失败");
     }
 
     @Override
-    public void onApplySuccess(String str) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+    public void onApplySuccess(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // Both install outcomes clear the patching flag, so a later 555 may load again.
         PatchManager.getInstance().setPatching(false);
         PatchResult.notifyResult(300, 0, "补丁安装成功");
     }
 
     @Override
-    public void onApplyFailure(String str) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+    public void onApplyFailure(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         PatchManager.getInstance().setPatching(false);
         PatchResult.notifyResult(300, -6, "补丁安装失败");
     }
