@@ -52,15 +52,15 @@ public final class DeviceViewModel extends ObservableViewModel {
 
     @Bindable
     public final String getDeviceName() {
-        String str;
+        String name;
         DeviceEntity deviceEntity = this.device;
         if (deviceEntity != null) {
-            str = deviceEntity.getName();
+            name = deviceEntity.getName();
         } else {
-            str = null;
+            name = null;
         }
         // Never returns null, even with no device or no name.
-        return str != null ? str : "";
+        return name != null ? name : "";
     }
 
 }

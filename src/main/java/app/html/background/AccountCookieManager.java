@@ -33,12 +33,12 @@ public final class AccountCookieManager {
                 jsonObject.put("user_second_id", AccountHelper.getUserSecondId());
                 jsonObject.put("appPlatform", AppUtil.getPlatform());
                 jsonObject.put("newRegistered", AccountHelper.isNewRegistered());
-                String str = jsonObject.toString();
-                Intrinsics.checkNotNullExpressionValue(str, "jsonObject.toString()");
+                String json = jsonObject.toString();
+                Intrinsics.checkNotNullExpressionValue(json, "jsonObject.toString()");
                 Logger.info(new Object[]{"accountInfoUpdate save cookie"});
-                String encode = URLEncoder.encode(str, "utf-8");
-                SessionStorage.setItem("user", encode);
-                LocalStorage.setItem("user", encode);
+                String encodedJson = URLEncoder.encode(json, "utf-8");
+                SessionStorage.setItem("user", encodedJson);
+                LocalStorage.setItem("user", encodedJson);
             } catch (JSONException e) {
                 Logger.error(e);
             }

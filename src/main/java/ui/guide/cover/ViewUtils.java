@@ -34,10 +34,10 @@ public final class ViewUtils {
      * Returns true for a null or empty key, or once the key has been stored as shown. Either way,
      * the help is not to be shown.
      */
-    public static final boolean isEmptyOrShown(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static final boolean isEmptyOrShown(String key) {
+        if (TextUtils.isEmpty(key)) {
             return true;
         }
-        return HelpShownStore.getBoolean(str, false);
+        return HelpShownStore.getBoolean(key, false);
     }
 }
