@@ -34,9 +34,6 @@ class EventReport : HealthEventSink {
     private val deviceOccupiedEvents: MutableList<DeviceOccupiedEvent> =
         Collections.synchronizedList(ArrayList<DeviceOccupiedEvent>())
 
-    private inline fun <reified T> drain(list: MutableList<T>): Array<T> =
-        synchronized(list) { list.toTypedArray().also { list.clear() } }
-
     /**
      * Adds one common event.
      *
@@ -96,19 +93,19 @@ class EventReport : HealthEventSink {
                 // Each list is copied into the message and then cleared before execute(), so a
                 // request that fails does not keep these events for a later report.
                 val appCoursewareTimeEvents: Array<AppCoursewareTimeEvent> =
-                    this@EventReport.drain(this@EventReport.appCoursewareTimeEvents)
+                    drain(this@EventReport.appCoursewareTimeEvents)
                 message.appCoursewareTimeEvents = appCoursewareTimeEvents
                 val openStaticFileFailEvents: Array<OpenStaticFileFailEvent> =
-                    this@EventReport.drain(this@EventReport.openStaticFileFailEvents)
+                    drain(this@EventReport.openStaticFileFailEvents)
                 message.openStaticFileFailEvents = openStaticFileFailEvents
                 val appWsEvents: Array<AppWsEvent> =
-                    this@EventReport.drain(this@EventReport.appWsEvents)
+                    drain(this@EventReport.appWsEvents)
                 message.appWsEvents = appWsEvents
                 val commonEvents: Array<CommonEvent> =
-                    this@EventReport.drain(this@EventReport.commonEvents)
+                    drain(this@EventReport.commonEvents)
                 message.commonEvents = commonEvents
                 val deviceOccupiedEvents: Array<DeviceOccupiedEvent> =
-                    this@EventReport.drain(this@EventReport.deviceOccupiedEvents)
+                    drain(this@EventReport.deviceOccupiedEvents)
                 message.deviceOccupiedEvents = deviceOccupiedEvents
                 setMessage(message)
                 val parser: ProtoMessageParser<PushSwitchData> =
@@ -150,3 +147,7 @@ class EventReport : HealthEventSink {
         return this
     }
 }
+
+/** Copies a synchronized list and clears it under its lock, so nothing added in between is lost. */
+internal inline fun <reified T> drain(list: MutableList<T>): Array<T> =
+    synchronized(list) { list.toTypedArray().also { list.clear() } }

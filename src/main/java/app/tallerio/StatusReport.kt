@@ -85,19 +85,19 @@ class StatusReport : HealthStatusSink {
                 // Each list is copied into the message and then cleared before execute(), so a
                 // request that fails does not keep these entries for a later report.
                 val communicationStatuses: Array<CommunicationStatus> =
-                    drainStatuses(this@StatusReport.communicationStatuses)
+                    drain(this@StatusReport.communicationStatuses)
                 message.communicationStatuses = communicationStatuses
                 val microphoneStatuses: Array<MicrophoneStatus> =
-                    drainStatuses(this@StatusReport.microphoneStatuses)
+                    drain(this@StatusReport.microphoneStatuses)
                 message.microphoneStatuses = microphoneStatuses
                 val speakerStatuses: Array<SpeakerStatus> =
-                    drainStatuses(this@StatusReport.speakerStatuses)
+                    drain(this@StatusReport.speakerStatuses)
                 message.speakerStatuses = speakerStatuses
                 val cameraStatuses: Array<CameraStatus> =
-                    drainStatuses(this@StatusReport.cameraStatuses)
+                    drain(this@StatusReport.cameraStatuses)
                 message.cameraStatuses = cameraStatuses
                 val appSwitchSoftwareStatuses: Array<AppSwitchSoftwareStatus> =
-                    drainStatuses(this@StatusReport.appSwitchSoftwareStatuses)
+                    drain(this@StatusReport.appSwitchSoftwareStatuses)
                 message.appSwitchSoftwareStatuses = appSwitchSoftwareStatuses
                 setMessage(message)
                 val parser: ProtoMessageParser<PushSwitchData> =
@@ -225,7 +225,4 @@ class StatusReport : HealthStatusSink {
         }
         return this
     }
-
-    private inline fun <reified T> drainStatuses(list: MutableList<T>): Array<T> =
-        synchronized(list) { list.toTypedArray().also { list.clear() } }
 }
