@@ -186,7 +186,7 @@ public class ReplayLessonFragments extends WebPageFragment {
 
   @Override
   public boolean isUrlAllowed(URL url) {
-    return true;
+    return super.isUrlAllowed(url);
   }
 
   @Override

@@ -296,5 +296,10 @@ public class ReplayLessonTest {
         JSONObject request = stored.getJSONObject(stored.length() - 1);
         assertEquals("13912345678", request.getString("phoneNumber"));
         assertEquals("[5]", request.getJSONArray("types").toString());
+
+        // a page of another origin in the same web view gets no bridge
+        page.webView.loadUrl("http://other.example/replay");
+        call(page, "videoplayer:showhelpbutton", "{\"isshow\":0}");
+        assertEquals(View.VISIBLE, page.helpButton.getVisibility());
     }
 }
