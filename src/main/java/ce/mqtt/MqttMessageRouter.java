@@ -46,8 +46,8 @@ public final class MqttMessageRouter extends BaseMessageHandler {
         try {
             String msg1 = msg.getExtra(messageKey);
             // "lm" holds a JSON string that is parsed again. With {"lm":"{\"subCmdType\":4}"}, the
-            // whole outer JSON is posted. A missing "lm" throws a JSONException, which is rethrown
-            // unchecked. A missing subCmdType reads as 0 and is ignored.
+            // whole outer JSON is posted. A missing "lm" or one that is not JSON drops the message.
+            // A missing subCmdType reads as 0 and is ignored.
             String lm = new JSONObject(msg1).getString("lm");
             int subCmdType = new JSONObject(lm).optInt("subCmdType");
             switch (subCmdType) {
@@ -66,14 +66,8 @@ public final class MqttMessageRouter extends BaseMessageHandler {
                     break;
             }
         } catch (JSONException e) {
-            throw sneakyThrow(e);
+            e.printStackTrace();
         }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
 }

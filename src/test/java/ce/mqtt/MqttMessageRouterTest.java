@@ -13,6 +13,7 @@ import com.velrator.online.studentpad.mod_class.LiveClassActivity;
 import com.velrator.online.studentpad.mod_home.HomeActivity;
 import com.velrator.online.studentpad.mod_home.HomeScreen;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -44,7 +45,9 @@ public class MqttMessageRouterTest {
     }
 
     @Test
-    public void subCmdType4GoesToTheShownPageAndOtherMessagesDoNot() {
+    public void subCmdType4GoesToTheShownPageAndOtherMessagesDoNot() throws JSONException {
+        // a bad "lm" is dropped by the router itself
+        new MqttMessageRouter(RuntimeEnvironment.getApplication()).handle("{\"type\":412,\"lm\":\"not json\"}");
         ActivityController<HomeActivity> home = HomeScreen.loginAndOpen(HomeScreen.ONE);
         WebPageFragment page = (WebPageFragment) home.get().fragmentAssist.currentFragment();
         String userId = AccountHelper.getUserId();
