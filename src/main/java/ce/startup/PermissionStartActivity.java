@@ -253,16 +253,12 @@ public class PermissionStartActivity extends BasePermissionActivity {
                         hasDenied = true;
                     }
                 }
-                // When cancel is not allowed and a listed permission came back, a dialog is shown
-                // and the list is kept for the next check.
+                // When cancel is not allowed and a listed permission came back with a denial, the
+                // request dialog is shown again and the list is kept for the next check.
                 if (canCancelPermission()) {
                     PermissionUtil.recordRequest(getLogTag(PermissionStartActivity.this));
-                } else if (hasRequested) {
-                    if (hasDenied) {
-                        invokeShowRequestDialog(PermissionStartActivity.this);
-                    } else {
-                        invokeShowForcePermissionDialog(PermissionStartActivity.this);
-                    }
+                } else if (hasRequested && hasDenied) {
+                    invokeShowRequestDialog(PermissionStartActivity.this);
                     return;
                 }
                 clearPermissions();

@@ -7,6 +7,7 @@ import static app.start.LaunchSteps.runUntil;
 import static app.start.LaunchSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.velrator.online.studentpad.start.StartActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -62,5 +64,23 @@ public class PermissionStartActivityTest {
         StartActivity next = launch();
         assertFalse(Screens.texts().contains(next.getString(R.string.get_force_permission_title)));
         assertTrue(runUntil(next::isFinishing));
+    }
+
+    @Test
+    public void withoutCancelGrantingEveryPermissionGoesOnWithNoSettingsDialog() {
+        NoCancel page = Robolectric.buildActivity(NoCancel.class).setup().get();
+        page.setPermissions(PERMISSIONS);
+        page.requestPermissions();
+        answerPermissions(page, true);
+        assertTrue(page.permissions.isEmpty());
+        assertNull(page.permissionSettingDialog);
+    }
+
+    /** A start screen that may not go on with a permission missing. */
+    public static class NoCancel extends PermissionStartActivity {
+        @Override
+        public boolean canCancelPermission() {
+            return false;
+        }
     }
 }
