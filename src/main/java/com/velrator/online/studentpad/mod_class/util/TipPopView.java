@@ -1,5 +1,6 @@
 package com.velrator.online.studentpad.mod_class.util;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -35,8 +36,8 @@ public class TipPopView extends BasePopupView {
     public OnDismissListener dismissListener;
     public float offsetX, offsetY;
 
-    protected TipPopView() {
-        super(null);
+    protected TipPopView(Context context) {
+        super(context);
     }
 
     public ImageView getIvIconClose() {
@@ -73,6 +74,7 @@ public class TipPopView extends BasePopupView {
     @Override
     public void r() {
         super.r();
+        popContainer = (FrameLayout) getPopupContentView();
         // The content is inflated only when the container is empty, so repeated r() calls do not
         // add duplicate children.
         if (popContainer.getChildCount() == 0) {
