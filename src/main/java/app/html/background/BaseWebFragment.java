@@ -11,13 +11,15 @@ import kotlin.Unit;
 
 import com.velrator.online.studentpad.logic.model.SwitchTabByMsgModel;
 
+import org.json.JSONObject;
+
 public abstract class BaseWebFragment extends WebPageFragment {
     public String switchMessage = "";
     public boolean switchPending;
     public abstract String getTabName();
 
     public final void sendSwitchTabMessage() {
-        this.callJs("getMsgAfterSwitchHomeTab", new StringBuilder().append("{\"msg\":\"").append(this.switchMessage).append("\"}").toString());
+        this.callJs("getMsgAfterSwitchHomeTab", new StringBuilder().append("{\"msg\":").append(JSONObject.quote(this.switchMessage)).append("}").toString());
     }
 
     @Override

@@ -29,6 +29,8 @@ import com.velrator.online.studentpad.Screens;
 import com.velrator.online.studentpad.logic.model.HomeTabBadge;
 import com.velrator.online.studentpad.logic.model.SwitchTabByMsgModel;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -220,7 +222,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void pageSwitchesTheTabAndItsMessageWaitsForTheNewPage() {
+    public void pageSwitchesTheTabAndItsMessageWaitsForTheNewPage() throws JSONException {
         HomeActivity home = open(HomeScreen.ONE);
         EventBus.get("evt_switch_tab_by_h5", String.class).post("homework");
         HomeScreen.idle();
@@ -237,6 +239,15 @@ public class HomeActivityTest {
         js(video, "getMsgAfterSwitchHomeTab", "{}");
         assertTrue(scripts(video).contains("getMsgAfterSwitchHomeTab"));
         assertTrue(scripts(video).contains("from-home-page"));
+
+        // a loaded page gets the message at once, as JSON that keeps its quotes
+        EventBus.get("evt_switch_tab_by_h5_with_msg", SwitchTabByMsgModel.class)
+                .post(new SwitchTabByMsgModel("video", "say \"hi\""));
+        HomeScreen.idle();
+        String script = video.webView.sentScripts.stream()
+                .filter(sent -> sent.startsWith("window[\"getMsgAfterSwitchHomeTab\"]")).reduce((a, b) -> b).get();
+        JSONObject answer = new JSONObject(script.substring(script.indexOf("](") + 2, script.length() - 1));
+        assertEquals("say \"hi\"", new JSONObject(answer.getString("data")).getString("msg"));
     }
 
     @Test
