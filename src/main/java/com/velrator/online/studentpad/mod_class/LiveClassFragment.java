@@ -7,11 +7,13 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -259,7 +261,11 @@ public class LiveClassFragment extends WebPageFragment implements View.OnClickLi
             if (silentVolumeDialog == null) {
                silentVolumeDialog = DialogFactory.showConfirmDialog(getContext(), "\u9759\u97f3\u63d0\u9192",
                    "\u76d1\u6d4b\u5230\u60a8\u7684\u626c\u58f0\u5668\u97f3\u91cf\u4e3a0\uff0c\u662f\u5426\u9700\u8981\u8c03\u8282\u81f3\u6b63\u5e38\u97f3\u91cf\uff1f",
-                   "\u7acb\u5373\u8c03\u8282", (dialog, which) -> ensureCacheCapacity(),
+                   "\u7acb\u5373\u8c03\u8282", (dialog, which) -> {
+                      AudioManager audio = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+                      audio.setStreamVolume(AudioManager.STREAM_MUSIC,
+                          audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, AudioManager.FLAG_SHOW_UI);
+                   },
                    "\u7a0d\u540e\u5904\u7406", (dialog, which) -> {
                    });
             }

@@ -73,6 +73,13 @@ public class LiveClassWatchTest {
                 .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC));
         Classroom.idle(100);
         assertFalse(room.page.silentVolumeDialog.isShowing());
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")
+                .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC));
+        Classroom.idle(100);
+        Classroom.click("立即调节");
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
     }
 
     @Test
